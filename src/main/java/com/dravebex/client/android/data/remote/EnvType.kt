@@ -1,0 +1,1 @@
+package com.dravebex.client.android.data.remote

@@ -1,0 +1,4 @@
+package com.dravebex.client.android.data.remote
+
+/** 需要登录 */
+class NeedLoginException(message: String) : Exception(message)

@@ -1,0 +1,13 @@
+package com.dravebex.client.android.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.dravebex.client.android.ui.blindbox.BlindBoxOrderScreen
+
+class AppNavHostComposable76(private val navController: androidx.navigation.NavHostController) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // Ignores the back-stack entry, because the order screen gets only the controller.
+        BlindBoxOrderScreen(navController)
+    }
+}

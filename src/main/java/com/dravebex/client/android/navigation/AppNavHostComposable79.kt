@@ -1,0 +1,13 @@
+package com.dravebex.client.android.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.dravebex.client.android.ui.secondhand.SecondhandListScreen
+
+class AppNavHostComposable79(private val navController: androidx.navigation.NavHostController) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // Same screen as AppNavHostComposable80; only isSelling = false differs here.
+        SecondhandListScreen(navController, isSelling = false)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravebex.client.android.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.dravebex.client.android.ui.product.ProductDetailScreen
+
+/** 商品详情 */
+internal class ProductDetailRouteContent(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
+        // Reads the key "id" as a string; productId is null if arguments are absent or the key is
+        // missing.
+        ProductDetailScreen(
+            navController = navController,
+            productId = backStackEntry.arguments?.getString("id")
+        )
+    }
+}

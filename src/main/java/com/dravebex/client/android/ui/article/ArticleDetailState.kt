@@ -1,0 +1,15 @@
+package com.dravebex.client.android.ui.article
+
+import com.dravebex.client.android.data.remote.api.Article
+import com.dravebex.client.android.data.remote.api.CommentResponse
+
+/**
+ * Separate loading flags let comments and actions load independently of the article.
+ */
+data class ArticleDetailState(
+    val article: Article? = null,
+    val comments: List<CommentResponse> = emptyList(),
+    val isLoading: Boolean = false,
+    val commentsLoading: Boolean = false,
+    val actionLoading: Boolean = false,
+)

@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.article
+
+private class DescriptionFieldUpdate(private val text: String) : (VideoPublishState) -> VideoPublishState {
+    /**
+     * Returns a copy with only description replaced; every other field keeps its value.
+     */
+    override fun invoke(updateField: VideoPublishState) = updateField.copy(description = text)
+}

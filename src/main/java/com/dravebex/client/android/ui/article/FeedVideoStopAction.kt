@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.article
+
+import android.widget.VideoView
+
+/**
+ * Holds no state, so one shared instance can stop playback on any view passed in.
+ */
+private object FeedVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }

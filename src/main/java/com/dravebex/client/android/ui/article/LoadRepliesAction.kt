@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.article
+
+import com.dravebex.client.android.ui.pkg.CommentNode
+
+private class LoadRepliesAction(private val viewModel: VideoFeedViewModel) {
+    /**
+     * Suspends until the view model returns the replies, so it must run in a coroutine.
+     */
+    suspend operator fun invoke(s: String, i: Int): List<CommentNode> = viewModel.loadReplies(s, i)
+}

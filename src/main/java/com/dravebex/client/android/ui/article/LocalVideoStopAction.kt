@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.article
+
+import android.widget.VideoView
+
+/**
+ * Same stop behaviour as FeedVideoStopAction, kept as its own instance.
+ */
+private object LocalVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }

@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.common
+
+/**
+ * Passes empty strings for all three arguments in a single call.
+ */
+internal class SubColumnClearAction(private val onSelect: (String, String, String) -> Unit) : () -> Unit {
+    override fun invoke() {
+        onSelect("", "", "")
+    }
+}

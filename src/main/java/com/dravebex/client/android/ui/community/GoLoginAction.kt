@@ -1,0 +1,16 @@
+package com.dravebex.client.android.ui.community
+
+import androidx.navigation.NavHostController
+
+private class GoLoginAction(
+    private val viewModel: CommunityViewModel,
+    private val navController: NavHostController,
+) : () -> Unit {
+
+    /**
+     * Binds goLogin to this navController as a no-argument callback.
+     */
+    override fun invoke() {
+        viewModel.goLogin(navController)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.fishing
+
+/**
+ * Holds one text value, so each change needs a new instance.
+ */
+internal class PublishTextFieldUpdate(
+    private val value: String
+) : (PublishFormState) -> PublishFormState {
+    override fun invoke(form: PublishFormState) = form.copy(profileUrl = value)
+}

@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.fishing
+
+private class SpeciesToggleListener(
+    private val viewModel: FishingPublishViewModel
+) : (String) -> Unit {
+    /**
+     * Hands the value on unchanged; toggleSpecies decides what happens.
+     */
+    override fun invoke(value: String) = viewModel.toggleSpecies(value)
+}

@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.fishing
+
+private class TypeChanged(private val vm: FishingListViewModel) : (String, String) -> Unit {
+    /**
+     * Only code reaches the view model; the second argument is ignored.
+     */
+    override fun invoke(code: String, s: String) = vm.setType(code)
+}

@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.login
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Mode 0 selects the phone-code tab, which PhoneCodeTab bolds.
+ */
+internal fun modeSetter0(mode: MutableState<Int>): () -> Unit = { mode.value = 0 }

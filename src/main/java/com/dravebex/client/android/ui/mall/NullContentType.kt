@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.mall
+
+/**
+ * Ignores its argument and returns null for every item.
+ */
+private object NullContentType : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = null
+}

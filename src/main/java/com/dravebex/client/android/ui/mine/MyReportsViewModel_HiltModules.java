@@ -1,0 +1,41 @@
+package com.dravebex.client.android.ui.mine;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers MyReportsViewModel in the class-keyed ViewModel maps; holds only nested modules, so it
+ * is never instantiated.
+ */
+public final class MyReportsViewModel_HiltModules {
+  private MyReportsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MyReportsViewModel.class)
+    public abstract ViewModel binds(MyReportsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(MyReportsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

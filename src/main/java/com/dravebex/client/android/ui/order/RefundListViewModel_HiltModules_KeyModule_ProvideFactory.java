@@ -1,0 +1,29 @@
+package com.dravebex.client.android.ui.order;
+
+import dagger.internal.Factory;
+
+/**
+ * A stateless factory for the key flag. create() always returns the one shared instance.
+ */
+public final class RefundListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RefundListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return RefundListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class is loaded on first create(), and class initialisation makes that single
+   * creation thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final RefundListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RefundListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package com.dravebex.client.android.ui.pkg;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LotteryViewModel_HiltModules {
+  private LotteryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * A class-name key keeps LotteryViewModel unloaded until its entry in the ViewModel map is
+     * looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LotteryViewModel.class)
+    public abstract ViewModel binds(LotteryViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters to the map; value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LotteryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

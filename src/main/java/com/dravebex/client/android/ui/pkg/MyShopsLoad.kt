@@ -1,0 +1,8 @@
+package com.dravebex.client.android.ui.pkg
+
+/**
+ * Waits for the view model's load to finish.
+ */
+private suspend fun loadMyShops(vm: MyShopsViewModel) {
+    vm.load()
+}

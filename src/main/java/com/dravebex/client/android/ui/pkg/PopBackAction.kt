@@ -1,0 +1,13 @@
+package com.dravebex.client.android.ui.pkg
+
+import androidx.navigation.NavHostController
+
+/** 导航：返回上一页 */
+class PopBackAction internal constructor(
+    private val navController: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Returns false when nothing is left to pop; the result is ignored here.
+        navController.popBackStack()
+    }
+}

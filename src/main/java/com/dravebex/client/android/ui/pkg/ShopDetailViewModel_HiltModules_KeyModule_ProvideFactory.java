@@ -1,0 +1,29 @@
+package com.dravebex.client.android.ui.pkg;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+public final class ShopDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ShopDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ShopDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * This holder class creates INSTANCE the first time create() runs, and JVM class initialization
+   * makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final ShopDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ShopDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.dravebex.client.android.ui.pkg;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance is returned to every caller.
+ */
+public final class ShopPublishViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ShopPublishViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ShopPublishViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * This holder class creates INSTANCE the first time create() runs, and JVM class initialization
+   * makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final ShopPublishViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ShopPublishViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,13 @@
+package com.dravebex.client.android.ui.pkg
+
+private class ToggleCategoryAction(
+  private val vm: ShopPublishViewModel,
+  private val cat: String
+) : () -> Unit {
+  /**
+   * Each category chip has its own instance, bound to its cat.
+   */
+  override fun invoke() {
+    vm.toggleCategory(cat)
+  }
+}

@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.product
+
+internal object CartNoItemKey : (Any) -> Any? {
+    /**
+     * Always returns null, whatever item is passed in.
+     */
+    override fun invoke(p1: Any): Any? {
+        return null
+    }
+}

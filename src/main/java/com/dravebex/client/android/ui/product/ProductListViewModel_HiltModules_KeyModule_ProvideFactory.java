@@ -1,0 +1,28 @@
+package com.dravebex.client.android.ui.product;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so one shared instance serves every caller; get() always yields true.
+ */
+public final class ProductListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static ProductListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ProductListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Lazy holder: the instance is built on the first create() call.
+   */
+  private static final class InstanceHolder {
+    private static final ProductListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ProductListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,17 @@
+package com.dravebex.client.android.ui.search
+
+import com.dravebex.client.android.data.remote.dataOrNull
+import kotlinx.coroutines.CoroutineScope
+
+// Builds the async body that counts matching articles through the supplied count helper.
+internal fun SearchViewModel.articleCountScope(
+    scope: CoroutineScope,
+    q: String,
+    count: suspend (CoroutineScope, String, String, suspend () -> Int?) -> Int?
+): suspend CoroutineScope.() -> Int? = {
+    count(scope, q, "article") {
+        // Only the total is read from the response. The count is null whenever dataOrNull returns
+        // null.
+        dataOrNull(communityApi.articles(baseParams(q, 1, 1, "title")))?.total
+    }
+}

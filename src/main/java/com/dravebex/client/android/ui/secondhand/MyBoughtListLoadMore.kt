@@ -1,0 +1,10 @@
+package com.dravebex.client.android.ui.secondhand
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The emitted index is ignored; each emission calls loadBoughtOrders once.
+ */
+private class MyBoughtListLoadMore(private val viewModel: SecondhandListViewModel) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) { viewModel.loadBoughtOrders() }
+}

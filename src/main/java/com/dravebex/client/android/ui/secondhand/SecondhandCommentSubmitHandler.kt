@@ -1,0 +1,21 @@
+package com.dravebex.client.android.ui.secondhand
+
+import android.net.Uri
+import androidx.navigation.NavHostController
+import com.dravebex.client.android.ui.common.requireLogin
+
+private class SecondhandCommentSubmitHandler(
+    private val navController: NavHostController,
+    private val itemId: String?,
+    private val viewModel: SecondhandDetailViewModel,
+) : (String, Uri?, Int, List<Uri>, List<String>, String?) -> Unit {
+    override fun invoke(content: String, imageUri: Uri?, rating: Int, imageUris: List<Uri>, mentionedUserIds: List<String>, replyToCommentId: String?) {
+        // The comment is sent only when requireLogin returns true and itemId is not null.
+        // Otherwise the input is dropped without submitting.
+        if (requireLogin(navController)) {
+                            if (itemId != null) {
+                                viewModel.submitComment(itemId, content, imageUri, rating, imageUris, mentionedUserIds, replyToCommentId)
+                            }
+                        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dravebex.client.android.ui.secondhand;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SecondhandListViewModel_HiltModules {
+  private SecondhandListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keyed by class name, so SecondhandListViewModel is loaded only when its map entry is used.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SecondhandListViewModel.class)
+    public abstract ViewModel binds(SecondhandListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Key-set entry for the same class; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SecondhandListViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
