@@ -25,6 +25,7 @@ public final class R {
         public static int ic_entry_tackle_shop = 0x7f06000e;
         public static int ic_heart_broken = 0x7f06000f;
         public static int ic_heart_broken_o = 0x7f060010;
+        public static int ic_map_locate = 0x7f060036;
         public static int ic_map_marker = 0x7f060011;
         public static int tab_community = 0x7f06001f;
         public static int tab_community_active = 0x7f060020;
@@ -56,6 +57,7 @@ public final class R {
     public static final class mipmap {
         public static int ic_launcher = 0x7f0a0000;
         public static int ic_launcher_foreground = 0x7f0a0001;
+        public static int base_user_info_default_avatar = 0x7f0a0002;
 
         private mipmap() {}
     }
