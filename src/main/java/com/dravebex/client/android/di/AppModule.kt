@@ -65,7 +65,7 @@ object AppModule {
         OkHttpHolder.init(sessionStore, refresher, EnvManager.current.debug)
         ApiClient.init()
         // 环境切换 → 重建 ApiClient
-        EnvManager.setOnEnvChanged { ApiClient.reinit() }
+        EnvManager.onEnvChanged = { ApiClient.reinit() }
         return ApiClient
     }
 

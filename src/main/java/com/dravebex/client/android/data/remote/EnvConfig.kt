@@ -10,16 +10,21 @@ enum class EnvType(val label: String, val appName: String, val debug: Boolean) {
     TRIAL("trial", "码农路亚(体验)", true),
     RELEASE("release", "码农路亚", false);
 
-    fun getBaseUrl(): String = when (this) {
+    val baseUrl: String get() = when (this) {
         DEVELOP -> EnvManager.devBaseUrl
         TRIAL -> ENV_TRIAL_BASE_URL
         RELEASE -> ENV_RELEASE_BASE_URL
     }
 
-    fun getApiPrefix(): String = "/api/v1"
+    val apiPrefix: String get() = "/api/v1"
+
+    /** 图片相对路径 → 本环境下的完整 URL */
+    fun imgUrl(path: String?): String = resolveImageUrl(baseUrl, path)
 
     val isProd: Boolean get() = this == RELEASE
 }
+
+fun imgUrl(env: EnvType, path: String?): String = env.imgUrl(path)
 
 /** 解析图片相对路径为完整 URL */
 fun resolveImageUrl(baseUrl: String, url: String?): String {

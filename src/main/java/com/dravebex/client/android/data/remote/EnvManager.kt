@@ -35,8 +35,13 @@ object EnvManager {
         context = ctx.applicationContext
     }
 
+    /** 指向本机的设置：-Dlure.devBaseUrl=<url> 时以开发环境运行，load() 经 setDevBaseUrl 用这个地址。 */
+    const val DEV_BASE_URL_PROPERTY = "lure.devBaseUrl"
+
+    private fun localBaseUrl(): String? = System.getProperty(DEV_BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }
+
     private fun defaultEnv(): EnvType = try {
-        EnvType.valueOf("RELEASE")
+        EnvType.valueOf(if (localBaseUrl() != null) "DEVELOP" else "RELEASE")
     } catch (_: Throwable) {
         EnvType.DEVELOP
     }
@@ -55,6 +60,7 @@ object EnvManager {
         }
         // 加载开发环境自定义地址
         devBaseUrl = runBlocking { context.ds.data.first()[DEV_URL_KEY] } ?: DEFAULT_DEV_BASE_URL
+        localBaseUrl()?.let { current = EnvType.DEVELOP; setDevBaseUrl(it) }
     }
 
     /** 设置环境并持久化，触发回调 */
@@ -76,5 +82,8 @@ object EnvManager {
         onEnvChanged?.invoke()
     }
 
-    fun getCurrentBaseUrl(): String = current.getBaseUrl()
+    val currentBaseUrl: String get() = current.baseUrl
+
+    @JvmName("currentEnv")
+    fun getCurrent(): EnvType = current
 }

@@ -1,5 +1,6 @@
 package com.dravebex.client.android.data.remote.api
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,12 +9,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AddressLite(
     val id: String = "",
-    val receiver_name: String = "",
-    val receiver_phone: String = "",
-    val province_name: String = "",
-    val city_name: String = "",
-    val area_name: String = "",
-    val street_name: String = "",
-    val detail_address: String = "",
-    val is_default: Boolean = false
+    @SerialName("receiver_name") val consignee: String = "",
+    @SerialName("receiver_phone") val mobile: String = "",
+    @SerialName("province_name") val provName: String = "",
+    @SerialName("city_name") val cityName: String = "",
+    @SerialName("area_name") val areaName: String = "",
+    @SerialName("street_name") val streetName: String = "",
+    @SerialName("detail_address") val detail: String = "",
+    @SerialName("is_default") val isDefault: Boolean = false
 )

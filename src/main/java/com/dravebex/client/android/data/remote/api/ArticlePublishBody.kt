@@ -24,7 +24,7 @@ data class ArticlePublishBody(
     @SerialName("catch_time") val catchTime: String? = null,
     val visibility: Int? = null,
     @SerialName("audit_status") val auditStatus: Int? = null,
-    val address: String? = null,
-    val latitude: Double? = null,
-    val longitude: Double? = null,
+    @SerialName("address") val locationAddress: String? = null,
+    @SerialName("latitude") val locationLat: Double? = null,
+    @SerialName("longitude") val locationLng: Double? = null,
 )

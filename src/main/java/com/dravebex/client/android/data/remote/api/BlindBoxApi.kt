@@ -8,16 +8,16 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface BlindBoxApi {
-    @GET("/api/v1/blind-boxes/list")
+    @GET("api/v1/blind-boxes/list")
     suspend fun list(@Query("keyword") keyword: String? = null): ApiResponse<List<BlindBox>>
 
-    @GET("/api/v1/blind-boxes/{id}")
+    @GET("api/v1/blind-boxes/{id}")
     suspend fun detail(@Path("id") id: String): ApiResponse<BlindBox>
 
     /**
      * The platform query is sent as ANDROID unless a caller passes another value.
      */
-    @POST("/api/v1/blind-boxes/{id}/buy")
+    @POST("api/v1/blind-boxes/{id}/buy")
     suspend fun buy(
         @Path("id") id: String,
         @Query("quantity") quantity: Int,
@@ -28,7 +28,7 @@ interface BlindBoxApi {
      * Retrofit leaves out null query values, so a null status or keyword adds no filter for that
      * field.
      */
-    @GET("/api/v1/blind-boxes/my-orders")
+    @GET("api/v1/blind-boxes/my-orders")
     suspend fun myOrders(
         @Query("page_num") pageNum: Int,
         @Query("page_size") pageSize: Int,
@@ -36,6 +36,6 @@ interface BlindBoxApi {
         @Query("open_status") openStatus: Int?,
     ): ApiResponse<PageResult<BlindBoxOrder>>
 
-    @POST("/api/v1/blind-boxes/orders/{orderId}/cancel")
+    @POST("api/v1/blind-boxes/orders/{orderId}/cancel")
     suspend fun cancel(@Path("orderId") orderId: String): ApiResponse<Unit>
 }

@@ -120,7 +120,7 @@ interface CommunityApi {
 
     // ── 钓友 ──
     @GET("api/v1/user/anglers")
-    suspend fun anglers(@QueryMap params: Map<String, Any>): ApiResponse<PageResult<Angler>>
+    suspend fun anglers(@QueryMap params: Map<String, Any?>): ApiResponse<PageResult<Angler>>
 
     /**
      * Retrofit URL-encodes the path value, so a '/' in userId stays inside one path segment.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CreateOrderBody(
-    @SerialName("address_id") val addressId: String,
+    val address_id: String,
     val items: List<CreateOrderItem>,
     val remark: String = ""
 )

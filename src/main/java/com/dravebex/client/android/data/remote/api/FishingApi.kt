@@ -30,7 +30,7 @@ interface FishingApi {
     @POST("api/v1/fishing-spots/{id}/delete") suspend fun delete(@Path("id") id: String): ApiResponse<Unit>
     @POST("api/v1/fishing-spots/{id}/like") suspend fun toggleLike(@Path("id") id: String): ApiResponse<Unit>
     @POST("api/v1/fishing-spots/{id}/favorite") suspend fun favorite(@Path("id") id: String): ApiResponse<Unit>
-    @POST("api/v1/fishing-spots/{id}/check-in") suspend fun checkIn(@Path("id") id: String): ApiResponse<Map<String, Any?>>
+    @POST("api/v1/fishing-spots/{id}/check-in") suspend fun checkIn(@Path("id") id: String): ApiResponse<Map<String, kotlinx.serialization.json.JsonElement>>
     @GET("api/v1/fishing-spots/{id}/comments") suspend fun comments(@Path("id") id: String, @QueryMap params: Map<String, String>): ApiResponse<PageResult<FishingComment>>
     @POST("api/v1/fishing-spots/{id}/comments") suspend fun addComment(@Path("id") id: String, @Body body: FishingCommentBody): ApiResponse<Map<String, String>>
     /**

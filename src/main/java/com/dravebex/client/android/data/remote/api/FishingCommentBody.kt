@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable data class FishingCommentBody(
     val content: String,
     val images: String? = null,
-    @SerialName("voice_url") val voiceUrl: String? = null,
-    @SerialName("voice_duration") val voiceDuration: Int? = null,
-    @SerialName("parent_id") val parentId: String? = null,
+    @SerialName("voice_url") val audio_url: String? = null,
+    @SerialName("voice_duration") val duration: Int? = null,
+    val parent_id: String? = null,
 )

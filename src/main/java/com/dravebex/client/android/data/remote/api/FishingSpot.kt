@@ -50,7 +50,7 @@ data class FishingSpot(
     /**
      * Returns null when there are no images.
      */
-    fun getFirstImageUrl(): String? {
+    val firstImageUrl: String? get() {
         // Only the first entry is checked, so ",b.jpg" or an empty string gives null. Whitespace
         // is not trimmed, so " a.jpg" keeps its space. "a.jpg,b.jpg" gives "a.jpg".
         return image_urls?.split(",")?.firstOrNull()?.takeIf { it.isNotBlank() }

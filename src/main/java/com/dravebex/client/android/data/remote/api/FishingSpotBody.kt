@@ -4,27 +4,27 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Request body whose Kotlin names map to snake_case JSON keys via SerialName. Every field is
- * nullable and defaults to null, so a caller sets only what it has. imageUrls is one string;
+ * Request body whose Kotlin names are the snake_case JSON keys, save where SerialName gives another.
+ * Every field is nullable and defaults to null, so a caller sets only what it has. spot_image is one string;
  * species and facility IDs are lists.
  */
 @Serializable
 data class FishingSpotBody(
-    @SerialName("spot_name") val spotName: String? = null,
-    @SerialName("spot_type") val spotType: String? = null,
+    val spot_name: String? = null,
+    val spot_type: String? = null,
     val description: String? = null,
-    @SerialName("detail_address") val detailAddress: String? = null,
+    val detail_address: String? = null,
     val latitude: Double? = null,
     val longitude: Double? = null,
-    @SerialName("province_code") val provinceCode: String? = null,
-    @SerialName("city_code") val cityCode: String? = null,
-    @SerialName("area_code") val areaCode: String? = null,
-    @SerialName("image_urls") val imageUrls: String? = null,
-    @SerialName("species_ids") val speciesIds: List<String>? = null,
-    @SerialName("facility_ids") val facilityIds: List<String>? = null,
-    @SerialName("contact_phone") val contactPhone: String? = null,
-    @SerialName("business_hours") val businessHours: String? = null,
-    val address: String? = null,
-    @SerialName("user_latitude") val userLatitude: Double? = null,
-    @SerialName("user_longitude") val userLongitude: Double? = null
+    val province_code: String? = null,
+    val city_code: String? = null,
+    val area_code: String? = null,
+    @SerialName("image_urls") val spot_image: String? = null,
+    val species_ids: List<String>? = null,
+    val facility_ids: List<String>? = null,
+    val contact_phone: String? = null,
+    val business_hours: String? = null,
+    @SerialName("address") val my_location_name: String? = null,
+    @SerialName("user_latitude") val my_latitude: Double? = null,
+    @SerialName("user_longitude") val my_longitude: Double? = null
 )

@@ -111,7 +111,7 @@ interface SecondhandApi {
     suspend fun conditionOptions(): ApiResponse<List<SysDictItem>>
 
     /**
-     * Serialized with snake_case keys through SerialName. images is a single string, not a list,
+     * Property names are the snake_case JSON keys. images is a single string, not a list,
      * so several images must be packed into one value before sending.
      */
     @Serializable
@@ -119,16 +119,16 @@ interface SecondhandApi {
         val title: String,
         val description: String? = null,
         val images: String,
-        @SerialName("category_id") val categoryId: String,
-        @SerialName("brand_id") val brandId: String? = null,
-        @SerialName("condition_level") val conditionLevel: Int,
+        val category_id: String,
+        val brand_id: String? = null,
+        val condition_level: Int,
         val price: Double,
-        @SerialName("original_price") val originalPrice: Double? = null,
-        @SerialName("shipping_method") val shippingMethod: Int,
+        val original_price: Double? = null,
+        val shipping_method: Int,
         val address: String? = null,
         val latitude: Double? = null,
         val longitude: Double? = null,
-        @SerialName("shipping_fee") val shippingFee: Double? = null,
+        val shipping_fee: Double? = null,
     )
 
     @Serializable

@@ -4,18 +4,18 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * videoUrl and coverUrl are required; fields still at their null default are omitted unless the
+ * video_url and cover_url are required; fields still at their null default are omitted unless the
  * Json instance sets encodeDefaults.
  */
 @Serializable
 data class VideoPublishBody(
-    val content: String? = null,
-    @SerialName("video_url") val videoUrl: String,
-    @SerialName("cover_url") val coverUrl: String,
+    @SerialName("content") val description: String? = null,
+    val video_url: String,
+    val cover_url: String,
     val duration: Long? = null,
-    @SerialName("file_size") val fileSize: Long? = null,
+    val file_size: Long? = null,
     val address: String? = null,
     val latitude: Double? = null,
     val longitude: Double? = null,
-    @SerialName("audit_status") val auditStatus: Int? = null,
+    val audit_status: Int? = null,
 )
