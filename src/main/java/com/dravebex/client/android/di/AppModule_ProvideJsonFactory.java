@@ -6,7 +6,8 @@ import dagger.internal.Preconditions;
 import kotlinx.serialization.json.Json;
 
 /**
- * Supplies the shared Json. Nothing is cached; each get() repeats the module call.
+ * Supplies the Json instance from AppModule.provideJson (in the form Dagger generates for a
+ * provider without arguments; written by hand, as the build runs no annotation processing).
  */
 public final class AppModule_ProvideJsonFactory implements Factory<Json> {
   @Override
