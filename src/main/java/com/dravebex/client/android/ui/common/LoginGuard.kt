@@ -23,3 +23,6 @@ fun NavHostController.requireLogin(): Boolean {
     }
     return true
 }
+
+/** 同 [NavHostController.requireLogin]，供以 requireLogin(navController) 形式调用的页面使用。 */
+fun requireLogin(navController: NavHostController): Boolean = navController.requireLogin()

@@ -1,6 +1,8 @@
 package com.dravebex.client.android.ui.common
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /**
  * 统一页面风格常量
@@ -46,4 +48,19 @@ object UiTheme {
      * This has the same value as BORDER, so changing one does not change the other.
      */
     val CARD_BORDER = Color(0xFFEEEEEE)
+
+    // ===== 页面按这些名字取的色值与形状 =====
+    val CARD = WHITE
+    val TEXT_GRAY = TEXT_HINT
+    val TEXT_LIGHT = TEXT_HINT
+    val TEXT_TERTIARY = TEXT_HINT
+    val TEXT_0c15 = TEXT_PRIMARY
+    val ORANGE_0d7 = ORANGE
+    val FG_1a1f27 = Color(0xFF1A1F27)
+    val FG_6e7a92 = Color(0xFF6E7A92)
+    val FG_9aa4bf = Color(0xFF9AA4BF)
+    val BG_1a1f27 = Color(0xFF1A1F27)
+    val ShapeCard = RoundedCornerShape(12.dp)
+    val ShapeBlock = RoundedCornerShape(8.dp)
+    val ShapeButton = RoundedCornerShape(4.dp)
 }

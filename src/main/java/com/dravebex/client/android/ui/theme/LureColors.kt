@@ -54,4 +54,20 @@ object LureColors {
     val CardBorder = Color(0xFFF0F0F0)
 
     val White = Color(0xFFFFFFFF)
+
+    // 小写别名：页面按这些名字取色（JVM 上 getter 与大写名同名，故另起 JVM 名）
+    @get:JvmName("primaryAlias") val primary = Primary
+    @get:JvmName("greenAlias") val green = Green
+    @get:JvmName("dangerAlias") val danger = Danger
+    @get:JvmName("warningAlias") val warning = Warning
+    @get:JvmName("textPrimaryAlias") val textPrimary = TextPrimary
+    @get:JvmName("textRegularAlias") val textRegular = TextRegular
+    @get:JvmName("textSecondaryAlias") val textSecondary = TextSecondary
+    @get:JvmName("textPlaceholderAlias") val textPlaceholder = TextPlaceholder
+    @get:JvmName("bgPageAlias") val bgPage = BgPage
+    @get:JvmName("bgCardAlias") val bgCard = BgCard
+    @get:JvmName("bgHoverAlias") val bgHover = BgHover
+    @get:JvmName("bgTagAlias") val bgTag = BgTag
+    @get:JvmName("borderAlias") val border = Border
+    @get:JvmName("whiteAlias") val white = White
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.sp
 object LureDimens {
     val RadiusSm = 4.dp
     val RadiusMd = 8.dp
+    @get:JvmName("radiusMdAlias") val radiusMd = RadiusMd
     val RadiusLg = 12.dp
     /**
      * Compose clamps corner size to half the shape's smaller side, so 999dp turns any normal
