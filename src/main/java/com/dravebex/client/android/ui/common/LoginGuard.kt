@@ -25,4 +25,5 @@ fun NavHostController.requireLogin(): Boolean {
 }
 
 /** 同 [NavHostController.requireLogin]，供以 requireLogin(navController) 形式调用的页面使用。 */
+@JvmName("requireLoginOf")
 fun requireLogin(navController: NavHostController): Boolean = navController.requireLogin()
