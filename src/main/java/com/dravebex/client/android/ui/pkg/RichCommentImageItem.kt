@@ -24,7 +24,7 @@ import com.dravebex.client.android.ui.common.NetworkImage
  */
 internal class RichCommentImageItem(
     private val selectedImages: androidx.compose.runtime.snapshots.SnapshotStateList<Uri>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(items: LazyItemScope, i: Int) {
         val uri = selectedImages[i]
