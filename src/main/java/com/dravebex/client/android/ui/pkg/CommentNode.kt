@@ -149,3 +149,5 @@ fun commentTree(nodes: List<CommentNode>): List<CommentNode> {
 }
 
 fun commentResponseTree(comments: List<CommentResponse>): List<CommentNode> = commentTree(comments.map { it.toNode() })
+
+fun fishingCommentTree(comments: List<FishingComment>): List<CommentNode> = commentTree(comments.map { it.toNode() })

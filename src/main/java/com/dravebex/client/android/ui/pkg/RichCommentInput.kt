@@ -165,7 +165,8 @@ fun RichCommentInput(
         }
         if (selectedImages.isNotEmpty()) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp), modifier = Modifier.padding(bottom = LureDimens.SpaceXs)) {
-                items(selectedImages.size, itemContent = RichCommentImageItem(selectedImages))
+                val imageItem = RichCommentImageItem(selectedImages)
+                items(selectedImages.size) { i -> imageItem(this, i) }
             }
         }
         if (voiceUri.value != null || recording.value) {
