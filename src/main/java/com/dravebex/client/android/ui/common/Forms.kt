@@ -1,6 +1,7 @@
 package com.dravebex.client.android.ui.common
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -123,4 +124,21 @@ fun BasicField(label: String, value: String, onValueChange: (String) -> Unit) {
         textStyle = TextStyle(color = LureColors.textPrimary, fontSize = LureDimens.FontMd),
         modifier = Modifier.fillMaxWidth(),
     )
+}
+
+/** 表单里点开选择器的一行：未选时灰色占位文字，右侧箭头。 */
+@Composable
+fun PublishPickRow(text: String, isPlaceholder: Boolean = false, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = LureDimens.SpaceSm),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text,
+            fontSize = LureDimens.FontMd,
+            color = if (isPlaceholder) LureColors.textPlaceholder else LureColors.textPrimary,
+            modifier = Modifier.weight(1f),
+        )
+        Text("›", fontSize = LureDimens.FontLg, color = LureColors.textSecondary)
+    }
 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -99,5 +102,18 @@ fun PullRefreshBox(
             Modifier.align(Alignment.TopCenter),
             contentColor = LureColors.primary,
         )
+    }
+}
+
+/** 列表底部「加载中…」。 */
+@Composable
+fun LoadingMore() {
+    Row(
+        Modifier.fillMaxWidth().padding(vertical = LureDimens.SpaceMd),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CircularProgressIndicator(Modifier.size(16.dp), color = LureColors.primary, strokeWidth = 2.dp)
+        Text("加载中…", color = LureColors.textSecondary, fontSize = LureDimens.FontSm, modifier = Modifier.padding(start = LureDimens.SpaceSm))
     }
 }

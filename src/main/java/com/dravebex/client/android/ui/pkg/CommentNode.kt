@@ -151,3 +151,5 @@ fun commentTree(nodes: List<CommentNode>): List<CommentNode> {
 fun commentResponseTree(comments: List<CommentResponse>): List<CommentNode> = commentTree(comments.map { it.toNode() })
 
 fun fishingCommentTree(comments: List<FishingComment>): List<CommentNode> = commentTree(comments.map { it.toNode() })
+
+fun secondhandCommentTree(comments: List<SecondhandComment>): List<CommentNode> = commentTree(comments.map { it.toNode() })

@@ -38,6 +38,15 @@ import com.dravebex.client.android.ui.common.NetworkImage
 import com.dravebex.client.android.ui.theme.LureColors
 import com.dravebex.client.android.ui.theme.LureDimens
 import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/** 评论时间：「yyyy-MM-dd HH:mm」，今年的省去年份。 */
+fun formatCommentTime(raw: String?): String {
+    if (raw.isNullOrBlank()) return ""
+    val t = raw.replace('T', ' ').take(16)
+    val year = Calendar.getInstance().get(Calendar.YEAR)
+    return if (t.startsWith("$year-")) t.substring(5) else t
+}
 
 /**
  * 取楼 item 的第 pageNum 页回复：第 1 页替换已取的，之后的页接在后面（已在 baseReplies 或已取到的不重复）；
@@ -68,9 +77,9 @@ internal suspend fun commentThreadItemLoadPage(
 }
 
 /**
- * 一楼评论及其回复。楼主评论下先列出已带的回复；还有更多（replyCount 多于已显示的）且给了 loadReplies 时，
- * 「展开 N 条回复」按页取回复（每次一页）。点「回复」：给了 onRequireLogin 时先查登录，未登录走 onRequireLogin，
- * 否则 onReply(该条)。点头像或昵称走 onAuthorClick(用户 id)；给了 onLike 时点赞数可点。
+ * 一楼评论及其回复（每条用 [CommentItemView]）。楼主评论下先列出已带的回复；还有更多（replyCount 多于已显示的）
+ * 且给了 loadReplies 时，「展开 N 条回复」按页取回复（每次一页）。点「回复」：给了 onRequireLogin 时先查登录，
+ * 未登录走 onRequireLogin，否则 onReply(该条)。点头像或昵称走 onAuthorClick(用户 id)；给了 onLike 时点赞数可点。
  *
  * 页面各用各的名字：评论 comment / cr / node，作者点击 onAuthorClick / onNavigateUser / onNavigateToProfile /
  * onUserClick，登录 onRequireLogin / onLoginRequired。onNavigateVideo 由视频页传入，本项不用。
@@ -95,19 +104,27 @@ fun CommentThreadItem(
     val item = comment ?: cr ?: node ?: return
     val authorClick = onAuthorClick ?: onNavigateUser ?: onNavigateToProfile ?: onUserClick
     val needLogin = onRequireLogin ?: onLoginRequired
-    val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val reply: (CommentNode) -> Unit = { target ->
-        if (needLogin == null) {
-            onReply?.invoke(target)
-        } else {
-            scope.launch {
-                if (SessionStore(context.applicationContext).getAccessToken().isNullOrBlank()) needLogin() else onReply?.invoke(target)
-            }
-        }
+    val row: @Composable (CommentNode, Boolean) -> Unit = { c, child ->
+        CommentItemView(
+            avatarUrl = c.avatar,
+            authorName = if (child) c.getReplyDisplayName() else c.nickName,
+            dateText = listOfNotNull(formatCommentTime(c.time), c.province?.takeIf { it.isNotBlank() }).joinToString(" "),
+            text = c.content,
+            images = c.images,
+            voiceUrl = c.voiceUrl,
+            voiceDurationSec = c.voiceDuration,
+            onLoginRequired = needLogin,
+            small = child,
+            onReply = { onReply?.invoke(c) },
+            onAuthorClick = if (authorClick != null && !c.customerId.isNullOrBlank()) ({ authorClick(c.customerId) }) else null,
+            likeCount = c.likeCount,
+            isLiked = c.isLiked,
+            onLike = onLike?.let { like -> { like(c) } },
+        )
     }
 
-    CommentBody(item, isChild, authorClick, reply, onLike)
+    row(item, isChild)
     if (isChild) return
 
     val baseReplies = item.replies
@@ -117,7 +134,7 @@ fun CommentThreadItem(
     val expanded = remember(item.id) { mutableStateOf(false) }
     val shown = if (expanded.value) baseReplies + loaded else baseReplies
     Column(Modifier.fillMaxWidth().padding(start = 46.dp)) {
-        shown.forEach { r -> CommentBody(r, true, authorClick, reply, onLike) }
+        shown.forEach { r -> row(r, true) }
         val remaining = item.replyCount - shown.size
         Row(horizontalArrangement = Arrangement.spacedBy(LureDimens.SpaceMd)) {
             if (loadReplies != null && remaining > 0 && !loading.value) {
@@ -146,69 +163,89 @@ fun CommentThreadItem(
     }
 }
 
-/** 一条评论：头像、昵称（回复里带「> 被回复人」）、正文、图片、语音、时间地区、回复与点赞。 */
+/**
+ * 一条评论：头像、作者、正文、图片（逗号分隔的地址）、语音、时间，和「回复」、点赞。
+ * 「回复」：给了 onLoginRequired 时先查登录，未登录走 onLoginRequired，否则 onReply。
+ * showSwipeActions 为操作区（点赞）是否显示；自己的评论（isOwn）不显示点赞。small 为楼中楼的小头像。
+ */
 @Composable
-private fun CommentBody(
-    c: CommentNode,
-    isChild: Boolean,
-    onAuthorClick: ((String) -> Unit)?,
-    onReply: (CommentNode) -> Unit,
-    onLike: ((CommentNode) -> Unit)?,
+fun CommentItemView(
+    avatarUrl: String?,
+    authorName: String,
+    dateText: String?,
+    text: String?,
+    images: String?,
+    voiceUrl: String?,
+    voiceDurationSec: Int?,
+    modifier: Modifier = Modifier,
+    showReplyAction: Boolean = true,
+    showSwipeActions: Boolean = true,
+    isOwn: Boolean = false,
+    onLoginRequired: (() -> Unit)? = null,
+    small: Boolean = false,
+    onReply: () -> Unit = {},
+    onAuthorClick: (() -> Unit)? = null,
+    likeCount: Int = 0,
+    isLiked: Boolean = false,
+    onLike: (() -> Unit)? = null,
 ) {
-    val images = c.images.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-    var previewIndex by remember(c.id) { mutableIntStateOf(-1) }
-    val authorTap = Modifier.clickable(enabled = onAuthorClick != null && !c.customerId.isNullOrBlank()) {
-        onAuthorClick?.invoke(c.customerId.orEmpty())
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val reply = {
+        if (onLoginRequired == null) {
+            onReply()
+        } else {
+            scope.launch {
+                if (SessionStore(context.applicationContext).getAccessToken().isNullOrBlank()) onLoginRequired() else onReply()
+            }
+        }
     }
-    Row(Modifier.fillMaxWidth().padding(vertical = LureDimens.SpaceSm)) {
-        NetworkImage(c.avatar, Modifier.size(if (isChild) 24.dp else 36.dp).clip(CircleShape).then(authorTap), isAvatar = true)
+    val pics = images.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+    var previewIndex by remember(pics) { mutableIntStateOf(-1) }
+    val authorTap = if (onAuthorClick != null) Modifier.clickable(onClick = onAuthorClick) else Modifier
+    Row(modifier.fillMaxWidth().padding(vertical = LureDimens.SpaceSm)) {
+        NetworkImage(avatarUrl, Modifier.size(if (small) 24.dp else 36.dp).clip(CircleShape).then(authorTap), isAvatar = true)
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
-            Text(
-                if (isChild) c.getReplyDisplayName() else c.nickName,
-                color = LureColors.textRegular,
-                fontSize = LureDimens.FontSm,
-                fontWeight = FontWeight.Medium,
-                modifier = authorTap,
-            )
-            if (!c.content.isNullOrBlank()) {
+            Text(authorName, color = LureColors.textRegular, fontSize = LureDimens.FontSm, fontWeight = FontWeight.Medium, modifier = authorTap)
+            if (!text.isNullOrBlank()) {
                 Text(
-                    c.content,
+                    text,
                     color = LureColors.textPrimary,
                     fontSize = LureDimens.FontMd,
-                    modifier = Modifier.padding(top = LureDimens.SpaceXs).clickable { onReply(c) },
+                    modifier = Modifier.padding(top = LureDimens.SpaceXs).clickable(enabled = showReplyAction) { reply() },
                 )
             }
-            if (images.isNotEmpty()) {
+            if (pics.isNotEmpty()) {
                 Row(Modifier.padding(top = LureDimens.SpaceXs), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    images.take(3).forEachIndexed { i, url ->
+                    pics.take(3).forEachIndexed { i, url ->
                         NetworkImage(url, Modifier.size(72.dp).clickable { previewIndex = i }, cornerRadius = 6)
                     }
                 }
             }
-            if (!c.voiceUrl.isNullOrBlank()) VoiceChip(c.voiceUrl, c.voiceDuration ?: 0)
+            if (!voiceUrl.isNullOrBlank()) VoiceChip(voiceUrl, voiceDurationSec ?: 0)
             Row(
                 Modifier.padding(top = LureDimens.SpaceXs),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(LureDimens.SpaceMd),
             ) {
-                Text(
-                    listOfNotNull(c.time?.take(16), c.province?.takeIf { it.isNotBlank() }).joinToString(" "),
-                    color = LureColors.textSecondary,
-                    fontSize = LureDimens.FontXs,
-                )
-                Text("回复", color = LureColors.textSecondary, fontSize = LureDimens.FontXs, modifier = Modifier.clickable { onReply(c) })
+                Text(dateText.orEmpty(), color = LureColors.textSecondary, fontSize = LureDimens.FontXs)
+                if (showReplyAction) {
+                    Text("回复", color = LureColors.textSecondary, fontSize = LureDimens.FontXs, modifier = Modifier.clickable { reply() })
+                }
                 Spacer(Modifier.weight(1f))
-                Text(
-                    "${if (c.isLiked) "❤️" else "🤍"} ${c.likeCount}",
-                    color = if (c.isLiked) LureColors.danger else LureColors.textSecondary,
-                    fontSize = LureDimens.FontXs,
-                    modifier = Modifier.clickable(enabled = onLike != null) { onLike?.invoke(c) },
-                )
+                if (showSwipeActions && !isOwn) {
+                    Text(
+                        "${if (isLiked) "❤️" else "🤍"} $likeCount",
+                        color = if (isLiked) LureColors.danger else LureColors.textSecondary,
+                        fontSize = LureDimens.FontXs,
+                        modifier = Modifier.clickable(enabled = onLike != null) { onLike?.invoke() },
+                    )
+                }
             }
         }
     }
-    if (previewIndex >= 0) FullScreenImagePreview(images, previewIndex) { previewIndex = -1 }
+    if (previewIndex >= 0) FullScreenImagePreview(pics, previewIndex) { previewIndex = -1 }
 }
 
 /** 语音评论：点一下播放。 */
