@@ -13,6 +13,7 @@ import retrofit2.http.QueryMap
  * 社区模块接口：帖子（Article）、贴吧板块（Board）、钓友（Angler）与视频（Video）。
  * 返回体采用统一 ApiResponse / PageResult 包裹。
  */
+@JvmSuppressWildcards
 interface CommunityApi {
 
     // ── 贴吧板块 ──

@@ -8,6 +8,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 // ==================== 水情监测 ====================
+@JvmSuppressWildcards
 interface HydrologyApi {
     @GET("api/v1/hydrology/provinces")
     suspend fun provinces(): ApiResponse<List<HydrologyProvince>>
