@@ -103,7 +103,7 @@ class BlindBoxDetailViewModel @Inject constructor(
     suspend fun buy(id: String, quantity: Int): Boolean {
         // Blocks a second order while one is in flight.
         if (_ui.value.buying) return false
-        _ui.update { it.copy(buying = true, errorMessage = null) }
+        _ui.update { it.copy(buying = true, payError = null) }
         return try {
             val params = blindBoxApi.buy(id, quantity).dataOrThrow()
             val payMap = mapOf(
@@ -119,7 +119,7 @@ class BlindBoxDetailViewModel @Inject constructor(
             // True only for a PayResult that reports success.
             result is WeChatCallbackBus.PayResult && result.success
         } catch (e: Exception) {
-            _ui.update { it.copy(errorMessage = e.message ?: "支付失败") }
+            _ui.update { it.copy(payError = e.message ?: "支付失败") }
             false
         } finally {
             // Clears buying on success, failure or exception alike.

@@ -54,7 +54,7 @@ class BlindBoxListViewModel @Inject constructor(
                 blindBoxApi.list(keyword.takeIf { it.isNotBlank() }).dataOrNull() ?: emptyList()
             }
                 .onSuccess { boxes ->
-                    _ui.update { it.copy(boxes = boxes, loading = false, error = null) }
+                    _ui.update { it.copy(list = boxes, loading = false, error = null) }
                 }
                 .onFailure { e ->
                     _ui.update { it.copy(error = e.message ?: "加载失败", loading = false) }

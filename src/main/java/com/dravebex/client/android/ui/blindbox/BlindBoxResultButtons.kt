@@ -19,13 +19,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import com.dravebex.client.android.ui.common.UiTheme.ORANGE
 
 /**
  * The receiver limits this to lazy list items; the Row's weight comes from RowScope, not from this
  * receiver.
  */
 @Composable
-private fun LazyItemScope.BlindBoxResultButtons(
+fun LazyItemScope.BlindBoxResultButtons(
     navController: NavHostController,
     blindBoxId: String,
 ) {

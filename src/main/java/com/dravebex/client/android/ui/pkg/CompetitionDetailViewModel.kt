@@ -50,7 +50,7 @@ class CompetitionDetailViewModel @Inject constructor(
                 // spaces.
                 val addr = listOfNotNull(c?.province_name, c?.city_name, c?.area_name, c?.street_name, c?.detail_address)
                     .joinToString(" ")
-                _ui.update { it.copy(loading = false, competition = c, detailImages = images, competitionAddress = addr) }
+                _ui.update { it.copy(loading = false, competition = c, images = images, addressText = addr) }
             }.onFailure {
                 // On failure only loading is cleared, so any competition already shown stays.
                 _ui.update { it.copy(loading = false) }
@@ -114,11 +114,11 @@ class CompetitionDetailViewModel @Inject constructor(
         val result = runCatching {
             communityApi.anglers(mapOf("type" to "member", "page_num" to "1", "page_size" to "50"))
                 .dataOrNull()?.records?.map {
-                    MentionUser(id = it.id, nickName = it.nickName, avatarUrl = it.avatarUrl)
+                    MentionUser(id = it.id, name = it.nickName, avatar = it.avatarUrl)
                 }
         }
         result.onSuccess { mentions ->
-            _ui.update { it.copy(mentions = mentions ?: emptyList()) }
+            _ui.update { it.copy(mentionUsers = mentions ?: emptyList()) }
         }
     }
 
@@ -129,7 +129,7 @@ class CompetitionDetailViewModel @Inject constructor(
                 .dataOrNull()?.records
         }.onSuccess {
             // The total counts only the records returned, so it never exceeds 20.
-            _ui.update { state -> state.copy(comments = it ?: emptyList(), commentsTotal = it?.size ?: 0) }
+            _ui.update { state -> state.copy(comments = it ?: emptyList(), commentTotal = it?.size ?: 0) }
         }
     }
 
@@ -170,8 +170,8 @@ class CompetitionDetailViewModel @Inject constructor(
                 content = content,
                 voice_url = voiceUrl,
                 voice_duration = voiceDuration,
-                image_urls = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
-                mentionedUserIds = mentionedUserIds.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
+                images = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
+                mentioned_user_ids = mentionedUserIds.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
                 parent_id = parentId,
             ))
             // A response with a code other than 200 becomes a failure, so the toast is shown and

@@ -24,13 +24,13 @@ class CompetitionViewModel @Inject constructor(
         // Choosing the same status returns early, so the list is neither cleared nor fetched
         // again.
         if (_ui.value.activeStatus == status) return
-        _ui.update { it.copy(activeStatus = status, loading = true, records = emptyList()) }
+        _ui.update { it.copy(activeStatus = status, loading = true, competitions = emptyList()) }
         load()
     }
 
     fun setKeyword(kw: String) {
         if (_ui.value.keyword == kw) return
-        _ui.update { it.copy(keyword = kw, loading = true, records = emptyList()) }
+        _ui.update { it.copy(keyword = kw, loading = true, competitions = emptyList()) }
         load()
     }
 
@@ -49,7 +49,7 @@ class CompetitionViewModel @Inject constructor(
             current.activeStatus?.let { paramMap["status"] = it.toString() }
             dataOrNull(shopEntryApi.competitionList(paramMap, emptyMap()))?.records
         }.onSuccess { records ->
-            _ui.update { it.copy(records = records ?: emptyList(), loading = false) }
+            _ui.update { it.copy(competitions = records ?: emptyList(), loading = false) }
         }.onFailure {
             _ui.update { it.copy(loading = false) }
         }

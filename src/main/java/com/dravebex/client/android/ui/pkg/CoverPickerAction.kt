@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 /**
  * Launches the picker for any image type, returning a list of Uris.
  */
-private class CoverPickerAction(private val coverPicker: ManagedActivityResultLauncher<String, List<Uri>>) :
+class CoverPickerAction(private val coverPicker: ManagedActivityResultLauncher<String, List<Uri>>) :
     () -> Unit {
     override fun invoke(): Unit = coverPicker.launch("image/*")
 }

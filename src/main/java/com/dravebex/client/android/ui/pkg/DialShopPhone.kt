@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.dravebex.client.android.data.remote.api.FishShop
 
-private class DialShopPhone(
+class DialShopPhone(
   private val shop: FishShop,
   private val context: Context
 ) : () -> Unit {

@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.pkg
 /**
  * Forwards the message to toast unchanged, with no formatting or filtering.
  */
-private class DraftToast(private val toast: (String) -> Unit) : (String) -> Unit {
+class DraftToast(private val toast: (String) -> Unit) : (String) -> Unit {
     override fun invoke(it: String): Unit = toast(it)
 }

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 /**
  * Uses the same image filter as the cover picker, with a separate launcher.
  */
-private class ImagePickerAction(private val imagePicker: ManagedActivityResultLauncher<String, List<Uri>>) :
+class ImagePickerAction(private val imagePicker: ManagedActivityResultLauncher<String, List<Uri>>) :
     () -> Unit {
     override fun invoke(): Unit = imagePicker.launch("image/*")
 }

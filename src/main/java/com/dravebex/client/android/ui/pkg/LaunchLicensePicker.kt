@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.pkg
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 
-private class LaunchLicensePicker(
+class LaunchLicensePicker(
   private val licensePicker: ManagedActivityResultLauncher<String, List<Uri>>
 ) : () -> Unit {
   /**

@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
  * Rebuilds the lottery list from the state's current value each time it is invoked, with no keys,
  * so rows are tracked by position.
  */
-private class LotteryScreenLazyContent(
+class LotteryScreenLazyContent(
     private val ui: State<LotteryUi>,
     private val navController: NavHostController
 ) : (LazyListScope) -> Unit {

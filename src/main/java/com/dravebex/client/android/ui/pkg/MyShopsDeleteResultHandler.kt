@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class MyShopsDeleteResultHandler(private val toast:(String)->Unit,private val vm:MyShopsViewModel) : (Boolean, String?) -> Unit {
+class MyShopsDeleteResultHandler(private val toast:(String)->Unit,private val vm:MyShopsViewModel) : (Boolean, String?) -> Unit {
     override fun invoke(success: Boolean, msg: String?) {
         // Success reloads shops; failure falls back when msg is null.
         if (success) {

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 import com.dravebex.client.android.data.remote.api.FishShop
 
-private class MyShopsLazyContent(private val ui:State<MyShopsUi>,
+class MyShopsLazyContent(private val ui:State<MyShopsUi>,
                                  private val goPublish:(String?)->Unit,
                                  private val navController:NavHostController,
                                  private val deleteTarget:MutableState<FishShop?>) : (LazyListScope) -> Unit {

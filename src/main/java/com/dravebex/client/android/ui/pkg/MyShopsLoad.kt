@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.pkg
 /**
  * Waits for the view model's load to finish.
  */
-private suspend fun loadMyShops(vm: MyShopsViewModel) {
+suspend fun loadMyShops(vm: MyShopsViewModel) {
     vm.load()
 }

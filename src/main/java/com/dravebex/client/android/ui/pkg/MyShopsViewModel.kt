@@ -23,11 +23,11 @@ class MyShopsViewModel @Inject constructor(
         // Only the first page, up to 50 shops; null data yields an empty list.
         runCatching { shopEntryApi.myShops(mapOf("page_num" to "1", "page_size" to "50")).dataOrNull() }
             .onSuccess { page ->
-                _ui.update { it.copy(isLoading = false, shops = page?.records ?: emptyList()) }
+                _ui.update { it.copy(loading = false, shops = page?.records ?: emptyList()) }
             }
             .onFailure {
                 // 我的店铺拉取失败不覆盖空态
-                _ui.update { cur -> cur.copy(isLoading = false) }
+                _ui.update { cur -> cur.copy(loading = false) }
             }
 
         // Runs after the shop request, whatever its result; failure, null or non-positive values

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.State
 
-private class OpenMapAction(
+class OpenMapAction(
   private val context: Context,
   private val ui: State<ShopDetailUi>
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.pkg
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
-private class OpenShopDetailAction(
+class OpenShopDetailAction(
   private val navController: NavHostController,
   private val idx: Int,
   private val ui: State<ShopListState>

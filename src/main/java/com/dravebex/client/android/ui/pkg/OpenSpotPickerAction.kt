@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.pkg
 
 import androidx.navigation.NavHostController
 
-private class OpenSpotPickerAction(
+class OpenSpotPickerAction(
   private val navController: NavHostController
 ) : () -> Unit {
   /**

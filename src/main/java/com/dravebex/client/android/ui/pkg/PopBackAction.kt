@@ -6,6 +6,9 @@ import androidx.navigation.NavHostController
 class PopBackAction internal constructor(
     private val navController: NavHostController,
 ) : () -> Unit {
+    /**
+     * Pops one screen; if the back stack is empty, nothing happens.
+     */
     override fun invoke() {
         // Returns false when nothing is left to pop; the result is ignored here.
         navController.popBackStack()

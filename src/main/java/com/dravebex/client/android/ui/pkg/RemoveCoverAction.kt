@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.pkg
 /**
  * Clears the cover through the view model and takes no arguments.
  */
-private class RemoveCoverAction(private val vm: ShopPublishViewModel) : () -> Unit {
+class RemoveCoverAction(private val vm: ShopPublishViewModel) : () -> Unit {
     override fun invoke(): Unit = vm.removeCover()
 }

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.pkg
 /**
  * Captures a single url, so each row removes only its own image.
  */
-private class RemoveImageAction(private val vm: ShopPublishViewModel, private val url: String) :
+class RemoveImageAction(private val vm: ShopPublishViewModel, private val url: String) :
     () -> Unit {
     override fun invoke(): Unit = vm.removeImage(url)
 }

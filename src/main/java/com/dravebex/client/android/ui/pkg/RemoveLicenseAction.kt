@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class RemoveLicenseAction(
+class RemoveLicenseAction(
   private val vm: ShopPublishViewModel
 ) : () -> Unit {
   /**

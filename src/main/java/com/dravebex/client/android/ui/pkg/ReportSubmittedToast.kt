@@ -7,6 +7,9 @@ import android.widget.Toast
 class ReportSubmittedToast internal constructor(
     private val context: Context,
 ) : () -> Unit {
+    /**
+     * Shows a short toast confirming that the report was submitted.
+     */
     override fun invoke() {
         // Holds the Context as long as this action lives; shows fixed text briefly.
         Toast.makeText(context, "举报已提交", Toast.LENGTH_SHORT).show()

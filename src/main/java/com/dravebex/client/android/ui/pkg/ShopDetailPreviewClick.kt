@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.pkg
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private class ShopDetailPreviewClick(
+class ShopDetailPreviewClick(
   private val imgList: List<String>,
   private val page: Int,
   private val previewImages: MutableState<List<String>>,

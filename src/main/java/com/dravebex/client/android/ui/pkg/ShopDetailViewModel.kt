@@ -52,7 +52,7 @@ class ShopDetailViewModel @Inject constructor(
                 val addr = listOfNotNull(
                     shop?.province_name, shop?.city_name, shop?.area_name, shop?.street_name, shop?.detail_address,
                 ).joinToString(" ")
-                _ui.update { it.copy(isLoading = false, shop = shop, images = imgs, address = addr) }
+                _ui.update { it.copy(loading = false, shop = shop, images = imgs, addressText = addr) }
 
                 // 同步收藏状态
                 try {
@@ -61,10 +61,10 @@ class ShopDetailViewModel @Inject constructor(
                     val fav = userApi.checkFavorite(mapOf("target_type" to "fish_shop", "target_id" to id))
                         .dataOrNull()
                     val isFav = fav?.isFav == true
-                    _ui.update { it.copy(isFavorite = isFav, shop = shop?.copy(is_favorite = isFav)) }
+                    _ui.update { it.copy(isFavorite = isFav, shop = shop?.copy(favorited = isFav)) }
                 } catch (_: Throwable) {}
             } catch (_: Throwable) {
-                _ui.update { it.copy(isLoading = false) }
+                _ui.update { it.copy(loading = false) }
             }
         }
         // Comments and mentions start at once and do not wait for the shop detail.
@@ -73,15 +73,15 @@ class ShopDetailViewModel @Inject constructor(
     }
 
     fun loadComments(id: String = shopId): Job = viewModelScope.launch {
-        _ui.update { it.copy(isCommentsLoading = true) }
+        _ui.update { it.copy(commentsLoading = true) }
         try {
             val r = shopEntryApi.shopComments(id, mapOf("page_num" to "1", "page_size" to "20", "parent_id" to "#NULL#")).dataOrNull()
             val list = r?.records
-            // Only the first page of 20 is fetched, so commentCount is the size of that page and
+            // Only the first page of 20 is fetched, so commentTotal is the size of that page and
             // never exceeds 20.
-            _ui.update { it.copy(comments = list ?: emptyList(), commentCount = list?.size ?: 0, isCommentsLoading = false) }
+            _ui.update { it.copy(comments = list ?: emptyList(), commentTotal = list?.size ?: 0, commentsLoading = false) }
         } catch (_: Throwable) {
-            _ui.update { it.copy(isCommentsLoading = false) }
+            _ui.update { it.copy(commentsLoading = false) }
         }
     }
 
@@ -90,7 +90,7 @@ class ShopDetailViewModel @Inject constructor(
             val r = shopEntryApi.commentReplies(parentId, page, 10).dataOrNull()
             r?.records?.map { it.toNode().let { n ->
                 val pName = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null
-                n.copy(parentNickName = pName)
+                n.copy(replyToName = pName)
             } } ?: emptyList()
         } catch (_: Throwable) { emptyList() }
     }
@@ -98,8 +98,8 @@ class ShopDetailViewModel @Inject constructor(
     fun loadMentions(): Job = viewModelScope.launch {
         try {
             val r = communityApi.anglers(mapOf("type" to "member", "page_num" to "1", "page_size" to "50")).dataOrNull()
-            val users = r?.records?.map { MentionUser(id = it.id, nickName = it.nickName, avatarUrl = it.avatarUrl) }
-            _ui.update { it.copy(mentions = users ?: emptyList()) }
+            val users = r?.records?.map { MentionUser(id = it.id, name = it.nickName, avatar = it.avatarUrl) }
+            _ui.update { it.copy(mentionUsers = users ?: emptyList()) }
         } catch (_: Throwable) {}
     }
 
@@ -112,7 +112,7 @@ class ShopDetailViewModel @Inject constructor(
         // clamped to 0.
         val newCount = ((oldShop.favorite_count ?: 0) + if (newFav) 1 else -1).coerceAtLeast(0)
         // 立即更新 UI
-        _ui.update { it.copy(isFavorite = newFav, shop = oldShop.copy(is_favorite = newFav, favorite_count = newCount)) }
+        _ui.update { it.copy(isFavorite = newFav, shop = oldShop.copy(favorited = newFav, favorite_count = newCount)) }
 
         viewModelScope.launch {
             // Removal needs both the old favorite state and a favoriteId from an earlier add in
@@ -209,11 +209,11 @@ class ShopDetailViewModel @Inject constructor(
                 }
                 val body = com.dravebex.client.android.data.remote.api.CommentBody(
                     content = content,
-                    audioUrl = audioUrl,
-                    duration = if (audioUrl != null) voiceDuration else null,
-                    imageUrls = if (commentImageUrls.isNotEmpty()) jsonArrayOf(commentImageUrls) else null,
-                    mentionedUserIds = if (mentionedUserIds.isNotEmpty()) jsonArrayOf(mentionedUserIds) else null,
-                    parentId = parentId,
+                    voice_url = audioUrl,
+                    voice_duration = if (audioUrl != null) voiceDuration else null,
+                    images = if (commentImageUrls.isNotEmpty()) jsonArrayOf(commentImageUrls) else null,
+                    mentioned_user_ids = if (mentionedUserIds.isNotEmpty()) jsonArrayOf(mentionedUserIds) else null,
+                    parent_id = parentId,
                 )
                 val resp = shopEntryApi.addShopComment(targetId, body)
                 android.util.Log.d("ShopComment", "addComment code=${resp.code} msg=${resp.message}")

@@ -6,4 +6,4 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 /**
  * Suspends until LocationUtils returns the map center for the shop list.
  */
-private suspend fun fetchShopListCenter(): LatLng = LocationUtils.getMapCenter()
+suspend fun fetchShopListCenter(): LatLng = LocationUtils.getMapCenter()

@@ -5,7 +5,7 @@ import com.dravebex.client.android.ui.fishing.MapPickerResult
 import com.dravebex.client.android.ui.fishing.PickerMode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ShopPublishResultCollector(
+class ShopPublishResultCollector(
   private val navController: NavHostController,
   private val vm: ShopPublishViewModel
 ) : FlowCollector<MapPickerResult?> {

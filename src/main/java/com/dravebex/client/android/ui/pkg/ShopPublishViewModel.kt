@@ -40,14 +40,14 @@ class ShopPublishViewModel @Inject constructor(
         // editId is set before the request, so saving after a failed or empty load still goes to
         // updateShop.
         editId = id
-        _ui.update { it.copy(isEdit = true, isLoading = true) }
+        _ui.update { it.copy(isEdit = true, loading = true) }
         runCatching {
             dataOrNull(shopEntryApi.myShopDetail(id))
         }.onSuccess { shop ->
             if (shop == null) {
                 // A successful response with no data is treated as a missing or deleted shop. The
                 // screen stays in edit mode.
-                _ui.update { it.copy(isLoading = false, errorMessage = "店铺不存在或已删除") }
+                _ui.update { it.copy(loading = false, error = "店铺不存在或已删除") }
                 return@launch
             }
             // 拼装回显用的地区文本：省 市 区 乡
@@ -64,7 +64,7 @@ class ShopPublishViewModel @Inject constructor(
                     creditCode = shop.credit_code ?: "",
                     coverImage = shop.cover_image ?: "",
                     images = shop.image_urls?.split(',')?.map { it.trim() }?.filter { u -> u.isNotEmpty() } ?: emptyList(),
-                    regionName = regionText,
+                    regionText = regionText,
                     provinceCode = shop.province_code ?: "",
                     cityCode = shop.city_code ?: "",
                     areaCode = shop.area_code ?: "",
@@ -73,11 +73,11 @@ class ShopPublishViewModel @Inject constructor(
                     longitude = shop.longitude,
                     latitude = shop.latitude,
                     businessHours = shop.business_hours ?: "",
-                    isLoading = false,
+                    loading = false,
                 )
             }
         }.onFailure { e ->
-            _ui.update { it.copy(isLoading = false, errorMessage = e.message ?: "加载失败") }
+            _ui.update { it.copy(loading = false, error = e.message ?: "加载失败") }
         }
     }
 
@@ -99,7 +99,7 @@ class ShopPublishViewModel @Inject constructor(
     fun applyRegion(p: String, c: String, a: String, s: String, pc: String, cc: String, ac: String, sc: String) {
         _ui.update {
             it.copy(
-                regionName = listOf(p, c, a, s).filter { x -> x.isNotBlank() }.joinToString(" "),
+                regionText = listOf(p, c, a, s).filter { x -> x.isNotBlank() }.joinToString(" "),
                 provinceCode = pc, cityCode = cc, areaCode = ac, streetCode = sc,
             )
         }
@@ -109,18 +109,18 @@ class ShopPublishViewModel @Inject constructor(
         _ui.update { it.copy(detailAddress = address, longitude = lng, latitude = lat) }
     }
 
-    fun clearError() = _ui.update { it.copy(errorMessage = null) }
+    fun clearError() = _ui.update { it.copy(error = null) }
 
     // ---- 图片 ----
     fun setCover(context: Context, uri: Uri) = viewModelScope.launch {
-        _ui.update { it.copy(isUploading = true, errorMessage = null) }
+        _ui.update { it.copy(uploading = true, error = null) }
         runCatching {
             ImagePickerUtil.upload(context, commonApi, uri, "fish-shop")
         }.onSuccess { url ->
             _ui.update { it.copy(coverImage = url) }
-        }.onFailure { e -> _ui.update { it.copy(errorMessage = e.message ?: "封面上传失败") } }
+        }.onFailure { e -> _ui.update { it.copy(error = e.message ?: "封面上传失败") } }
         // The flag is cleared after both success and failure.
-        _ui.update { it.copy(isUploading = false) }
+        _ui.update { it.copy(uploading = false) }
     }
 
     fun addImages(context: Context, uris: List<Uri>) = viewModelScope.launch {
@@ -130,15 +130,15 @@ class ShopPublishViewModel @Inject constructor(
         val remain = 9 - current.size
         if (remain <= 0) return@launch
         val picked = uris.take(remain)
-        _ui.update { it.copy(isUploading = true, errorMessage = null) }
+        _ui.update { it.copy(uploading = true, error = null) }
         runCatching {
             // Uploads run one after another. If any single upload fails, the whole batch fails and
             // the URLs already uploaded in it are not added.
             picked.map { u -> ImagePickerUtil.upload(context, commonApi, u, "fish-shop") }
         }.onSuccess { urls ->
             _ui.update { it.copy(images = (_ui.value.images + urls).take(9)) }
-        }.onFailure { e -> _ui.update { it.copy(errorMessage = e.message ?: "图片上传失败") } }
-        _ui.update { it.copy(isUploading = false) }
+        }.onFailure { e -> _ui.update { it.copy(error = e.message ?: "图片上传失败") } }
+        _ui.update { it.copy(uploading = false) }
     }
 
     /**
@@ -148,13 +148,13 @@ class ShopPublishViewModel @Inject constructor(
     fun removeCover() = _ui.update { it.copy(coverImage = "") }
 
     fun setLicense(context: Context, uri: Uri) = viewModelScope.launch {
-        _ui.update { it.copy(isUploading = true, errorMessage = null) }
+        _ui.update { it.copy(uploading = true, error = null) }
         runCatching {
             ImagePickerUtil.upload(context, commonApi, uri, "fish-shop")
         }.onSuccess { url ->
             _ui.update { it.copy(businessLicense = url) }
-        }.onFailure { e -> _ui.update { it.copy(errorMessage = e.message ?: "营业执照上传失败") } }
-        _ui.update { it.copy(isUploading = false) }
+        }.onFailure { e -> _ui.update { it.copy(error = e.message ?: "营业执照上传失败") } }
+        _ui.update { it.copy(uploading = false) }
     }
 
     fun removeLicense() = _ui.update { it.copy(businessLicense = "") }
@@ -174,7 +174,7 @@ class ShopPublishViewModel @Inject constructor(
                 u.detailAddress.isBlank() -> { onError("请选择店铺位置"); return@launch }
             }
         }
-        _ui.update { it.copy(isSubmitting = true, errorMessage = null) }
+        _ui.update { it.copy(submitting = true, error = null) }
         runCatching {
             // Blank optional fields are sent as null rather than as empty strings. Only the credit
             // code is trimmed first.
@@ -203,10 +203,10 @@ class ShopPublishViewModel @Inject constructor(
             else shopEntryApi.createShop(body, draft)
         }.onSuccess {
             // The submitting flag is cleared before the callback runs.
-            _ui.update { it.copy(isSubmitting = false) }
+            _ui.update { it.copy(submitting = false) }
             onSuccess()
         }.onFailure { e ->
-            _ui.update { it.copy(isSubmitting = false, errorMessage = e.message ?: "保存失败") }
+            _ui.update { it.copy(submitting = false, error = e.message ?: "保存失败") }
             onError(e.message ?: "保存失败")
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets the flag to true; it never hides the region picker.
  */
-private class ShowRegionAction(private val showRegion: MutableState<Boolean>) : () -> Unit {
+class ShowRegionAction(private val showRegion: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showRegion.value = true
     }

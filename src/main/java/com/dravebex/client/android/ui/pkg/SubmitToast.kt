@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.pkg
 /**
  * Forwards submit messages to toast unchanged, just as the draft toast does.
  */
-private class SubmitToast(private val toast: (String) -> Unit) : (String) -> Unit {
+class SubmitToast(private val toast: (String) -> Unit) : (String) -> Unit {
     override fun invoke(it: String): Unit = toast(it)
 }

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class ToggleCategoryAction(
+class ToggleCategoryAction(
   private val vm: ShopPublishViewModel,
   private val cat: String
 ) : () -> Unit {

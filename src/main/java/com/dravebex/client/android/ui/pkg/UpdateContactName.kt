@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class UpdateContactName(
+class UpdateContactName(
   private val vm: ShopPublishViewModel
 ) : (String) -> Unit {
   /**

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class UpdateShopDesc(
+class UpdateShopDesc(
   private val vm: ShopPublishViewModel
 ) : (String) -> Unit {
   /**

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
-private class UpdateShopName(
+class UpdateShopName(
   private val vm: ShopPublishViewModel
 ) : (String) -> Unit {
   /**

@@ -1,0 +1,16 @@
+package com.dravebex.client.android.ui.pkg
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.dravebex.client.android.ui.common.LoadingMore
+
+/**
+ * List rows that capture no state, so one instance serves every use.
+ */
+object `ComposableSingletons$PackageScreensKt` {
+
+    /** 门店列表底部「加载中…」。 */
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        LoadingMore()
+    }
+}
