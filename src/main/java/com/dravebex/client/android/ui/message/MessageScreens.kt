@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -136,7 +137,7 @@ fun MessageListScreen(navController: NavHostController) {
 
         if (tab == "chat") {
             ChatList(ui.conversations, ui.loading, ui.error) { otherId ->
-                navController.navigate("message_detail/$otherId")
+                navController.navigate("message_detail?id=$otherId")
             }
         } else {
             NotifyList(
@@ -202,6 +203,68 @@ private fun NotifyList(
     }
 }
 
+// 会话行：头像（未读角标）、名称、最后一条消息与时间
+@Composable
+private fun ChatListItem(c: Conversation, onClick: (String) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().background(LureColors.bgCard).clickable { onClick(c.id) }.padding(horizontal = 14.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box {
+            NetworkImage(c.avatar_url, Modifier.size(46.dp).clip(CircleShape))
+            if (c.unread > 0) {
+                Badge(modifier = Modifier.align(Alignment.TopEnd), containerColor = LureColors.danger, contentColor = LureColors.white) {
+                    Text(if (c.unread > 99) "99+" else "${c.unread}", fontSize = 10.sp)
+                }
+            }
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(c.name, modifier = Modifier.weight(1f), color = LureColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, maxLines = 1)
+                Text(formatListTime(c.last_time), color = LureColors.textSecondary, fontSize = 11.sp)
+            }
+            Spacer(Modifier.height(4.dp))
+            Text(c.last_message.orEmpty(), color = LureColors.textSecondary, fontSize = 13.sp, maxLines = 1)
+        }
+    }
+}
+
+// 通知行：触发人头像、标题、内容、时间；未读时标题前有红点
+@Composable
+private fun NotifyListItem(n: Notification, onItemClick: (Notification) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().background(LureColors.bgCard).clickable { onItemClick(n) }.padding(horizontal = 14.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.Top,
+    ) {
+        NetworkImage(n.trigger_customer_avatar, Modifier.size(40.dp).clip(CircleShape))
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (n.is_read != true) {
+                    Box(Modifier.size(7.dp).clip(CircleShape).background(LureColors.danger))
+                    Spacer(Modifier.width(6.dp))
+                }
+                Text(n.title ?: n.trigger_customer_name.orEmpty(), modifier = Modifier.weight(1f), color = LureColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium, maxLines = 1)
+                Text(formatListTime(n.create_time), color = LureColors.textSecondary, fontSize = 11.sp)
+            }
+            if (!n.content.isNullOrBlank()) {
+                Spacer(Modifier.height(4.dp))
+                Text(n.content, color = LureColors.textSecondary, fontSize = 13.sp, maxLines = 2)
+            }
+        }
+    }
+}
+
+// 通知列表底部：出现时加载下一页，点击重试
+@Composable
+private fun NotifyLoadMore(onLoadMore: () -> Unit, loading: Boolean) {
+    LaunchedEffect(Unit) { onLoadMore() }
+    Box(Modifier.fillMaxWidth().clickable(onClick = onLoadMore).padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
+        Text(if (loading) "加载中..." else "加载更多", color = LureColors.textSecondary, fontSize = 12.sp)
+    }
+}
+
 // ===== 对话详情页 =====
 
 @Composable
@@ -233,6 +296,39 @@ fun MessageDetailScreen(navController: NavHostController, id: String?) {
             modifier = Modifier.fillMaxWidth().background(LureColors.bgCard),
             disabled = false,
         )
+    }
+}
+
+// 一条聊天消息：需要时先显示时间分隔；自己的靠右（绿色），对方的靠左；图片、语音各用其气泡
+@Composable
+private fun ChatBubble(item: ChatItem, ui: MessageDetailUi) {
+    val m = item.message
+    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+        if (item.showTime) {
+            Text(item.timeLabel, Modifier.align(Alignment.CenterHorizontally).padding(bottom = 6.dp), color = LureColors.textSecondary, fontSize = 11.sp)
+        }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = if (m.is_self) Arrangement.End else Arrangement.Start) {
+            if (!m.is_self) {
+                NetworkImage(m.avatar_url ?: ui.peerAvatar, Modifier.size(38.dp).clip(CircleShape))
+                Spacer(Modifier.width(8.dp))
+            }
+            when (m.message_type) {
+                2 -> ChatImageBubble(m.content)
+                3 -> ChatVoiceBubble(m.content, m.voice_duration)
+                else -> Text(
+                    m.content,
+                    modifier = Modifier.widthIn(max = 240.dp)
+                        .background(if (m.is_self) LureColors.primary else LureColors.bgCard, RoundedCornerShape(10.dp))
+                        .padding(horizontal = 12.dp, vertical = 8.dp),
+                    color = if (m.is_self) LureColors.white else LureColors.textPrimary,
+                    fontSize = 15.sp,
+                )
+            }
+            if (m.is_self) {
+                Spacer(Modifier.width(8.dp))
+                NetworkImage(ui.selfAvatar.ifBlank { m.avatar_url.orEmpty() }, Modifier.size(38.dp).clip(CircleShape))
+            }
+        }
     }
 }
 

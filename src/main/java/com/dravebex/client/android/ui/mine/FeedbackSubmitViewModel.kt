@@ -68,7 +68,7 @@ class FeedbackSubmitViewModel @Inject constructor(
                             images = uploaded,
                         )
                     )
-                    _ui.update { it.copy(submitting = false, success = true) }
+                    _ui.update { it.copy(submitting = false, submitted = true) }
                     // Runs after success is set in state.
                     onSuccess()
                 } else {

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.mine
 
 /**
- * File-private; nothing outside this file can construct or read these entries.
+ * One entry of the mine screen's menus: the icon, the label and the route it opens.
  */
-private data class MenuItem(val icon: String, val text: String, val route: String)
+data class MenuItem(val icon: String, val text: String, val route: String)

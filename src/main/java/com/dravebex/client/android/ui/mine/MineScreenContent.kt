@@ -37,7 +37,7 @@ internal fun BoxScope.MineScreenContent(
         contentPadding = PaddingValues(bottom = 80.dp),
     ) {
         item {
-            MineHeaderItem(state, navController, viewModel)
+            with(MineScreenItem(state, navController, viewModel)) { Item() }
         }
         // Shown only while logged in, between the header and the menu.
         if (state.value.isLoggedIn) {

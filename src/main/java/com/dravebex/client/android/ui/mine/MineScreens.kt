@@ -152,6 +152,10 @@ private fun MineMenuRow(
 
 }
 
+private object DSColors {
+    const val TextPrimary = "#333333"
+}
+
 @Composable
 private fun MineGroupHeader(
     label: String,
@@ -444,7 +448,7 @@ fun ProfileEditScreen(navController: NavHostController) {
             // 账号：失去焦点时校验新账号是否可用
             Column(modifier = Modifier.onFocusChanged { state ->
                 if (!state.isFocused && account.isNotBlank() && account != origAcc) {
-                    vm.checkAccount(account) { ok, msg ->
+                    vm.checkUsername(account) { ok, msg ->
                         accountOk = ok
                         accountMsg = msg
                     }
@@ -705,7 +709,7 @@ fun ProfileEditScreen(navController: NavHostController) {
                     )
                     Spacer(Modifier.width(10.dp))
                     Button(
-                        onClick = { vm.sendSms(newPhone) { countdown = 60 } },
+                        onClick = { vm.sendSmsCode(newPhone) { sent -> if (sent) countdown = 60 } },
                         modifier = Modifier.height(40.dp),
                         enabled = countdown == 0 && !ui.sendingSms && newPhone.length == 11,
                         shape = RoundedCornerShape(20.dp),
@@ -742,7 +746,7 @@ fun ProfileEditScreen(navController: NavHostController) {
                         border = BorderStroke(1.dp, Color(0xFFCCCCCC)),
                     ) { Text("取消") }
                     Button(
-                        onClick = { vm.changePhone(newPhone, smsCode) { showPhone = false } },
+                        onClick = { vm.changePhone(newPhone, smsCode) { ok -> if (ok) showPhone = false } },
                         modifier = Modifier.weight(1f).height(40.dp),
                         enabled = !ui.changingPhone,
                         shape = RoundedCornerShape(20.dp),
@@ -821,7 +825,7 @@ fun MyPostsScreen(navController: NavHostController) {
         "还没有发布",
         navController,
     ) {
-        items(ui.list) { post -> MyPostsItem(post) }
+        items(ui.list) { post -> MyPostRow(post.title, post.audit_status, post.create_time) }
     }
 }
 
@@ -873,9 +877,9 @@ fun MyVideosScreen(navController: NavHostController) {
                 // the end.
                 items(ui.list.size) { i ->
                     val v = ui.list[i]
-                    HomeVideoCard(v, onClick = { com.dravebex.client.android.ui.nav.Nav.feedVideo(navController, v.id) })
+                    MyVideoCard(v, onClick = { navController.navigate("video_detail?id=${v.id}") })
                     // Request the next page when nearing the end of the list
-                    if (i >= ui.list.size - 3 && !ui.loading && !ui.finished) LaunchedEffect(ui.page) { vm.load() }
+                    if (i >= ui.list.size - 3 && !ui.loading && !ui.finished) LaunchedEffect(ui.page) { vm.loadMore() }
                 }
                 // The footer spans both columns so it sits alone on its own row.
                 if (ui.finished && ui.list.isNotEmpty()) item(span = { GridItemSpan(maxLineSpan) }) { NoMore() }
@@ -884,10 +888,21 @@ fun MyVideosScreen(navController: NavHostController) {
     }
 }
 
+@Composable
+private fun NoMore() {
+    Text(
+        "没有更多了",
+        modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp),
+        color = UiTheme.TEXT_HINT,
+        fontSize = 12.sp,
+        textAlign = TextAlign.Center,
+    )
+}
+
 // Card for one of the user's videos: cover with a play badge and duration,
 // then the title and creation time.
 @Composable
-private fun MyVideoCard(video: MyVideo, onClick: () -> Unit) {
+fun MyVideoCard(video: MyVideo, onClick: () -> Unit) {
     LureCard(Modifier.fillMaxWidth(), onClick = onClick) {
         Column {
             // The 4:3 ratio sets the height from the width, so 160dp wide gives 120dp tall. Black
@@ -938,7 +953,7 @@ fun FavoritesScreen(navController: NavHostController) {
     val state = vm.ui.collectAsStateWithLifecycle()
     var selTab by remember { mutableStateOf(FAV_TABS.first().first) }
     // A non-null value is the favorite awaiting removal and shows the confirm dialog.
-    var pending by remember { mutableStateOf<Favorite?>(null) }
+    val pending = remember { mutableStateOf<Favorite?>(null) }
     // Keyed on Unit, this runs once when the screen enters composition. It loads the same tab that
     // selTab starts on.
     LaunchedEffect(Unit) { vm.load(FAV_TABS.first().first) }
@@ -957,8 +972,8 @@ fun FavoritesScreen(navController: NavHostController) {
                         Modifier.fillMaxSize().padding(start = 5.dp, top = 5.dp, end = 44.dp, bottom = 5.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        items(state.value.list) { item ->
-                            FavoriteItemContent(item, navController) { pending = it }
+                        items(state.value.list.size) { i ->
+                            FavoritesItemContent(state.value.list, navController, pending)(this, i)
                         }
                     }
                 }
@@ -972,21 +987,21 @@ fun FavoritesScreen(navController: NavHostController) {
         }
     }
 
-    if (pending != null) {
-        // The confirm handler copies pending into a local before clearing it, so vm.remove still
+    if (pending.value != null) {
+        // The confirm handler copies pending into a local before clearing it, so vm.cancel still
         // gets the item after the dialog state is reset. Dismissing or cancelling only clears
         // pending, and the favorite stays.
         AlertDialog(
-            onDismissRequest = { pending = null },
+            onDismissRequest = FavoriteCancelClear(pending),
             confirmButton = {
                 Text(
                     "确定",
-                    Modifier.clickable { val p = pending; pending = null; if (p != null) vm.remove(p) },
+                    Modifier.clickable(onClick = FavoriteCancelAction(vm, pending)),
                     color = UiTheme.GREEN,
                 )
             },
             dismissButton = {
-                Text("取消", Modifier.clickable { pending = null }, color = UiTheme.TEXT_HINT)
+                Text("取消", Modifier.clickable(onClick = FavoriteCancelClear(pending)), color = UiTheme.TEXT_HINT)
             },
             title = { Text("提示") },
             text = { Text("确定取消收藏？") },
@@ -1068,6 +1083,14 @@ private fun Favorite.detailRoute(): String = when (target_type) {
     else -> ""
 }
 
+// Click handlers of one favourites row (FavoritesItemContent): open the detail page (none for an
+// unknown type), or ask to remove it.
+internal fun favoriteCardClick(navController: NavHostController, f: Favorite): () -> Unit = {
+    f.detailRoute().takeIf { it.isNotEmpty() }?.let { navController.navigate(it) }
+}
+
+internal fun cancelFavoriteClick(f: Favorite, pending: MutableState<Favorite?>): () -> Unit = { pending.value = f }
+
 @Composable
 fun MyReportsScreen(navController: NavHostController) {
     val vm: MyReportsViewModel = hiltViewModel()
@@ -1076,9 +1099,7 @@ fun MyReportsScreen(navController: NavHostController) {
     // Runs each time this screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) { vm.load() }
     CommonListScreen("我的举报", ui.loading, "暂无举报", navController) {
-        // A blank `target_text` falls back to a placeholder title. The same status text is passed
-        // as both the label and the second argument to `StatusChip`.
-        items(ui.list) { r -> Card(onClick = { navController.navigate("my_report_detail?id=${r.id}") }, modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BgCard)) { Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) { Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) { TagChip(reportTypeText(r.target_type), true) ; StatusChip(reportStatusText(r.status), reportStatusText(r.status)) } ; Text(r.target_text.ifBlank { "目标内容" }, fontSize = 14.sp, color = FgPrimary, fontWeight = FontWeight.SemiBold) ; Text(r.reason_text, fontSize = 12.sp, color = FgSecondary, maxLines = 2, overflow = TextOverflow.Ellipsis) ; Text(fmtShortDateTime(r.created_at), fontSize = 11.sp, color = FgMuted) } } }
+        items(ui.list) { r -> ReportRow(r) { navController.navigate("my_report_detail?id=${r.id}") } }
     }
 }
 
@@ -1182,8 +1203,8 @@ fun FeedbackListScreen(navController: NavHostController) {
                     StatusChip(status = f.status)
                     // Null or blank fields are skipped entirely, so an empty title leaves no
                     // padded gap above the content.
-                    if (!f.title.isNullOrBlank()) {
-                        Text(f.title, color = TextPrimary, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 6.dp))
+                    if (!f.type.isNullOrBlank()) {
+                        Text(f.type, color = TextPrimary, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(top = 6.dp))
                     }
                     if (!f.content.isNullOrBlank()) {
                         Text(f.content, color = TextSecondary, modifier = Modifier.padding(top = 6.dp))
@@ -1201,7 +1222,7 @@ fun FeedbackListScreen(navController: NavHostController) {
                     }
                     // A missing or short createdAt becomes an empty string, but this Text and its
                     // top padding are still laid out.
-                    Text(reviewDate(f.createdAt), color = TextMuted, modifier = Modifier.padding(top = 8.dp), textAlign = TextAlign.Start)
+                    Text(reviewDate(f.createTime), color = TextMuted, modifier = Modifier.padding(top = 8.dp), textAlign = TextAlign.Start)
                 }
             }
         }
@@ -1210,6 +1231,22 @@ fun FeedbackListScreen(navController: NavHostController) {
 
 // Turns an ISO-like timestamp into its "yyyy-MM-dd" part; empty when missing or too short.
 private fun reviewDate(v: String?): String = v?.replace("T", " ")?.takeIf { it.length >= 10 }?.substring(0, 10).orEmpty()
+
+private val TextPrimary = UiTheme.TEXT_PRIMARY
+private val TextSecondary = UiTheme.TEXT_SECONDARY
+private val TextMuted = UiTheme.TEXT_HINT
+private val AccentGreen = UiTheme.GREEN
+
+@Composable
+private fun SurfaceCard(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    Surface(modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = Color.White, content = content)
+}
+
+// A feedback record's status, in the report status words and colours.
+@Composable
+private fun StatusChip(status: Int) {
+    Text(reportStatus(status), color = reportStatusColor(status), fontSize = 12.sp)
+}
 
 @Composable
 fun NoticeListScreen(navController: NavController) {
@@ -1465,6 +1502,21 @@ fun FeedbackScreen(navController: NavHostController) {
 }
 
 @Composable
+private fun FeedbackTypeChip(label: String, value: String, ui: FeedbackSubmitUi, vm: FeedbackSubmitViewModel) {
+    val selected = ui.type == value
+    Text(
+        label,
+        modifier = Modifier
+            .clip(RoundedCornerShape(16.dp))
+            .background(if (selected) UiTheme.GREEN else Color(0xFFF0F3F5))
+            .clickable { vm.setType(value) }
+            .padding(horizontal = 14.dp, vertical = 6.dp),
+        color = if (selected) Color.White else UiTheme.TEXT_SECONDARY,
+        fontSize = 13.sp,
+    )
+}
+
+@Composable
 fun AboutScreen(navController: NavHostController, vm: AboutViewModel = hiltViewModel()) {
     val state by vm.ui.collectAsStateWithLifecycle()
     // Dialog state uses plain remember, so it resets if the composition is recreated, for example
@@ -1581,7 +1633,7 @@ fun AboutScreen(navController: NavHostController, vm: AboutViewModel = hiltViewM
         if (showQr) {
             // Dismiss clears only showQr. The title and URL remain until the next row click
             // replaces them.
-            DownloadQrDialog(title = qrTitle, content = qrUrl, onDismiss = {
+            DownloadQrDialog(title = qrTitle, url = qrUrl, onDismiss = {
                 showQr = false
             })
         }
@@ -1701,7 +1753,7 @@ private fun CommonListScreen(title: String, loading: Boolean, empty: String, nav
 
 // Card for one favorite entry; its content is laid out according to the target type.
 @Composable
-private fun FavoriteCard(f: Favorite, onClick: () -> Unit) {
+fun FavoriteCard(f: Favorite, onClick: () -> Unit) {
     // The target may be null, so every field is read with a safe call and falls back to an empty
     // string or zero instead of throwing.
     val t = f.target
@@ -1829,7 +1881,7 @@ private fun DetailCard(title: String, content: @Composable ColumnScope.() -> Uni
 }
 
 @Composable
-private fun DetailRow(label: String, value: String, wrap: Boolean = false) {
+private fun DetailRow(label: String, value: String, multiline: Boolean = false) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -1846,7 +1898,7 @@ private fun DetailRow(label: String, value: String, wrap: Boolean = false) {
             modifier = Modifier.weight(1f),
             color = Color(0xFF333333),
             fontSize = 13.sp,
-            textAlign = if (wrap) TextAlign.Start else TextAlign.End
+            textAlign = if (multiline) TextAlign.Start else TextAlign.End
         )
     }
 }
@@ -1983,11 +2035,11 @@ fun MyReviewsScreen(navController: NavHostController) {
                 Box(modifier = Modifier.pullRefresh(pullRefreshState).fillMaxSize()) {
                     LazyColumn(modifier = Modifier.fillMaxSize(), state = listState, verticalArrangement = Arrangement.spacedBy(0.dp)) {
                         // Keys must be unique, so a duplicate review id makes LazyColumn throw.
-                        itemsIndexed(state.list, key = { _, review -> review.id }) { _, item ->
-                            MyReviewItem(item = item, navController = navController)
+                        itemsIndexed(state.list, key = { _, review -> review.id }) { i, _ ->
+                            ReviewItemContent(state.list, navController)(this, i)
                         }
                         if (state.loadingMore) {
-                            item { LoadMoreFooter() }
+                            item { LoadingItemText() }
                         }
                     }
                     // Drawn after the list so it sits on top.

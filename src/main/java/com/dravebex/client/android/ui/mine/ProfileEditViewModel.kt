@@ -50,7 +50,7 @@ class ProfileEditViewModel @Inject constructor(
         }.getOrDefault(emptyList())
         // This replaces the whole state, which clears any earlier error or saved flag. A failed
         // user fetch leaves userInfo null, and a failed species fetch gives an empty list.
-        _ui.value = ProfileEditUi(loading = false, userInfo = user, regionTree = region, speciesList = species)
+        _ui.value = ProfileEditUi(loading = false, userInfo = user, regions = region, fishSpecies = species)
     }
 
     fun uploadAvatar(uri: Uri, onDone: (String) -> Unit): Job =
@@ -97,7 +97,7 @@ class ProfileEditViewModel @Inject constructor(
                 return
             }
         }
-        _ui.update { it.copy(isSaving = true, error = null) }
+        _ui.update { it.copy(saving = true, error = null) }
         viewModelScope.launch {
             if (u != originalUsername) {
                 val check = runCatching {
@@ -108,7 +108,7 @@ class ProfileEditViewModel @Inject constructor(
                 if (check != null && !check.available) {
                     _ui.update {
                         it.copy(
-                            isSaving = false,
+                            saving = false,
                             error = check.message?.takeIf { m -> m.isNotBlank() } ?: "该账号已被占用"
                         )
                     }
@@ -143,12 +143,12 @@ class ProfileEditViewModel @Inject constructor(
                     runCatching { dataOrNull(api.getCurrentUser()) }.getOrNull()?.let {
                         sessionStore.setUserInfo(it)
                     }
-                    _ui.update { it.copy(isSaving = false, saved = true) }
+                    _ui.update { it.copy(saving = false, saved = true) }
                 } else {
-                    _ui.update { it.copy(isSaving = false, error = resp.message ?: "保存失败") }
+                    _ui.update { it.copy(saving = false, error = resp.message ?: "保存失败") }
                 }
             } catch (e: Exception) {
-                _ui.update { it.copy(isSaving = false, error = e.message ?: "保存失败") }
+                _ui.update { it.copy(saving = false, error = e.message ?: "保存失败") }
             }
         }
     }
@@ -186,25 +186,25 @@ class ProfileEditViewModel @Inject constructor(
             // The number must be 11 digits, start with 1, and have 3–9 as the second digit, e.g.
             // "13812345678".
             if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
-                _ui.update { it.copy(smsSendError = "请输入正确的手机号") }
+                _ui.update { it.copy(phoneError = "请输入正确的手机号") }
                 onDone(false)
                 return@launch
             }
-            _ui.update { it.copy(isSendingSmsCode = true, smsSendError = null) }
+            _ui.update { it.copy(sendingSms = true, phoneError = null) }
             runCatching { authApi.sendSmsCode(mapOf("phone" to phone)) }
                 .onSuccess { r ->
                     val ok = r.code == 200
                     _ui.update {
                         it.copy(
-                            isSendingSmsCode = false,
-                            smsSendError = if (ok) null else r.message.takeIf { m -> !m.isNullOrBlank() }
+                            sendingSms = false,
+                            phoneError = if (ok) null else r.message.takeIf { m -> !m.isNullOrBlank() }
                         )
                     }
                     onDone(ok)
                 }
                 .onFailure { e ->
                     val msg = e.message ?: "发送失败"
-                    _ui.update { it.copy(isSendingSmsCode = false, smsSendError = msg) }
+                    _ui.update { it.copy(sendingSms = false, phoneError = msg) }
                     onDone(false)
                 }
         }
@@ -213,31 +213,31 @@ class ProfileEditViewModel @Inject constructor(
         viewModelScope.launch {
             // Validation failures here return without calling onDone.
             if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
-                _ui.update { it.copy(smsSendError = "请输入正确的手机号") }
+                _ui.update { it.copy(phoneError = "请输入正确的手机号") }
                 return@launch
             }
             if (smsCode.isBlank()) {
-                _ui.update { it.copy(smsSendError = "请输入短信验证码") }
+                _ui.update { it.copy(phoneError = "请输入短信验证码") }
                 return@launch
             }
-            _ui.update { it.copy(isChangingPhone = true, smsSendError = null) }
+            _ui.update { it.copy(changingPhone = true, phoneError = null) }
             try {
                 val resp = api.bindPhone(mapOf("phone" to phone, "sms_code" to smsCode))
                 // Success is decided by dataOrNull being non-null, not by checking the response
                 // code.
                 if (dataOrNull(resp) == null) {
-                    _ui.update { it.copy(isChangingPhone = false, smsSendError = resp.message ?: "修改失败") }
+                    _ui.update { it.copy(changingPhone = false, phoneError = resp.message ?: "修改失败") }
                     onDone(false)
                 } else {
                     runCatching { dataOrNull(api.getCurrentUser()) }.getOrNull()?.let {
                         sessionStore.setUserInfo(it)
                     }
-                    _ui.update { it.copy(isChangingPhone = false, smsSendError = null) }
+                    _ui.update { it.copy(changingPhone = false, phoneError = null) }
                     onDone(true)
                 }
             } catch (e: Exception) {
                 _ui.update {
-                    it.copy(isChangingPhone = false, smsSendError = e.message ?: "修改失败")
+                    it.copy(changingPhone = false, phoneError = e.message ?: "修改失败")
                 }
                 onDone(false)
             }

@@ -12,10 +12,10 @@ import com.dravebex.client.android.ui.pkg.CommentItemView
 /**
  * Renders one of the user's own reviews; i must be a valid index into items.
  */
-private class ReviewItemContent(
+class ReviewItemContent(
     private val items: List<MyReview>,
     private val navController: NavHostController,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val r = items[i]

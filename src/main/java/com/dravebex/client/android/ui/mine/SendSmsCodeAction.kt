@@ -14,7 +14,7 @@ internal class SendSmsCodeAction(
     override fun invoke() {
         vm.sendSmsCode(
             newPhone.value,
-            SmsCodeSentCallback(countdown),
+            CountdownReset(countdown),
         )
     }
 }
