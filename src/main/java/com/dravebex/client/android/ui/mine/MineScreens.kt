@@ -106,6 +106,7 @@ import com.dravebex.client.android.ui.common.EmptyState
 import com.dravebex.client.android.ui.common.ErrorFull
 import com.dravebex.client.android.ui.common.FullScreenImagePreview
 import com.dravebex.client.android.ui.common.LoadingFull
+import com.dravebex.client.android.ui.common.LoadingItemText
 import com.dravebex.client.android.ui.common.LureCard
 import com.dravebex.client.android.ui.common.NetworkImage
 import com.dravebex.client.android.ui.common.PriceText
@@ -115,6 +116,7 @@ import com.dravebex.client.android.ui.common.PublishTextArea
 import com.dravebex.client.android.ui.common.RegionPicker
 import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.common.UiTheme
+import com.dravebex.client.android.ui.common.UiTheme.TEXT_GRAY
 import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import com.dravebex.client.android.ui.product.GreenButton
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ class VideoItemContent(
     private val navController: NavHostController,
     private val uiState: State<MyVideosUi>,
     private val vm: MyVideosViewModel,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyGridItemScope,
