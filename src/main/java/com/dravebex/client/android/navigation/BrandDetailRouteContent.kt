@@ -10,11 +10,11 @@ import com.dravebex.client.android.ui.product.BrandDetailScreen
 internal class BrandDetailRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // brandId comes from key "id", not "brand_id" as in the product list route; null when
+        // id comes from key "id", not "brand_id" as in the product list route; null when
         // absent.
         BrandDetailScreen(
             navController = navController,
-            brandId = backStackEntry.arguments?.getString("id")
+            id = backStackEntry.arguments?.getString("id")
         )
     }
 }

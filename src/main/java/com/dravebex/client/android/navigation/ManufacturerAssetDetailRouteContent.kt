@@ -10,11 +10,11 @@ import com.dravebex.client.android.ui.product.ManufacturerAssetDetailScreen
 internal class ManufacturerAssetDetailRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // assetId is read from the generic key "id"; it is null when the entry carries no such
+        // id is read from the generic key "id"; it is null when the entry carries no such
         // argument.
         ManufacturerAssetDetailScreen(
             navController = navController,
-            assetId = backStackEntry.arguments?.getString("id")
+            id = backStackEntry.arguments?.getString("id")
         )
     }
 }

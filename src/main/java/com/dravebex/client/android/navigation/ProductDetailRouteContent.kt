@@ -10,11 +10,11 @@ import com.dravebex.client.android.ui.product.ProductDetailScreen
 internal class ProductDetailRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // Reads the key "id" as a string; productId is null if arguments are absent or the key is
+        // Reads the key "id" as a string; id is null if arguments are absent or the key is
         // missing.
         ProductDetailScreen(
             navController = navController,
-            productId = backStackEntry.arguments?.getString("id")
+            id = backStackEntry.arguments?.getString("id")
         )
     }
 }

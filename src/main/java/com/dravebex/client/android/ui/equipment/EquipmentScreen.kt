@@ -1,6 +1,5 @@
 package com.dravebex.client.android.ui.equipment
 
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -65,7 +64,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun EquipmentScreen(navController: NavHostController) {
     val vm: EquipmentViewModel = hiltViewModel()
-    val ui by vm.ui.collectAsStateWithLifecycle()
+    val uiState = vm.ui.collectAsStateWithLifecycle()
+    val ui by uiState
     val scope = rememberCoroutineScope()
     val refreshing = ui.refreshing
     val pullState = rememberPullRefreshState(refreshing, { vm.refresh() })
@@ -86,8 +86,8 @@ fun EquipmentScreen(navController: NavHostController) {
         val idx = ui.brandGroups.indexOfFirst { it.letter == letter }
         if (idx < 0) return
         activeLetter.value = letter
-        // 推荐区占两项（标题 + 网格），每个分组占标题 + 品牌数
-        var targetIndex = if (ui.recommendedBrands.isNotEmpty()) 2 else 0
+        // 搜索栏一项，Banner 一项，推荐区占三项（标题 + 网格 + 间距），每个分组占标题 + 品牌数
+        var targetIndex = 1 + (if (ui.banners.isNotEmpty()) 1 else 0) + (if (ui.recommendedBrands.isNotEmpty()) 3 else 0)
         // Each earlier group adds its header item plus one item per brand, so with groups A (3
         // brands) and B (2 brands), jumping to C adds 1+3 + 1+2 = 7 to the starting offset.
         for (i in 0 until idx) targetIndex += 1 + ui.brandGroups[i].brands.size
@@ -112,6 +112,10 @@ fun EquipmentScreen(navController: NavHostController) {
                     state = listState,
                     contentPadding = PaddingValues(bottom = 80.dp),
                 ) {
+                    item { with(EquipmentSearchItem(navController)) { Content() } }
+                    if (ui.banners.isNotEmpty()) {
+                        item { EquipmentBannerCarousel(uiState, env)(this) }
+                    }
                     // 推荐品牌
                     if (ui.recommendedBrands.isNotEmpty()) {
                         item {
@@ -135,10 +139,7 @@ fun EquipmentScreen(navController: NavHostController) {
                                             // a short last row gives each card a wider share.
                                             Box(Modifier.weight(1f)) {
                                                 RecommendedBrandCard(brand, ::imgUrl) {
-                                                    // The brand name is URL-encoded because it becomes a
-                                                    // route path segment, and a slash or space in it
-                                                    // would otherwise break route matching.
-                                                    navController.navigate("brand/${brand.id}/${Uri.encode(brand.brand_name)}")
+                                                    navController.navigate("brand_detail?id=${brand.id}")
                                                 }
                                             }
                                         }
@@ -164,7 +165,7 @@ fun EquipmentScreen(navController: NavHostController) {
                         // repeated in two groups throws at layout.
                         items(group.brands, key = { it.id }) { brand ->
                             BrandCard(brand, ::imgUrl) {
-                                navController.navigate("brand/${brand.id}/${Uri.encode(brand.brand_name)}")
+                                navController.navigate("brand_detail?id=${brand.id}")
                             }
                         }
                     }
@@ -267,7 +268,7 @@ fun RecommendedBrandCard(brand: Brand, imgUrl: (String) -> String, onClick: () -
 
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(imgUrl(brand.logo_url))
+                .data(imgUrl(brand.logo_url ?: ""))
                 .crossfade(true)
                 .build(),
             contentDescription = null,
@@ -311,7 +312,7 @@ fun BrandCard(brand: Brand, imgUrl: (String) -> String, onClick: () -> Unit) {
 
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(imgUrl(brand.logo_url))
+                    .data(imgUrl(brand.logo_url ?: ""))
                     .crossfade(true)
                     .build(),
                 contentDescription = null,

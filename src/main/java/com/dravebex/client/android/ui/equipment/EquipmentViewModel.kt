@@ -18,14 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-data class EquipmentUi(
-    val banners: List<Banner> = emptyList(),
-    val recommendedBrands: List<Brand> = emptyList(),
-    val brandGroups: List<BrandGrouper.GroupSection> = emptyList(),
-    val isLoading: Boolean = true,
-    val isDark: Boolean = true
-)
-
 /**
  * 装备模块 ViewModel
  * 加载 Banner + 推荐品牌 + 全部品牌
@@ -49,8 +41,8 @@ class EquipmentViewModel @Inject constructor(
 
     fun load() {
         viewModelScope.launch {
-            // Loading always starts in the dark state, including on refresh.
-            _ui.update { it.copy(isLoading = true, isDark = true) }
+            // Loading starts again on refresh too.
+            _ui.update { it.copy(loading = true) }
             // The three requests run concurrently. Each loader catches every failure and returns
             // an empty list, so one failed request leaves its section empty without cancelling the
             // other two.
@@ -60,14 +52,12 @@ class EquipmentViewModel @Inject constructor(
             val banners = bannersDef.await()
             val recommended = recommendedDef.await()
             val groups = brandsDef.await()
-            // This replaces the whole state rather than copying it, so loading and dark mode both
-            // end up false together.
+            // This replaces the whole state rather than copying it.
             _ui.value = EquipmentUi(
                 banners = banners,
                 recommendedBrands = recommended,
                 brandGroups = groups,
-                isLoading = false,
-                isDark = false
+                loading = false
             )
         }
     }

@@ -80,14 +80,15 @@ private val SORT_TABS = listOf(
 fun MallScreen(navController: NavHostController) {
     val vm: MallViewModel = hiltViewModel()
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val state by vm.state.collectAsStateWithLifecycle()
+    val mallState = vm.state.collectAsStateWithLifecycle()
+    val state by mallState
     val coroutineScope = rememberCoroutineScope()
     val listState: LazyListState = rememberLazyListState()
 
     // ── Pull-to-refresh ───────────────────────────────────────────────────────
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh  = { vm.loadList(refresh = true); vm.loadBanners() },
+        onRefresh  = { vm.loadList(reset = true); vm.loadBanners() },
     )
 
     // Read once per composition and captured by imgUrl below.
@@ -106,7 +107,7 @@ fun MallScreen(navController: NavHostController) {
         }
             .filter { (last, total) -> total > 0 && last >= total - 4 }
             .distinctUntilChanged()
-            .collect { vm.loadMore() }
+            .collect { vm.loadList() }
     }
 
     var showCategorySheet by remember { mutableStateOf(false) }
@@ -122,14 +123,19 @@ fun MallScreen(navController: NavHostController) {
                 modifier       = Modifier.fillMaxSize(),
             ) {
 
+                // ── Banners ───────────────────────────────────────────────────
+                if (state.banners.isNotEmpty()) {
+                    item { MallBannerItem(mallState)(this) }
+                }
+
                 // ── Toolbar: brand selector + total count ─────────────────────
                 item {
-                    val brandActive = state.activeBrandId != null
+                    val brandActive = state.activeBrandId.isNotBlank()
                     // Falls back to "品牌" when no brand is set. It also falls back when the active
                     // id is missing from state.brands, and the pill still shows its highlighted
                     // colours in that case.
                     val activeBrandName = state.activeBrandId
-                        ?.let { id -> state.brands.find { it.id == id }?.name }
+                        ?.let { id -> state.brands.find { it.id == id }?.brand_name }
                         ?: "品牌"
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
@@ -191,7 +197,7 @@ fun MallScreen(navController: NavHostController) {
                 }
 
                 // ── Load-more indicator ───────────────────────────────────────
-                if (state.isLoadingMore) {
+                if (state.isLoading && !state.isRefreshing) {
                     item {
                         Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
@@ -200,7 +206,7 @@ fun MallScreen(navController: NavHostController) {
                 }
                 // The end-of-list footer needs at least one product, so an empty result never
                 // shows "all 0 shown".
-                if (!state.hasMore && state.products.isNotEmpty()) {
+                if (state.isFinished && state.products.isNotEmpty()) {
                     item {
                         Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                             Text("— 已显示全部 ${state.total} 件商品 —", fontSize = 12.sp, color = LureColors.textPlaceholder)
@@ -221,8 +227,8 @@ fun MallScreen(navController: NavHostController) {
             SortFloatBar(
                 activeSortType = state.activeSortType,
                 priceAscending = state.priceAscending,
-                onSelect       = { vm.setSortType(it) },
-                onTogglePrice  = { vm.togglePriceSort() },
+                onSelect       = { vm.selectSortType(it) },
+                onTogglePrice  = { vm.togglePriceOrder() },
                 modifier       = Modifier.align(Alignment.CenterEnd),
             )
 

@@ -22,4 +22,5 @@ data class MallState(
     val isRefreshing: Boolean = false,
     val isFinished: Boolean = false,
     val cartCount: Int = 0,
+    val total: Int = 0,
 )

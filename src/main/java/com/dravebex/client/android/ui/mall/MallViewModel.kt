@@ -155,6 +155,7 @@ class MallViewModel @Inject constructor(
                     // marks the list finished.
                     _state.value = _state.value.copy(
                         products = merged,
+                        total = page.total,
                         isLoading = false,
                         isRefreshing = false,
                         isFinished = page.records.size < pageSize || currentPage >= page.total_pages

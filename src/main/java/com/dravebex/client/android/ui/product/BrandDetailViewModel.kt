@@ -85,14 +85,14 @@ class BrandDetailViewModel @Inject constructor(
     }
 
     private fun checkFavorite() {
-        _ui.update { it.copy(favoriteLoading = true) }
+        _ui.update { it.copy(favoriteChecking = true) }
         viewModelScope.launch {
             val resp = runCatching {
                 userApi.checkFavorite(mapOf("target_type" to "brand", "target_id" to brandId)).dataOrNull()
             }.getOrNull()
             // A missing or empty favId, including after a failed request, counts as not favorited.
             val isFav = !resp?.favId.isNullOrEmpty()
-            _ui.update { it.copy(isFavorite = isFav, favoriteLoading = false) }
+            _ui.update { it.copy(isFavorite = isFav, favoriteChecking = false) }
         }
     }
 

@@ -84,12 +84,12 @@ class ManufacturerAssetDetailContent(
                     Spacer(Modifier.width(8.dp))
                     Text(text = "收藏 ${formatCount(uiState.value.favoriteCount)}", color = UiTheme.TEXT_SECONDARY, fontSize = 12.sp)
                 }
-                StatActionChip(uiState.value.isLiked, if (uiState.value.isLiked) "👍 已点赞" else "👍 点赞", likeAction(navController, viewModel))
+                StatActionChip(uiState.value.isLiked, if (uiState.value.isLiked) "👍 已点赞" else "👍 点赞", ToggleLikeLoginAction(navController, viewModel))
                 Spacer(Modifier.width(6.dp))
-                StatActionChip(uiState.value.isFavorite, if (uiState.value.isFavorite) "⭐ 已收藏" else "⭐ 收藏", favoriteAction(navController, viewModel))
+                StatActionChip(uiState.value.isFavorite, if (uiState.value.isFavorite) "⭐ 已收藏" else "⭐ 收藏", ToggleFavoriteLoginAction(navController, viewModel))
                 Spacer(Modifier.width(6.dp))
                 // The report chip is always drawn inactive, whatever has been reported.
-                StatActionChip(false, "🚩 举报", reportAction(navController, showReport))
+                StatActionChip(false, "🚩 举报", ShowReportLoginAction(navController, showReport))
             }
 
             val tags = mutableListOf<String>()

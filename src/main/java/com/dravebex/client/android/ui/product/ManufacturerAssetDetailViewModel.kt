@@ -81,7 +81,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             _ui.update {
                 it.copy(
                     comments = result?.records.orEmpty(),
-                    total = result?.total ?: 0,
+                    commentTotal = result?.total ?: 0,
                     commentLoaded = true,
                 )
             }
@@ -150,7 +150,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
     }
 
     private fun checkFavorite() {
-        _ui.update { it.copy(checkingFavorite = true) }
+        _ui.update { it.copy(favoriteChecking = true) }
         viewModelScope.launch {
             val resp = runCatching {
                 dataOrNull(userApi.checkFavorite(mapOf(
@@ -160,7 +160,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             }.getOrNull()
             // A null response from a failed request counts as not favorited.
             val isFav = !resp?.favId.isNullOrEmpty()
-            _ui.update { it.copy(isFavorite = isFav, checkingFavorite = false) }
+            _ui.update { it.copy(isFavorite = isFav, favoriteChecking = false) }
         }
     }
 

@@ -33,16 +33,16 @@ class ProductDetailViewModel @Inject constructor(
     val ui: StateFlow<ProductDetailUi> = _ui.asStateFlow()
 
     fun load(id: String) = viewModelScope.launch {
-        _ui.update { it.copy(isLoading = true) }
+        _ui.update { it.copy(loading = true) }
         runCatching { dataOrNull(api.detail(id)) }
             .onSuccess { p ->
-                _ui.update { it.copy(isLoading = false, product = p) }
+                _ui.update { it.copy(loading = false, product = p) }
                 // Favorite state and comments load only after the detail call returns without
                 // throwing.
                 checkFavorite(id)
                 loadComments(id)
             }
-            .onFailure { e -> _ui.update { it.copy(isLoading = false, error = e.message) } }
+            .onFailure { e -> _ui.update { it.copy(loading = false, error = e.message) } }
     }
 
     /** 选规格；再次选中同一个值则取消选择 */
@@ -53,8 +53,8 @@ class ProductDetailViewModel @Inject constructor(
         val matched = matchSku(p, newMap)
         _ui.update {
             it.copy(selectedSpecValues = newMap, matchedSku = matched,
-                selectedSpecText = if (matched != null) newMap.values.joinToString(" / ") else "",
-                stock = matched?.stock ?: -1)
+                selectedSkuName = if (matched != null) newMap.values.joinToString(" / ") else "",
+                skuStock = matched?.stock ?: -1)
         }
     }
 
@@ -76,7 +76,7 @@ class ProductDetailViewModel @Inject constructor(
     }
 
     fun setQuantity(q: Int) = _ui.update { it.copy(quantity = q.coerceAtLeast(1)) }
-    fun setTab(tab: Int) = _ui.update { it.copy(currentTab = tab) }
+    fun setTab(tab: Int) = _ui.update { it.copy(activeTab = tab) }
 
     private fun checkFavorite(id: String) = viewModelScope.launch {
         runCatching { dataOrNull(userApi.checkFavorite(mapOf("target_type" to "product", "target_id" to id))) }
@@ -130,10 +130,10 @@ class ProductDetailViewModel @Inject constructor(
     fun postComment(id: String, content: String, onDone: () -> Unit, parentId: String? = null) = viewModelScope.launch {
         // Blank content still closes the input without a request.
         if (content.isBlank()) { onDone(); return@launch }
-        _ui.update { it.copy(posting = true) }
+        _ui.update { it.copy(commentSubmitting = true) }
         runCatching { dataOrNull(api.addProductComment(id, CommentBody(content = content, parent_id = parentId))) }
         // Errors are swallowed above, so posting is always cleared and the list reloaded.
-        _ui.update { it.copy(posting = false) }
+        _ui.update { it.copy(commentSubmitting = false) }
         loadComments(id)        // 评论列表加载失败时，loadComments 内部会容忍
         onDone()
     }

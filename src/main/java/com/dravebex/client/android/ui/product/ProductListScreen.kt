@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.dravebex.client.android.data.remote.api.Product
 import com.dravebex.client.android.ui.common.EmptyState
@@ -51,7 +51,7 @@ fun ProductListScreen(
     keyword: String? = null,
     brandId: String? = null,
 ) {
-    val vm: ProductListViewModel = viewModel()
+    val vm: ProductListViewModel = hiltViewModel()
     val state by vm.ui.collectAsStateWithLifecycle()
 
     // Re-runs init whenever any of the three filters changes; the ViewModel outlives

@@ -24,4 +24,9 @@ data class Brand(
     val asset_count: Int? = null,
     val active_asset_count: Int? = null,
     val discontinued_asset_count: Int? = null,
+    val annual_sales: Int? = null,
+    val mainstream_product: String? = null,
+    val quality_level: String? = null,
+    val wechat_official_account: String? = null,
+    val price_list_name: String? = null,
 )
