@@ -111,8 +111,8 @@ class BrandDetailViewModel @Inject constructor(
                     if (favId.isNullOrEmpty()) null else userApi.removeFavorite(favId)
                 }
             }.getOrNull()
-            // Only code 0 flips the state captured when the toggle began.
-            val success = resp != null && resp.code == 0
+            // Only code 200 flips the state captured when the toggle began.
+            val success = resp != null && resp.code == 200
             if (success) {
                 _ui.update { it.copy(isFavorite = !curFav) }
             }

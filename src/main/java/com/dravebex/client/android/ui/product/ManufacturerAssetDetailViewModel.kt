@@ -140,7 +140,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                         parentId = parentId,
                     )
                 )
-                resp.code == 0
+                resp.code == 200
             }.getOrDefault(false)
             _ui.update { it.copy(commentSubmitting = false) }
             // After a successful post, the first page is fetched again.
@@ -184,9 +184,9 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                     if (favId.isNullOrEmpty()) null else userApi.removeFavorite(favId)
                 }
             }.getOrNull()
-            // Unlike likes, favorite state changes only after the server returns code 0. The count
+            // Unlike likes, favorite state changes only after the server returns code 200. The count
             // is floored at zero, so 0 - 1 gives 0.
-            val success = ok != null && ok.code == 0
+            val success = ok != null && ok.code == 200
             if (success) {
                 _ui.update {
                     it.copy(

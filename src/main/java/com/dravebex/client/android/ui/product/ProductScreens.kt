@@ -400,7 +400,7 @@ fun ProductDetailScreen(navController: NavHostController, id: String?) {
 
                         GreenButton(
                             text = if (isSoldOut) "已售罄" else "加入购物车",
-                            filled = true,
+                            primary = true,
                             enabled = !isSoldOut && !(hasSpec && selectedSku != null && (selectedSku.stock ?: 0) <= 0),
                             fontSize = 12.sp,
                             onClick = { handleAddCart() }
@@ -594,7 +594,7 @@ fun ProductDetailScreen(navController: NavHostController, id: String?) {
                     GreenButton(
                         text = "立即购买",
                         modifier = Modifier.weight(1f),
-                        filled = true,
+                        primary = true,
                         enabled = !isSoldOut && !(hasSpec && selectedSku != null && (selectedSku.stock ?: 0) <= 0),
                         onClick = {
                             if (hasSpec && ui.matchedSku == null) {
@@ -1597,10 +1597,11 @@ fun InfoRow(label: String, value: String?) {
 fun GreenButton(
     text: String,
     modifier: Modifier = Modifier,
-    filled: Boolean = false,
+    primary: Boolean = false,
     enabled: Boolean = true,
     verticalPadding: Dp = 8.dp,
     fontSize: TextUnit = 12.sp,
+    radius: Dp = 20.dp,
     onClick: () -> Unit,
 ) {
     // This colour is only used when filled; outlined buttons take their grey from the border
@@ -1608,18 +1609,18 @@ fun GreenButton(
     val bg = if (enabled) UiTheme.GREEN else androidx.compose.ui.graphics.Color(0xFFADADAD)
     Box(
         modifier = modifier
-            .clip(RoundedCornerShape(20.dp))
+            .clip(RoundedCornerShape(radius))
             .background(
-                if (filled) {
+                if (primary) {
                     bg
                 } else {
                     androidx.compose.ui.graphics.Color.Transparent
                 },
             )
             .then(
-                if (!filled) {
+                if (!primary) {
                     Modifier
-                        .border(1.dp, if (enabled) UiTheme.GREEN else androidx.compose.ui.graphics.Color(0xFFADADAD), RoundedCornerShape(20.dp))
+                        .border(1.dp, if (enabled) UiTheme.GREEN else androidx.compose.ui.graphics.Color(0xFFADADAD), RoundedCornerShape(radius))
                 } else {
                     Modifier
                 },
@@ -1633,9 +1634,9 @@ fun GreenButton(
             color = when {
                 // The disabled-and-filled case must come before the plain disabled case; otherwise
                 // a filled disabled button would get grey text on its grey background.
-                !enabled && filled -> androidx.compose.ui.graphics.Color.White
+                !enabled && primary -> androidx.compose.ui.graphics.Color.White
                 !enabled -> androidx.compose.ui.graphics.Color(0xFF9E9E9E)
-                filled -> androidx.compose.ui.graphics.Color.White
+                primary -> androidx.compose.ui.graphics.Color.White
                 else -> UiTheme.GREEN
             },
             fontSize = fontSize,
