@@ -132,12 +132,12 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                 val resp = api.addManufacturerAssetComment(
                     assetId,
                     CommentBody(
-                        commentContent = content,
-                        audio_url = audioUrl,
-                        audio_duration = if (audioUrl != null) voiceDuration else null,
-                        image_urls = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
+                        content = content,
+                        voice_url = audioUrl,
+                        voice_duration = if (audioUrl != null) voiceDuration else null,
+                        images = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
                         mentioned_user_ids = mentionedUserIds.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
-                        parentId = parentId,
+                        parent_id = parentId,
                     )
                 )
                 resp.code == 200
