@@ -128,28 +128,28 @@ class MallCartTest {
     @Test fun cartChangesQuantityRemovesAndTotalsTheSelection() {
         val vm = CartViewModel(api())
         fun total() = vm.ui.value.items.filter { it.isSelected }.sumOf { it.price * it.qty }
+        fun sent(field: String, id: String) = cartRow(id)[field]?.jsonPrimitive?.content
         vm.load()
         waitUntil { !vm.ui.value.loading }
         assertEquals(50.0, total(), 0.001)
 
-        vm.updateQty("k1", 3)
-        assertEquals(70.0, total(), 0.001)
-        // the change is sent, then the cart is read again
-        val changed = vm.ui.value
-        waitUntil { vm.ui.value !== changed }
-        assertEquals("3", cartRow("k1")["quantity"]!!.jsonPrimitive.content)
-        assertEquals(3, vm.ui.value.items.first { it.id == "k1" }.qty)
-
         vm.select("k2", false)
         vm.select("k3", true)
-        assertEquals(60.0, total(), 0.001)
-        vm.selectAll(listOf("k1", "k2", "k3"), false)
-        assertEquals(0.0, total(), 0.001)
-        waitUntil { listOf("k1", "k2", "k3").all { cartRow(it)["selected"]?.jsonPrimitive?.content == "false" } }
+        assertEquals(40.0, total(), 0.001)
+        vm.selectAll(listOf("k1", "k2", "k3"), true)
+        assertEquals(80.0, total(), 0.001)
+        waitUntil { listOf("k1", "k2", "k3").all { sent("selected", it) == "true" } }
+
+        vm.updateQty("k1", 3)
+        assertEquals(100.0, total(), 0.001)
+        // the change is sent, then the cart is read again
+        waitUntil { sent("quantity", "k1") == "3" && TestBackend.stub.requests.count { it.path == "cart" } == 2 }
 
         vm.remove("k2")
         waitUntil { vm.ui.value.items.size == 2 }
         assertEquals(listOf("k1", "k3"), vm.ui.value.items.map { it.id })
         assertEquals(listOf("k1", "k3"), (TestBackend.stub["cart"] as JsonArray).map { (it as JsonObject)["id"]!!.jsonPrimitive.content })
+        assertEquals(3, vm.ui.value.items.first { it.id == "k1" }.qty)
+        assertEquals(60.0, total(), 0.001)
     }
 }

@@ -94,7 +94,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             val result = dataOrNull(communityApi.commentReplies(parentId, page, 10))
             result?.records?.map { c ->
                 val pn = if (c.parent_id == parentId) null else c.parentInfo?.get("nickName")
-                c.toNode().copy(parentNickName = pn)
+                c.toNode().copy(replyToName = pn)
             }
         }.getOrNull() ?: emptyList()
 

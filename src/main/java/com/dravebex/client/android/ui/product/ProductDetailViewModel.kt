@@ -118,7 +118,7 @@ class ProductDetailViewModel @Inject constructor(
     suspend fun loadReplies(parentId: String, page: Int): List<CommentNode> {
         return runCatching {
             dataOrNull(communityApi.commentReplies(parentId, page, 10))?.records
-                ?.map { c -> c.toNode().copy(parentNickName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null) }
+                ?.map { c -> c.toNode().copy(replyToName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null) }
                 ?: emptyList()
         }.getOrElse { emptyList() }
     }
