@@ -822,7 +822,7 @@ fun CartScreen(navController: NavHostController) {
                                         // The sheet opens only once both the item and the product
                                         // detail are set. On failure the item is cleared so no
                                         // half-open edit state remains.
-                                        runCatching { vm.getProduct(item.product_id ?: "") }
+                                        runCatching { vm.getProduct(item.product_id ?: "")!! }
                                             .onSuccess { editSpecProduct = it }
                                             .onFailure {
                                                 editSpecItem = null
