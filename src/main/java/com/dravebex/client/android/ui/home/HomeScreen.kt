@@ -63,7 +63,8 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hiltViewModel()) {
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val state by uiState
     val baseUrl = EnvManager.current.baseUrl
     val context = LocalContext.current
 
@@ -79,21 +80,18 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
     TabScaffold(navController, "index") {
     val pullState = rememberPullRefreshState(
         refreshing = state.loading,
-        onRefresh = { viewModel.refresh() },
+        onRefresh = reloadHomeData(viewModel),
     )
     val scrollState = rememberScrollState()
 
     // Infinite scroll effect
     LaunchedEffect(Unit) {
         // This effect is keyed on Unit, so it starts once and is never restarted. It still sees
-        // fresh flags because the delegated `state` reads the current State value on every access.
-        // snapshotFlow emits only when the Boolean changes, so each arrival at the bottom requests
+        // fresh flags because the collector reads the current State value on every emission.
+        // snapshotFlow emits only when the Boolean changes, so each arrival near the bottom requests
         // at most one page. If content is shorter than the viewport, value and maxValue are both
         // 0, so it fires as soon as collection starts.
-        snapshotFlow { scrollState.value >= scrollState.maxValue }
-            .collect { atBottom ->
-                if (atBottom && !state.newsLoading && !state.newsEnd) viewModel.loadMoreNews()
-            }
+        collectNewsNearEnd(scrollState, viewModel, uiState)
     }
 
     // The pull-refresh modifier sits on the outer Box, outside the scrolling Column. The indicator
@@ -106,7 +104,7 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
                 .background(Color(0xFFF5F5F5))
                 .padding(bottom = 12.dp),
         ) {
-            HomeNavBar(onSearch = { navController.navigate("search") })
+            HomeNavBar(onSearch = { navigateToSearch(navController) })
 
             // banner
             if (state.banners.isNotEmpty()) {
@@ -122,7 +120,7 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
                 val titles = state.notices.map { it.notice_title }
                 NoticeBar(
                     titles = titles,
-                    onTap = { index -> navController.navigate("notice_detail/${state.notices[index].id}") },
+                    onTap = { index -> navigateToNoticeDetail(navController, uiState, index) },
                     modifier = Modifier.padding(horizontal = 5.dp).padding(top = 4.dp),
                 )
             }
@@ -141,14 +139,7 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
             } else if (!LocationUtils.hasLocationPermission(context)) {
                 WeatherPermissionCard(
                     modifier = Modifier.padding(horizontal = 5.dp).padding(top = 4.dp),
-                    onClick = {
-                        permLauncher.launch(
-                            arrayOf(
-                                Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.ACCESS_COARSE_LOCATION,
-                            )
-                        )
-                    },
+                    onClick = { requestLocationPermission(permLauncher) },
                 )
             }
 
@@ -163,7 +154,7 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
                     QuickItem(R.drawable.ic_entry_secondhand, "闲置物品", "secondhand_list"),
                     QuickItem(R.drawable.ic_entry_post, "帖子", "article_square"),
                 ),
-                onTap = { route -> navController.navigate(route) },
+                onTap = { route -> navigateToRoute(navController, route) },
             )
 
             NewsSection(
@@ -171,7 +162,7 @@ fun HomeScreen(navController: NavHostController, viewModel: HomeViewModel = hilt
                 baseUrl = baseUrl,
                 end = state.newsEnd,
                 loading = state.newsLoading,
-                onTap = { id -> navController.navigate("news_detail/$id") },
+                onTap = { id -> navigateToNewsDetail(navController, id) },
             )
 
             // 内容到底·静态文案
@@ -350,7 +341,7 @@ private fun formatNewsTime(t: String): String {
 @Composable
 private fun HomeNavBar(onSearch: () -> Unit) {
     SearchHeader(
-        leading = { Text(text = "🎣", fontSize = 20.sp) },
+        leading = HomeLogo,
         searchHint = "搜索钓点、商品、动态",
         onSearchClick = onSearch,
         readOnly = true,

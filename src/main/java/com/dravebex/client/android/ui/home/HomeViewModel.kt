@@ -29,7 +29,7 @@ class HomeViewModel @Inject constructor(
 
     fun load() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(loading = true, error = null)
             runCatching {
                 // Both requests share one runCatching, so if either throws, neither list is
                 // applied and the earlier lists stay.
@@ -38,10 +38,10 @@ class HomeViewModel @Inject constructor(
                 banners to notices
             }.onSuccess { (banners, notices) ->
                 _uiState.value = _uiState.value.copy(
-                    banners = banners, notices = notices, isLoading = false,
+                    banners = banners, notices = notices, loading = false,
                 )
             }.onFailure { e ->
-                _uiState.value = _uiState.value.copy(isLoading = false, error = e.message ?: "加载失败")
+                _uiState.value = _uiState.value.copy(loading = false, error = e.message ?: "加载失败")
             }
             // Weather and news still load when banners or notices fail.
             loadWeatherInternal()
@@ -105,7 +105,7 @@ class HomeViewModel @Inject constructor(
         }.getOrElse { null }
         _uiState.value = _uiState.value.copy(
             weather = weather,
-            isUsingDefaultLocation = isDefault,
+            locationFailed = isDefault,
         )
     }
 

@@ -58,7 +58,7 @@ fun NoticeListScreen(navController: NavController) {
             ) {
                 // Here `it` is the notice from items(), because the click lambda takes no
                 // parameter.
-                items(s.list) { NoticeItem(it) { navController.navigate(Routes.NoticeDetail(it.id)) } }
+                items(s.list) { NoticeItem(it) { navController.navigate("notice_detail?id=${it.id}") } }
             }
         }
     }

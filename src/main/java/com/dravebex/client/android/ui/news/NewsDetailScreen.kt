@@ -64,7 +64,7 @@ import java.util.Calendar
 private fun htmlImageSources(html: String): List<String> =
     Regex("""<img[^>]+src=["']([^"']+)["']""", RegexOption.IGNORE_CASE)
         .findAll(html)
-        .mapNotNull { it.groupValues.getOrNull(1) }
+        .mapNotNull(HtmlImageSourceExtractor)
         .toList()
 
 @Composable
@@ -74,7 +74,8 @@ fun NewsDetailScreen(navController: NavHostController, id: String?) {
     val baseUrl = EnvManager.current.baseUrl
     val context = LocalContext.current
 
-    var showReport by remember { mutableStateOf(false) }
+    val showReportState = remember { mutableStateOf(false) }
+    var showReport by showReportState
     var previewImages by remember { mutableStateOf<List<String>>(emptyList()) }
     var previewIndex by remember { mutableIntStateOf(0) }
 
@@ -170,8 +171,8 @@ fun NewsDetailScreen(navController: NavHostController, id: String?) {
             val news = state.news!!
             ReportDialog(
                 "news", news.id, "",
-                { violationType, reason, desc -> vm.report(violationType, reason, desc) { showReport = false } },
-                { showReport = false },
+                { violationType, reason, desc -> vm.report(violationType, reason, desc, HideReportAction(showReportState)) },
+                HideReportAction(showReportState),
             )
         }
     }
@@ -194,32 +195,15 @@ private fun NewsHeader(item: NewsItem) {
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 private fun HtmlNewsView(html: String, baseUrl: String, modifier: Modifier = Modifier, onImageClick: ((String) -> Unit)? = null) {
-    var htmlHeight by remember { mutableStateOf(200) }
-    AndroidView(modifier = modifier.fillMaxWidth().height(htmlHeight.dp), factory = { ctx ->
+    val htmlHeight = remember { mutableStateOf(200) }
+    AndroidView(modifier = modifier.fillMaxWidth().height(htmlHeight.value.dp), factory = { ctx ->
         WebView(ctx).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             settings.javaScriptEnabled = true; settings.domStorageEnabled = true
             settings.loadWithOverviewMode = true; settings.useWideViewPort = true
-            if (onImageClick != null) addJavascriptInterface(object {
-                @JavascriptInterface
-                fun onClick(src: String) {
-                    post { onImageClick(src) }
-                }
-            }, "LureImage")
-            addJavascriptInterface(object {
-                @JavascriptInterface
-                fun onHeight(height: Int) {
-                    htmlHeight = height
-                }
-            }, "LureHeight")
-            webViewClient = object : WebViewClient() {
-                override fun onPageFinished(view: WebView, url: String?) {
-                    super.onPageFinished(view, url)
-                    // Reports the content height to the bridge and, when a handler exists, forwards image taps.
-                    val imageJs = if (onImageClick != null) "Array.prototype.forEach.call(document.images,function(img){img.onclick=function(){LureImage.onClick(img.getAttribute('src'));};});" else ""
-                    view.evaluateJavascript("(function(){${imageJs}LureHeight.onHeight(document.body.scrollHeight);})()", null)
-                }
-            }
+            if (onImageClick != null) addJavascriptInterface(ImageClickBridge(onImageClick), "LureImage")
+            addJavascriptInterface(HeightBridge(htmlHeight), "LureHeight")
+            webViewClient = PageFinishedClient(onImageClick)
             val styled = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><style>body{margin:14px;font-size:15px;line-height:1.8;color:#333;word-break:break-word;}img{max-width:100%!important;height:auto!important;border-radius:6px;}video{max-width:100%}table{max-width:100%}blockquote{border-left:4px solid #eee;margin:10px 0;padding-left:12px;color:#888;}a{color:#07c160}</style></head><body>$html</body></html>"
             loadDataWithBaseURL(baseUrl, styled, "text/html", "utf-8", null)
         }
@@ -229,20 +213,12 @@ private fun HtmlNewsView(html: String, baseUrl: String, modifier: Modifier = Mod
 @Composable
 private fun NewsVideoPlayer(url: String) {
     val context = LocalContext.current
-    var playerAspect by remember { mutableStateOf(0f) }
+    val playerAspect = remember { mutableStateOf(0f) }
     BoxWithConstraints(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
         val containerWidth = maxWidth
-        val containerHeight = if (playerAspect > 0f) containerWidth / playerAspect else 210.dp
-        AndroidView(factory = { ctx ->
-            VideoView(ctx).apply {
-                setMediaController(MediaController(ctx).also { it.setAnchorView(this) })
-                // Once the video size is known, the container height follows its aspect ratio.
-                setOnPreparedListener { player ->
-                    if (player.videoHeight > 0) playerAspect = player.videoWidth.toFloat() / player.videoHeight
-                }
-                setVideoURI(Uri.parse(url))
-            }
-        }, modifier = Modifier.fillMaxWidth().height(containerHeight).clip(RoundedCornerShape(8.dp)).background(Color.Black))
+        val containerHeight = if (playerAspect.value > 0f) containerWidth / playerAspect.value else 210.dp
+        // Once the video size is known, the container height follows its aspect ratio.
+        AndroidView(factory = VideoViewFactory(url, playerAspect), modifier = Modifier.fillMaxWidth().height(containerHeight).clip(RoundedCornerShape(8.dp)).background(Color.Black))
     }
 }
 

@@ -4,4 +4,4 @@ import kotlinx.coroutines.CoroutineScope
 
 /** hydrology 결과의 전체 건수. */
 internal suspend fun SearchViewModel.hydrologyCount(scope: CoroutineScope, q: String): Int? =
-    count(scope, q, "hydrology") { HydrologyCountFetch(this, q)() }
+    count(scope, q, "hydrology") { hydrologyCountFetch(q) }

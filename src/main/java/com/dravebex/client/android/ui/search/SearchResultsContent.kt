@@ -3,6 +3,7 @@ package com.dravebex.client.android.ui.search
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+import com.dravebex.client.android.ui.common.LoadingItemText
 
 internal class SearchResultsContent(private val uiDelegate: State<SearchUiState>, private val navController: NavHostController, private val viewModel: SearchViewModel) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
@@ -21,7 +22,7 @@ internal class SearchResultsContent(private val uiDelegate: State<SearchUiState>
 
         // The trailing spinner shows while paging, or while a load runs and more pages exist.
         if (state.loadingMore || (state.hasMore && state.loading)) {
-            lazyColumn.item { LoadingIndicator() }
+            lazyColumn.item { LoadingItemText() }
         }
     }
 }

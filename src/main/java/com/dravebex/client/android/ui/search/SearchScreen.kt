@@ -55,7 +55,8 @@ fun SearchScreen(
     initialKeyword: String = "",
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.ui.collectAsStateWithLifecycle()
+    val uiDelegate = viewModel.ui.collectAsStateWithLifecycle()
+    val state by uiDelegate
     // This is keyed on initialKeyword, so it runs once per distinct keyword rather than on every
     // recomposition. A blank keyword leaves whatever query the view model already holds.
     LaunchedEffect(initialKeyword) { if (initialKeyword.isNotBlank()) viewModel.setQuery(initialKeyword) }
@@ -134,25 +135,13 @@ fun SearchScreen(
             }
             // The pull indicator stays shown while either the results or the tab counts are still
             // loading.
-            PullRefreshBox(state.loading || state.counting, { viewModel.refresh() }, Modifier.fillMaxWidth().weight(1f), {
+            PullRefreshBox(state.loading || state.searching, { viewModel.refresh() }, Modifier.fillMaxWidth().weight(1f), {
                 when {
                 // The full-screen loader appears only when nothing is listed yet. Loading while
                 // results exist keeps the current list on screen.
                 state.loading && state.results.isEmpty() -> LoadingFull()
                 state.results.isEmpty() -> EmptyState(text = "未找到相关内容")
-                else -> LazyColumn(Modifier.fillMaxSize().padding(horizontal = 5.dp), listState, contentPadding = PaddingValues(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    // Keys combine type and id, so items of different types that share an id stay
-                    // distinct. Every type-id pair in results must be unique, because LazyColumn
-                    // rejects duplicate keys.
-                    items(state.results, key = { "${it.type}-${it.id}" }) { item ->
-                        SearchResultRow(item) {
-                            // Only "spot" passes the item id. Every other known type opens its
-                            // list screen, and any unrecognised type falls back to
-                            // ASSOCIATE_INTRO_TREND.
-                            when (item.type) { "shop" -> navController.navigate(Route.SHOP); "spot" -> navController.navigate(Route.spotMapDetail(item.id)); "rod" -> navController.navigate(Route.RODS); "group" -> navController.navigate(Route.GROUPS); "rank" -> navController.navigate(Route.SOLO_ROOM); "solo" -> navController.navigate(Route.SOLO_PUBLIC); "trip" -> navController.navigate(Route.SOLO_TRIPS); "bait" -> navController.navigate(Route.BAITLIST); else -> navController.navigate(Route.ASSOCIATE_INTRO_TREND) }
-                        }
-                    }
-                }
+                else -> LazyColumn(Modifier.fillMaxSize().padding(horizontal = 5.dp), listState, contentPadding = PaddingValues(vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = SearchResultsContent(uiDelegate, navController, viewModel))
                 }
             })
         }
@@ -160,7 +149,7 @@ fun SearchScreen(
 }
 
 @Composable
-private fun SearchResultRow(item: SearchResultItem, onClick: () -> Unit) {
+fun SearchResultRow(item: SearchResultItem, onClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(Color.White).clickable(onClick = onClick).padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
         // An image takes precedence over the placeholder. With neither, no leading box is drawn,
         // but the spacer below still adds its width.
