@@ -163,10 +163,10 @@ class NewsDetailViewModel @Inject constructor(
                 // upload sends neither.
                 val body = CommentBody(
                     content = content,
-                    voiceUrl = voiceUrl,
-                    voiceDuration = if (voiceUrl != null) voiceDuration else null,
-                    imageUrls = imagesJson,
-                    parentId = parentId,
+                    voice_url = voiceUrl,
+                    voice_duration = if (voiceUrl != null) voiceDuration else null,
+                    images = imagesJson,
+                    parent_id = parentId,
                 )
                 dataOrThrow(commonApi.addNewsComment(newsId, body))
                 _uiState.update { it.copy(commentSubmitting = false, commentError = null) }
