@@ -219,16 +219,16 @@ fun AppNavHost(
         argRoute("order_detail", arrayOf("id")) { b -> orderDetailScreen(navController, b) }
         argRoute("order_confirm", arrayOf("product_id", "sku_id", "quantity", "cart_item_ids", "order_id")) { b -> orderConfirmScreen(navController, b) }
         argRoute("order_pay", arrayOf("id")) { b -> orderPayScreen(navController, b) }
-        argRoute("pay_result", emptyArray()) { b -> payResultScreen(navController, b) }
+        argRoute("pay_result", arrayOf("id", "result")) { b -> payResultScreen(navController, b) }
 
-        argRoute("refund", emptyArray()) { b -> refundScreen(navController, b) }
+        argRoute("refund", arrayOf("order_id", "id")) { b -> refundScreen(navController, b) }
         argRoute("refund_detail", arrayOf("id")) { b -> refundDetailScreen(navController, b) }
         argRoute("refund_list", emptyArray()) { b -> refundListScreen(navController, b) }
 
         argRoute("messages", emptyArray()) { b -> messagesScreen(navController, b) }
         argRoute("message_detail", arrayOf("id")) { b -> messageDetailScreen(navController, b) }
 
-        argRoute("review", emptyArray()) { b -> reviewScreen(navController, b) }
+        argRoute("review", arrayOf("order_id", "id")) { b -> reviewScreen(navController, b) }
         argRoute("review_list", emptyArray()) { b -> reviewListScreen(navController, b) }
 
         argRoute("address_select", emptyArray()) { b -> addressSelectScreen(navController, b) }

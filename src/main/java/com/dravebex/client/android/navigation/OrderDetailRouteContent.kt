@@ -10,11 +10,11 @@ import com.dravebex.client.android.ui.order.OrderDetailScreen
 internal class OrderDetailRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // orderId comes from key "id"; a missing Bundle or key yields null rather than an
+        // id comes from key "id"; a missing Bundle or key yields null rather than an
         // exception.
         OrderDetailScreen(
             navController = navController,
-            orderId = backStackEntry.arguments?.getString("id")
+            id = backStackEntry.arguments?.getString("id")
         )
     }
 }

@@ -10,11 +10,11 @@ import com.dravebex.client.android.ui.order.OrderListScreen
 internal class OrderListRouteContent(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // statusFilter is the "status" argument as a string, or null when the entry has no such
+        // initialStatus is the "status" argument as a string, or null when the entry has no such
         // argument.
         OrderListScreen(
             navController = navController,
-            statusFilter = backStackEntry.arguments?.getString("status")
+            initialStatus = backStackEntry.arguments?.getString("status")
         )
     }
 }

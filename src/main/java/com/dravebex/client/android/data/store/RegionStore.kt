@@ -39,7 +39,7 @@ object RegionStore {
         if (!forceRefresh) cachedTree?.let { return it }
         // A thrown error and a null payload both become null here and go to the cached-tree
         // branch.
-        val loaded = runCatching { commonApi.getRegionTree(maxLevel = 3).dataOrNull() }.getOrNull()
+        val loaded = runCatching { commonApi.getRegionTree(level = 3).dataOrNull() }.getOrNull()
         return if (!loaded.isNullOrEmpty()) {
             cachedTree = loaded
             loaded

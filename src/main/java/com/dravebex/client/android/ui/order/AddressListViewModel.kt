@@ -22,7 +22,7 @@ class AddressListViewModel @Inject constructor(
         // A null payload becomes an empty list; a thrown exception replaces the state, keeping
         // only its message as error.
         runCatching { api.addresses().dataOrNull() }
-            .onSuccess { _ui.value = AddressListUi(loading = false, addresses = it ?: emptyList()) }
+            .onSuccess { _ui.value = AddressListUi(loading = false, list = it ?: emptyList()) }
             .onFailure { _ui.value = AddressListUi(loading = false, error = it.message) }
     }
 

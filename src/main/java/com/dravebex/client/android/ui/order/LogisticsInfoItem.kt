@@ -60,7 +60,7 @@ class LogisticsInfoItem(
                         color = UiTheme.GREEN,
                         fontSize = 12.sp,
                         modifier = Modifier
-                            .clickable(onClick = ExpandShipmentAction(vm, shipment))
+                            .clickable(onClick = ToggleShipmentAction(vm, shipment))
                             .padding(4.dp),
                     )
                     // Only an explicit true shows the report link. A shipment id missing from
@@ -78,7 +78,7 @@ class LogisticsInfoItem(
                             fontSize = 12.sp,
                             modifier = Modifier
                                 .clickable(
-                                    onClick = remember(hasReport) { ReportStatusAction(hasReport, issueDialog) }
+                                    onClick = remember(hasReport) { ShowIssueDialogAction(hasReport, issueDialog) }
                                 )
                                 .padding(4.dp),
                         )

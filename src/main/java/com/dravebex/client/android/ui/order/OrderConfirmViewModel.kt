@@ -58,7 +58,7 @@ class OrderConfirmViewModel @Inject constructor(
             val addr = loadDefaultAddress()
             // Copies the state current at completion, so a remark typed during loading survives,
             // while the address is always replaced by the default lookup.
-            _ui.value.copy(loading = false, items = items, total = total, address = addr)
+            _ui.value.copy(loading = false, items = items, totalAmount = total, address = addr)
         }.onFailure { e ->
             _ui.update { it.copy(loading = false, error = e.message ?: "加载失败") }
         }.onSuccess { _ui.value = it }
@@ -70,7 +70,7 @@ class OrderConfirmViewModel @Inject constructor(
         return listOf(
             ConfirmItem(
                 productId = p.id,
-                name = p.product_name,
+                productName = p.product_name,
                 imageUrl = p.main_image_url ?: p.images?.firstOrNull(),
                 price = p.price ?: 0.0,
                 quantity = buyQuantity,
@@ -88,7 +88,7 @@ class OrderConfirmViewModel @Inject constructor(
             // productId comes from the product; the cart item's own id is carried as cartId.
             ConfirmItem(
                 productId = it.product_id ?: "",
-                name = it.product_name ?: "",
+                productName = it.product_name ?: "",
                 imageUrl = it.image_url,
                 price = it.price,
                 quantity = it.qty,
@@ -108,14 +108,14 @@ class OrderConfirmViewModel @Inject constructor(
         }.getOrNull()?.let {
             AddressLite(
                 id = it.id,
-                consignee = it.receiverName,
-                mobile = it.receiverPhone,
-                provName = it.provinceName,
-                cityName = it.cityName,
-                areaName = it.areaName,
-                streetName = it.streetName,
-                detail = it.detailAddress,
-                isDefault = it.isDefault,
+                receiver_name = it.receiverName,
+                receiver_phone = it.receiverPhone,
+                province_name = it.provinceName,
+                city_name = it.cityName,
+                area_name = it.areaName,
+                street_name = it.streetName,
+                detail_address = it.detailAddress,
+                is_default = it.isDefault,
             )
         }
     }
@@ -127,14 +127,14 @@ class OrderConfirmViewModel @Inject constructor(
         val a = list.firstOrNull { it.id == id } ?: return@launch
         _ui.update { it.copy(address = AddressLite(
             id = a.id,
-            consignee = a.receiverName,
-            mobile = a.receiverPhone,
-            provName = a.provinceName,
-            cityName = a.cityName,
-            areaName = a.areaName,
-            streetName = a.streetName,
-            detail = a.detailAddress,
-            isDefault = a.isDefault,
+            receiver_name = a.receiverName,
+            receiver_phone = a.receiverPhone,
+            province_name = a.provinceName,
+            city_name = a.cityName,
+            area_name = a.areaName,
+            street_name = a.streetName,
+            detail_address = a.detailAddress,
+            is_default = a.isDefault,
         )) }
     }
 
@@ -155,7 +155,7 @@ class OrderConfirmViewModel @Inject constructor(
         }
         _ui.update { it.copy(submitting = true, error = null) }
         val body = CreateOrderBody(
-            address_id = cur.address.id,
+            addressId = cur.address.id,
             items = cur.items.map { CreateOrderItem(it.productId, it.skuId ?: "", it.quantity, it.cartId) },
             remark = cur.remark.ifBlank { "" },
         )
@@ -167,7 +167,7 @@ class OrderConfirmViewModel @Inject constructor(
                 ?: data["orderId"]?.toString()
                 ?: data["id"]?.toString()
                 ?: ""
-            _ui.update { it.copy(submitting = false, orderId = orderId) }
+            _ui.update { it.copy(submitting = false, createdOrderId = orderId) }
             onSuccess(orderId)
         }.onFailure { e ->
             _ui.update { it.copy(submitting = false, error = e.message ?: "下单失败") }

@@ -9,7 +9,7 @@ import com.dravebex.client.android.ui.common.CardBox
  * Only callable inside a lazy list item; the content sits in the shared CardBox.
  */
 @Composable
-private fun LazyItemScope.OrderDetailCardItem(order: Order) {
+fun LazyItemScope.OrderDetailCardItem(order: Order) {
     CardBox {
         OrderDetailCardContent(order)
     }

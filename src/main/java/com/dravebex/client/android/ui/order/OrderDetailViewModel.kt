@@ -50,7 +50,7 @@ class OrderDetailViewModel @Inject constructor(
             runCatching { api.shipmentLogistics(orderId, sp.id).dataOrNull() }.getOrNull()?.let { sp.id to it }
         }.toMap()
         val canReport = buildCanReport(shipments, logistics, order, abnormalHours)
-        _ui.update { it.copy(shipmentLogistics = logistics, shipmentCanReport = canReport) }
+        _ui.update { it.copy(logisticsMap = logistics, canReport = canReport) }
     }
 
     /** 从系统参数取「order.ship.timeout_hours」，默认 48 */

@@ -35,7 +35,7 @@ internal class OrderListLazyContent(
             itemContent = { order ->
                 val onConfirm: (Order) -> Unit = remember { { confirmTarget.value = it } }
                 OrderCard(
-                    order = order,
+                    o = order,
                     navController = navController,
                     onClick = { navController.navigate("order_detail?id=${order.id}") },
                     onConfirm = onConfirm

@@ -23,7 +23,7 @@ import com.dravebex.client.android.ui.common.UiTheme
  * orange pending one.
  */
 @Composable
-private fun LazyItemScope.OrderLogisticsIssueItem(order: Order) {
+fun LazyItemScope.OrderLogisticsIssueItem(order: Order) {
     CardBox {
         Row(
             Modifier.fillMaxWidth(),

@@ -11,9 +11,9 @@ import com.dravebex.client.android.ui.common.CardBox
 import com.dravebex.client.android.ui.common.InfoRow
 
 // 订单摘要信息行
-private class RefundDetailOrderItem(
+class RefundDetailOrderItem(
     private val ui: State<RefundDetailUi>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Reading the state here subscribes this item to later changes.

@@ -11,9 +11,9 @@ import com.dravebex.client.android.ui.common.CardBox
 import com.dravebex.client.android.ui.common.InfoRow
 
 // 退款信息行
-private class RefundDetailRefundItem(
+class RefundDetailRefundItem(
     private val r: MyRefund
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val r = r

@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.order
 import androidx.compose.runtime.MutableState
 
 /** 未申报时打开异常申报对话框 */
-private fun ShowIssueDialogAction(reported: Boolean, issueDialog: MutableState<Boolean>) = {
+fun ShowIssueDialogAction(reported: Boolean, issueDialog: MutableState<Boolean>) = {
     if (!reported) issueDialog.value = true
 }

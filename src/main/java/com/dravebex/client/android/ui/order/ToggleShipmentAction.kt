@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.order
 import com.dravebex.client.android.data.remote.api.Shipment
 
 /** 切换发货单 (OrderDetailViewModel.toggleShipment) */
-private fun ToggleShipmentAction(vm: OrderDetailViewModel, sp: Shipment) = {
+fun ToggleShipmentAction(vm: OrderDetailViewModel, sp: Shipment) = {
     vm.toggleShipment(sp.id)
 }
