@@ -17,10 +17,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object RegionStore {
     /**
-     * Created on first call, so ApiClient.retrofit has to be usable by the first getTree or
-     * getStreets call.
+     * Made from ApiClient.retrofit on each call, so it follows ApiClient.reinit() after an
+     * environment switch; ApiClient.retrofit has to be usable by then.
      */
-    private val commonApi: CommonApi by lazy { ApiClient.retrofit.create(CommonApi::class.java) }
+    private val commonApi: CommonApi get() = ApiClient.retrofit.create(CommonApi::class.java)
 
     /** 区域树缓存（市上限 3 级） */
     @Volatile
