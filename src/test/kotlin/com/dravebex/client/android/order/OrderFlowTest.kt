@@ -62,7 +62,7 @@ class OrderFlowTest {
         waitUntil { !buyNow.ui.value.loading }
         assertEquals(listOf("路亚竿"), buyNow.ui.value.items.map { it.productName })
         assertEquals(19.0, buyNow.ui.value.totalAmount, 1e-9)
-        assertEquals("李四", buyNow.ui.value.address?.receiver_name)
+        assertEquals("李四", buyNow.ui.value.address?.consignee)
         // the address chosen on address_select replaces it
         buyNow.setAddressId("a1")
         waitUntil { buyNow.ui.value.address?.id == "a1" }

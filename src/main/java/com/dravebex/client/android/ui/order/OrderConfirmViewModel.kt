@@ -108,14 +108,14 @@ class OrderConfirmViewModel @Inject constructor(
         }.getOrNull()?.let {
             AddressLite(
                 id = it.id,
-                receiver_name = it.receiverName,
-                receiver_phone = it.receiverPhone,
-                province_name = it.provinceName,
-                city_name = it.cityName,
-                area_name = it.areaName,
-                street_name = it.streetName,
-                detail_address = it.detailAddress,
-                is_default = it.isDefault,
+                consignee = it.receiverName,
+                mobile = it.receiverPhone,
+                provName = it.provinceName,
+                cityName = it.cityName,
+                areaName = it.areaName,
+                streetName = it.streetName,
+                detail = it.detailAddress,
+                isDefault = it.isDefault,
             )
         }
     }
@@ -127,14 +127,14 @@ class OrderConfirmViewModel @Inject constructor(
         val a = list.firstOrNull { it.id == id } ?: return@launch
         _ui.update { it.copy(address = AddressLite(
             id = a.id,
-            receiver_name = a.receiverName,
-            receiver_phone = a.receiverPhone,
-            province_name = a.provinceName,
-            city_name = a.cityName,
-            area_name = a.areaName,
-            street_name = a.streetName,
-            detail_address = a.detailAddress,
-            is_default = a.isDefault,
+            consignee = a.receiverName,
+            mobile = a.receiverPhone,
+            provName = a.provinceName,
+            cityName = a.cityName,
+            areaName = a.areaName,
+            streetName = a.streetName,
+            detail = a.detailAddress,
+            isDefault = a.isDefault,
         )) }
     }
 
@@ -155,7 +155,7 @@ class OrderConfirmViewModel @Inject constructor(
         }
         _ui.update { it.copy(submitting = true, error = null) }
         val body = CreateOrderBody(
-            addressId = cur.address.id,
+            address_id = cur.address.id,
             items = cur.items.map { CreateOrderItem(it.productId, it.skuId ?: "", it.quantity, it.cartId) },
             remark = cur.remark.ifBlank { "" },
         )
