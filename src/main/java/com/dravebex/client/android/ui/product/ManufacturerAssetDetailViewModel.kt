@@ -81,7 +81,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             _ui.update {
                 it.copy(
                     comments = result?.records.orEmpty(),
-                    total = result?.total ?: 0,
+                    commentTotal = result?.total ?: 0,
                     commentLoaded = true,
                 )
             }
@@ -94,7 +94,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             val result = dataOrNull(communityApi.commentReplies(parentId, page, 10))
             result?.records?.map { c ->
                 val pn = if (c.parent_id == parentId) null else c.parentInfo?.get("nickName")
-                c.toNode().copy(parentNickName = pn)
+                c.toNode().copy(replyToName = pn)
             }
         }.getOrNull() ?: emptyList()
 
@@ -132,15 +132,15 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                 val resp = api.addManufacturerAssetComment(
                     assetId,
                     CommentBody(
-                        commentContent = content,
-                        audio_url = audioUrl,
-                        audio_duration = if (audioUrl != null) voiceDuration else null,
-                        image_urls = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
+                        content = content,
+                        voice_url = audioUrl,
+                        voice_duration = if (audioUrl != null) voiceDuration else null,
+                        images = imageUrls.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
                         mentioned_user_ids = mentionedUserIds.takeIf { it.isNotEmpty() }?.let { jsonArrayOf(it) },
-                        parentId = parentId,
+                        parent_id = parentId,
                     )
                 )
-                resp.code == 0
+                resp.code == 200
             }.getOrDefault(false)
             _ui.update { it.copy(commentSubmitting = false) }
             // After a successful post, the first page is fetched again.
@@ -150,7 +150,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
     }
 
     private fun checkFavorite() {
-        _ui.update { it.copy(checkingFavorite = true) }
+        _ui.update { it.copy(favoriteChecking = true) }
         viewModelScope.launch {
             val resp = runCatching {
                 dataOrNull(userApi.checkFavorite(mapOf(
@@ -160,7 +160,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
             }.getOrNull()
             // A null response from a failed request counts as not favorited.
             val isFav = !resp?.favId.isNullOrEmpty()
-            _ui.update { it.copy(isFavorite = isFav, checkingFavorite = false) }
+            _ui.update { it.copy(isFavorite = isFav, favoriteChecking = false) }
         }
     }
 
@@ -184,9 +184,9 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                     if (favId.isNullOrEmpty()) null else userApi.removeFavorite(favId)
                 }
             }.getOrNull()
-            // Unlike likes, favorite state changes only after the server returns code 0. The count
+            // Unlike likes, favorite state changes only after the server returns code 200. The count
             // is floored at zero, so 0 - 1 gives 0.
-            val success = ok != null && ok.code == 0
+            val success = ok != null && ok.code == 200
             if (success) {
                 _ui.update {
                     it.copy(
