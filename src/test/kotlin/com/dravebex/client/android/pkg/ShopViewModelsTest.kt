@@ -88,6 +88,9 @@ class ShopViewModelsTest {
         val vm = ShopDetailViewModel(api(), api(), api(), api())
         vm.load("s99")
         waitUntil { vm.ui.value.shop != null && vm.ui.value.comments.isNotEmpty() && vm.ui.value.mentionUsers.isNotEmpty() }
+        // the load's favourite check must land before the toggles below
+        waitUntil { stub.requests.any { it.path == "user/favorites/check" } }
+        Thread.sleep(300); waitUntil { true }
         var s = vm.ui.value
         assertEquals(listOf("a.jpg", "b.jpg"), s.images)
         assertEquals("浙江省 杭州市 西湖路1号", s.addressText)
