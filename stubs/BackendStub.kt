@@ -3,7 +3,8 @@
 // before it) in the app's envelope {"code":200,"message":"ok","data":...}, errors as
 // {"code":<non-200>,"message":"..."}. It holds no answers of its own: all it serves comes from the
 // data given at start (keys are paths under api/v1, values a list of records with "id" or one
-// value) and from the writes it has received since. Sign-in issues tokens for the records at
+// value; a key "reply:P" holds what a write to P answers in place of the stored record, "{id}" in it
+// standing for the new record's id) and from the writes it has received since. Sign-in issues tokens for the records at
 // "users"; a request with an unknown or expired bearer token gets HTTP 401. Tests and the start
 // command run it in-process; alone: `java -cp <test class path> stubs.BackendStubKt <data.json> [port]`.
 package stubs
@@ -107,7 +108,10 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
         return when (method) {
             "GET" -> read(path, query, token?.let { access[it] })
             "DELETE" -> delete(path)
-            else -> write(path, body)
+            // a key "reply:P" in the data is what a write to P answers instead ("{id}": the newest id)
+            else -> write(path, body).let { r ->
+                store["reply:$path"]?.let { ok(Json.parseToJsonElement(it.toString().replace("{id}", "${nextId - 1}"))) } ?: r
+            }
         }
     }
 
