@@ -34,6 +34,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.dravebex.client.android.R
 import com.dravebex.client.android.data.store.SessionStore
+import com.dravebex.client.android.ui.common.EmptyState
+import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.common.requireLogin
 import com.dravebex.client.android.ui.theme.LureColors
 
@@ -188,69 +190,69 @@ fun AppNavHost(
     // Order matters here. Every explicit registration must run before the ALL_PAGES loop at the
     // end, because that loop reads EXPLICIT_ROUTES to decide which names still need a placeholder.
     NavHost(navController = navController, startDestination = startDestination) {
-        composable("index") { indexScreen(navController) }
-        composable("fishing-list") { fishingListScreen(navController) }
-        argRoute("community", arrayOf("tab", "anglerType")) { b -> communityScreen(navController, b) }
-        composable("equipment") { equipmentScreen(navController) }
-        composable("mall") { mallScreen(navController) }
-        composable("mine") { mineScreen(navController) }
+        composable("index") { HomeRouteContent(navController)(this, it) }
+        composable("fishing-list") { FishingListRouteContent(navController)(this, it) }
+        argRoute("community", arrayOf("tab", "anglerType")) { b -> CommunityDestination(navController)(b) }
+        equipmentRoute(navController)
+        composable("mall") { MallScreen(navController) }
+        composable("mine") { MineScreenDestination(navController)(this, it) }
 
         // redirect is filled by navigateWithAuth with the route the user tried to open.
-        argRoute("login", arrayOf("redirect")) { b -> loginScreen(navController, b) }
+        argRoute("login", arrayOf("redirect")) { b -> LoginDestination(navController)(b) }
         // A plain composable() call does not touch EXPLICIT_ROUTES, so these lines add the name by
         // hand. cart, category and brand_list are ALL_PAGES keys and would otherwise be registered
         // a second time as placeholders.
-        composable("register") { registerScreen(navController) }; EXPLICIT_ROUTES.add("register")
-        argRoute("fishing_detail", arrayOf("id")) { b -> fishingDetailScreen(navController, b) }
+        composable("register") { AppNavHostComposable8(navController)(this, it) }; EXPLICIT_ROUTES.add("register")
+        argRoute("fishing_detail", arrayOf("id")) { b -> FishingDetailScreen(navController, b.arguments?.getString("id")) }
         // fishing-list 在上面 composable 注册
-        composable("search") { searchScreen(navController) }
+        composable("search") { SearchRouteContent(navController)(this, it) }
 
-        argRoute("product_list", arrayOf("category_id", "keyword", "brand_id")) { b -> productListScreen(navController, b) }
-        argRoute("product_detail", arrayOf("id")) { b -> productDetailScreen(navController, b) }
-        composable("category") { categoryScreen(navController) }; EXPLICIT_ROUTES.add("category")
+        argRoute("product_list", arrayOf("category_id", "keyword", "brand_id")) { b -> ProductListRouteContent(navController)(b) }
+        argRoute("product_detail", arrayOf("id")) { b -> ProductDetailRouteContent(navController)(b) }
+        composable("category") { CategoryRouteContent(navController)(this, it) }; EXPLICIT_ROUTES.add("category")
 
-        composable("cart") { cartScreen(navController) }; EXPLICIT_ROUTES.add("cart")
+        composable("cart") { CartRouteContent(navController)(this, it) }; EXPLICIT_ROUTES.add("cart")
 
-        argRoute("brand_detail", arrayOf("id")) { b -> brandDetailScreen(navController, b) }
-        composable("brand_list") { brandListScreen(navController) }; EXPLICIT_ROUTES.add("brand_list")
-        argRoute("manufacturer_asset_detail", arrayOf("id")) { b -> manufacturerAssetDetailScreen(navController, b) }
+        argRoute("brand_detail", arrayOf("id")) { b -> BrandDetailRouteContent(navController)(b) }
+        composable("brand_list") { BrandListRouteContent(navController)(this, it) }; EXPLICIT_ROUTES.add("brand_list")
+        argRoute("manufacturer_asset_detail", arrayOf("id")) { b -> ManufacturerAssetDetailRouteContent(navController)(b) }
 
-        argRoute("order_list", arrayOf("status")) { b -> orderListScreen(navController, b) }
-        argRoute("order_detail", arrayOf("id")) { b -> orderDetailScreen(navController, b) }
-        argRoute("order_confirm", arrayOf("product_id", "sku_id", "quantity", "cart_item_ids", "order_id")) { b -> orderConfirmScreen(navController, b) }
-        argRoute("order_pay", arrayOf("id")) { b -> orderPayScreen(navController, b) }
-        argRoute("pay_result", arrayOf("id", "result")) { b -> payResultScreen(navController, b) }
+        argRoute("order_list", arrayOf("status")) { b -> OrderListRouteContent(navController)(b) }
+        argRoute("order_detail", arrayOf("id")) { b -> OrderDetailRouteContent(navController)(b) }
+        argRoute("order_confirm", arrayOf("product_id", "sku_id", "quantity", "cart_item_ids", "order_id")) { b -> OrderConfirmRouteContent(navController)(b) }
+        argRoute("order_pay", arrayOf("id")) { b -> OrderPayDestination(navController)(b) }
+        argRoute("pay_result", arrayOf("id", "result")) { b -> PayResultDestination(navController)(b) }
 
-        argRoute("refund", arrayOf("order_id", "id")) { b -> refundScreen(navController, b) }
-        argRoute("refund_detail", arrayOf("id")) { b -> refundDetailScreen(navController, b) }
-        argRoute("refund_list", emptyArray()) { b -> refundListScreen(navController, b) }
+        argRoute("refund", arrayOf("order_id", "id")) { b -> RefundDestination(navController)(b) }
+        argRoute("refund_detail", arrayOf("id")) { b -> RefundDetailDestination(navController)(b) }
+        argRoute("refund_list", emptyArray()) { b -> RefundListDestination(navController)(b) }
 
-        argRoute("messages", emptyArray()) { b -> messagesScreen(navController, b) }
-        argRoute("message_detail", arrayOf("id")) { b -> messageDetailScreen(navController, b) }
+        argRoute("messages", emptyArray()) { b -> MessageListDestination(navController)(b) }
+        argRoute("message_detail", arrayOf("id")) { b -> MessageDetailDestination(navController)(b) }
 
-        argRoute("review", arrayOf("order_id", "id")) { b -> reviewScreen(navController, b) }
-        argRoute("review_list", emptyArray()) { b -> reviewListScreen(navController, b) }
+        argRoute("review", arrayOf("order_id", "id")) { b -> ReviewDestination(navController)(b) }
+        argRoute("review_list", emptyArray()) { b -> ReviewListDestination(navController)(b) }
 
-        argRoute("address_select", emptyArray()) { b -> addressSelectScreen(navController, b) }
-        argRoute("address_list", emptyArray()) { b -> addressListScreen(navController, b) }
-        argRoute("address_edit", arrayOf("id")) { b -> addressEditScreen(navController, b) }
+        argRoute("address_select", emptyArray()) { b -> AddressSelectDestination(navController)(b) }
+        argRoute("address_list", emptyArray()) { b -> AddressListDestination(navController)(b) }
+        argRoute("address_edit", arrayOf("id")) { b -> AddressEditDestination(navController)(b) }
 
-        argRoute("article_square", arrayOf("board_id", "keyword")) { b -> articleSquareScreen(navController, b) }
-        argRoute("hydrology_station_list", emptyArray()) { b -> hydrologyStationListScreen(navController, b) }
-        argRoute("hydrology_station_detail", arrayOf("id")) { b -> hydrologyStationDetailScreen(navController, b) }
-        argRoute("article_detail", arrayOf("id")) { b -> articleDetailScreen(navController, b) }
-        argRoute("article_publish", emptyArray()) { b -> articlePublishScreen(navController, b) }
-        argRoute("video_square", emptyArray()) { b -> videoSquareScreen(navController, b) }
-        argRoute("video_detail", arrayOf("id")) { b -> videoDetailScreen(navController, b) }
-        argRoute("video_publish", emptyArray()) { b -> videoPublishScreen(navController, b) }
-        argRoute("video_publish_describe", emptyArray()) { b -> videoPublishDescribeScreen(navController, b) }
+        argRoute("article_square", arrayOf("board_id", "keyword")) { b -> ArticleListDestination(navController)(b) }
+        hydrologyStationListRoute(navController); EXPLICIT_ROUTES.add("hydrology_station_list")
+        argRoute("hydrology_station_detail", arrayOf("id")) { b -> HydrologyStationDetailScreen(navController, b.arguments?.getString("id")) }
+        argRoute("article_detail", arrayOf("id")) { b -> ArticleDetailScreen(navController, b.arguments?.getString("id")) }
+        articlePublishRoute(navController); EXPLICIT_ROUTES.add("article_publish")
+        videoSquareRoute(navController); EXPLICIT_ROUTES.add("video_square")
+        argRoute("video_detail", arrayOf("id")) { b -> VideoDetailScreen(navController, b.arguments?.getString("id")) }
+        videoPublishRoute(navController); EXPLICIT_ROUTES.add("video_publish")
+        argRoute("video_publish_describe", emptyArray()) { VideoDescribeScreen(navController) }
         // fishing-list / community 已在上面注册
 
-        argRoute("discover", emptyArray()) { b -> discoverScreen(navController, b) }
-        argRoute("feed", emptyArray()) { b -> feedScreen(navController, b) }
-        argRoute("achievement", emptyArray()) { b -> achievementScreen(navController, b) }
-        argRoute("fishing_publish", emptyArray()) { b -> fishingPublishScreen(navController, b) }
-        argRoute("fishing_edit", arrayOf("id")) { b -> fishingEditScreen(navController, b) }
+        discoverRoute(navController); EXPLICIT_ROUTES.add("discover")
+        feedRoute(navController); EXPLICIT_ROUTES.add("feed")
+        achievementRoute(navController); EXPLICIT_ROUTES.add("achievement")
+        fishingPublishRoute(navController); EXPLICIT_ROUTES.add("fishing_publish")
+        argRoute("fishing_edit", arrayOf("id")) { b -> FishingPublishScreen(navController, editId = b.arguments?.getString("id")) }
         // Registered directly rather than through argRoute, so "map_picker" is pre-seeded in
         // EXPLICIT_ROUTES instead of being added here. This screen is not given the back stack
         // entry, unlike the argRoute screens.
@@ -267,42 +269,42 @@ fun AppNavHost(
                         nullable = true
                     },
                 ),
-        ) { mapPickerScreen(navController) }
-        argRoute("my_spots", emptyArray()) { b -> mySpotsScreen(navController, b) }
-        argRoute("check_in", emptyArray()) { b -> checkInScreen(navController, b) }
-        argRoute("profile_edit", emptyArray()) { b -> profileEditScreen(navController, b) }
-        argRoute("my_posts", emptyArray()) { b -> myPostsScreen(navController, b) }
-        argRoute("my_videos", emptyArray()) { b -> myVideosScreen(navController, b) }
-        argRoute("favorites", emptyArray()) { b -> favoritesScreen(navController, b) }
-        argRoute("my_reviews", emptyArray()) { b -> myReviewsScreen(navController, b) }
-        argRoute("my_reports", emptyArray()) { b -> myReportsScreen(navController, b) }
-        argRoute("my_report_detail", arrayOf("id")) { b -> myReportDetailScreen(navController, b) }
-        argRoute("feedback", emptyArray()) { b -> feedbackScreen(navController, b) }
-        argRoute("feedback_list", emptyArray()) { b -> feedbackListScreen(navController, b) }
-        argRoute("notice_detail", arrayOf("id")) { b -> noticeDetailScreen(navController, b) }
-        argRoute("news_detail", arrayOf("id")) { b -> newsDetailScreen(navController, b) }
-        argRoute("about", emptyArray()) { b -> aboutScreen(navController, b) }
-        argRoute("webview", arrayOf("url")) { b -> webviewScreen(navController, b) }
-        argRoute("image_preview", arrayOf("url")) { b -> imagePreviewScreen(navController, b) }
-        argRoute("shop_list", emptyArray()) { b -> shopListScreen(navController, b) }
-        argRoute("shop_detail", arrayOf("id")) { b -> shopDetailScreen(navController, b) }
-        argRoute("shop_publish", arrayOf("id")) { b -> shopPublishScreen(navController, b) }
-        argRoute("my_shops", emptyArray()) { b -> myShopsScreen(navController, b) }
-        argRoute("lottery", emptyArray()) { b -> lotteryScreen(navController, b) }
-        argRoute("lottery_result", arrayOf("lotteryId", "roundNumber")) { b -> lotteryResultScreen(navController, b) }
-        argRoute("blindbox_list", emptyArray()) { b -> blindboxListScreen(navController, b) }
-        argRoute("blindbox_detail", arrayOf("id")) { b -> blindboxDetailScreen(navController, b) }
-        argRoute("user_profile", arrayOf("userId")) { b -> userProfileScreen(navController, b) }
-        argRoute("blindbox_result", arrayOf("blindBoxId")) { b -> blindboxResultScreen(navController, b) }
-        argRoute("blindbox_orders", emptyArray()) { b -> blindboxOrdersScreen(navController, b) }
-        argRoute("competition", emptyArray()) { b -> competitionScreen(navController, b) }
-        argRoute("competition_detail", arrayOf("id")) { b -> competitionDetailScreen(navController, b) }
-        argRoute("secondhand_list", emptyArray()) { b -> secondhandListScreen(navController, b) }
-        argRoute("secondhand_my", emptyArray()) { b -> secondhandMyScreen(navController, b) }
-        argRoute("secondhand_detail", arrayOf("id")) { b -> secondhandDetailScreen(navController, b) }
-        argRoute("secondhand_publish", arrayOf("editId")) { b -> secondhandPublishScreen(navController, b) }
-        argRoute("secondhand_order_list", emptyArray()) { b -> secondhandOrderListScreen(navController, b) }
-        argRoute("secondhand_order_detail", arrayOf("id")) { b -> secondhandOrderDetailScreen(navController, b) }
+        ) { MapPickerScreen(navController) }
+        argRoute("my_spots", emptyArray()) { MySpotsScreen(navController) }
+        argRoute("check_in", emptyArray()) { CheckInScreen(navController) }
+        argRoute("profile_edit", emptyArray()) { ProfileEditScreen(navController) }
+        argRoute("my_posts", emptyArray()) { MyPostsScreen(navController) }
+        argRoute("my_videos", emptyArray()) { MyVideosScreen(navController) }
+        argRoute("favorites", emptyArray()) { FavoritesScreen(navController) }
+        argRoute("my_reviews", emptyArray()) { MyReviewsScreen(navController) }
+        argRoute("my_reports", emptyArray()) { MyReportsScreen(navController) }
+        argRoute("my_report_detail", arrayOf("id")) { b -> MyReportDetailScreen(navController, b.arguments?.getString("id")) }
+        argRoute("feedback", emptyArray()) { FeedbackScreen(navController) }
+        argRoute("feedback_list", emptyArray()) { b -> FeedbackListDestination(navController)(b) }
+        argRoute("notice_detail", arrayOf("id")) { b -> NoticeDetailDestination(navController)(b) }
+        argRoute("news_detail", arrayOf("id")) { b -> NewsDetailDestination(navController)(b) }
+        argRoute("about", emptyArray()) { b -> AboutDestination(navController)(b) }
+        argRoute("webview", arrayOf("url")) { b -> WebViewDestination(navController)(b) }
+        argRoute("image_preview", arrayOf("url")) { b -> ImagePreviewDestination(navController)(b) }
+        argRoute("shop_list", emptyArray()) { b -> ShopListDestination(navController)(b) }
+        argRoute("shop_detail", arrayOf("id")) { b -> ShopDetailDestination(navController)(b) }
+        argRoute("shop_publish", arrayOf("id")) { b -> ShopPublishDestination(navController)(b) }
+        argRoute("my_shops", emptyArray()) { b -> MyShopsDestination(navController)(b) }
+        argRoute("lottery", emptyArray()) { b -> LotteryDestination(navController)(b) }
+        argRoute("lottery_result", arrayOf("lotteryId", "roundNumber")) { b -> LotteryResultDestination(navController)(b) }
+        argRoute("blindbox_list", emptyArray()) { b -> AppNavHostComposable72(navController)(b) }
+        argRoute("blindbox_detail", arrayOf("id")) { b -> AppNavHostComposable73(navController)(b) }
+        argRoute("user_profile", arrayOf("userId")) { b -> AppNavHostComposable74(navController)(b) }
+        argRoute("blindbox_result", arrayOf("blindBoxId")) { b -> AppNavHostComposable75(navController)(b) }
+        argRoute("blindbox_orders", emptyArray()) { b -> AppNavHostComposable76(navController)(b) }
+        argRoute("competition", emptyArray()) { b -> AppNavHostComposable77(navController)(b) }
+        argRoute("competition_detail", arrayOf("id")) { b -> AppNavHostComposable78(navController)(b) }
+        argRoute("secondhand_list", emptyArray()) { b -> AppNavHostComposable79(navController)(b) }
+        argRoute("secondhand_my", emptyArray()) { b -> AppNavHostComposable80(navController)(b) }
+        argRoute("secondhand_detail", arrayOf("id")) { b -> AppNavHostComposable81(navController)(b) }
+        argRoute("secondhand_publish", arrayOf("editId")) { b -> AppNavHostComposable82(navController)(b) }
+        argRoute("secondhand_order_list", emptyArray()) { b -> AppNavHostComposable83(navController)(b) }
+        argRoute("secondhand_order_detail", arrayOf("id")) { b -> SecondhandOrderDetailScreen(navController, b.arguments?.getString("id")) }
 
         // Fallback: any ALL_PAGES key without a real screen gets a generic page titled from the
         // map, with no arguments. Only registrations made before this loop are seen by it.
@@ -427,5 +429,14 @@ fun NavHostController.navigateWithAuth(route: String, isLoggedIn: Boolean) {
         navigate(Routes.build("login", mapOf("redirect" to route)))
     } else {
         navigate(route)
+    }
+}
+
+/** ALL_PAGES 兜底页：标题栏 + 标题 */
+@Composable
+private fun pageScreen(navController: NavHostController, title: String) {
+    Column(Modifier.fillMaxSize()) {
+        TopBar(title = title, onBack = { navController.popBackStack() })
+        EmptyState(text = title)
     }
 }

@@ -42,6 +42,7 @@ import androidx.navigation.NavHostController
 import com.dravebex.client.android.data.model.UserInfo
 import com.dravebex.client.android.ui.common.NetworkImage
 import com.dravebex.client.android.ui.common.PullRefreshBox
+import com.dravebex.client.android.navigation.TabScaffold
 import com.dravebex.client.android.ui.theme.LureColors
 import com.dravebex.client.android.ui.theme.LureDimens
 
@@ -54,13 +55,15 @@ fun MineScreen(navController: NavHostController) {
     // Runs on each visit, so coming back from login shows the signed-in page.
     LaunchedEffect(Unit) { viewModel.refresh() }
 
-    PullRefreshBox(
-        refreshing = state.value.refreshing,
-        onRefresh = MineRefreshAction(viewModel),
-        modifier = Modifier.fillMaxSize(),
-    ) {
-        Box(Modifier.fillMaxSize().background(LureColors.BgPage)) {
-            MineScreenContent(state, navController, viewModel, showLogoutDialog)
+    TabScaffold(navController = navController, currentRoute = "mine") {
+        PullRefreshBox(
+            refreshing = state.value.refreshing,
+            onRefresh = MineRefreshAction(viewModel),
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            Box(Modifier.fillMaxSize().background(LureColors.BgPage)) {
+                MineScreenContent(state, navController, viewModel, showLogoutDialog)
+            }
         }
     }
 
