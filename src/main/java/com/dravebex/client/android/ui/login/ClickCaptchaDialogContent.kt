@@ -5,7 +5,6 @@ import android.util.Base64
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,13 +32,11 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dravebex.client.android.data.remote.api.CaptchaData
 import com.dravebex.client.android.ui.theme.LureColors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** 点选验证码弹窗内容 */
 @Composable
@@ -51,9 +48,9 @@ internal fun ClickCaptchaDialogContent(
     viewH: MutableState<Int>,
     marks: SnapshotStateList<Pair<Float, Float>>,
     scope: CoroutineScope,
-    checkCaptcha: suspend (scene: String, answer: String) -> String,
+    checkCaptcha: suspend (token: String, pointJson: String) -> String,
     onVerified: (String) -> Unit,
-    errorMsg: MutableState<String?>,
+    errorMsg: MutableState<String>,
     loadCaptcha: suspend () -> CaptchaData
 ) {
     Column(
@@ -116,67 +113,10 @@ internal fun ClickCaptchaDialogContent(
                     viewH.value = sz.height
                 }
                 .pointerInput(dataState.value) {
-                    detectTapGestures { offset ->
-                        val data = dataState.value ?: return@detectTapGestures
-                        val wList = data.wordList ?: return@detectTapGestures
-                        // Ignore taps once every word has a point, including while the check is
-                        // running, so the answer never holds more points than words.
-                        if (points.size >= wList.size) return@detectTapGestures
-                        val bmp = bitmap ?: return@detectTapGestures
-                        val vw = viewW.value.toFloat()
-                        val vh = viewH.value.toFloat()
-                        // The size is 0 until the first layout pass; this guards the division in
-                        // the scale.
-                        if (vw <= 0f || vh <= 0f) return@detectTapGestures
-                        val imgW = bmp.width.toFloat()
-                        val imgH = bmp.height.toFloat()
-                        // ContentScale.Fit 映射：计算实际图片在 Box 中的区域
-                        val scale = minOf(vw / imgW, vh / imgH)
-                        val renderW = imgW * scale
-                        val renderH = imgH * scale
-                        // Example: a 400x180 box with a 300x150 image gives scale = min(1.333,
-                        // 1.2) = 1.2, render 360x180, offsetX = 20, offsetY = 0. A tap at (200,
-                        // 90) maps to pixel (150, 75).
-                        val offsetX = (vw - renderW) / 2f
-                        val offsetY = (vh - renderH) / 2f
-                        val tapX = offset.x
-                        val tapY = offset.y
-                        // 换算为原始图片像素坐标
-                        val px = ((tapX - offsetX) / scale).coerceIn(0f, imgW).toInt()
-                        val py = ((tapY - offsetY) / scale).coerceIn(0f, imgH).toInt()
-                        // points are in original image pixels and are what gets submitted; marks
-                        // keep the raw Box position and are only drawn.
-                        points.add(px to py)
-                        marks.add(tapX to tapY)
-                        errorMsg.value = null
-                        // The last word's tap submits the whole ordered answer.
-                        if (points.size == wList.size) {
-                            scope.launch {
-                                // 格式为 x1,y1|x2,y2|...
-                                val answer = points.joinToString("|") { "${it.first},${it.second}" }
-                                try {
-                                    val token = checkCaptcha(data.scene, answer)
-                                    // The token is handed over before the state is reset.
-                                    onVerified(token)
-                                    dataState.value = null
-                                    marks.clear()
-                                    points.clear()
-                                } catch (e: Exception) {
-                                    errorMsg.value = e.message ?: "校验失败"
-                                    // Keep the error visible for 600 ms before the marks disappear
-                                    // and a new captcha loads.
-                                    kotlinx.coroutines.delay(600)
-                                    marks.clear()
-                                    points.clear()
-                                    // If reloading fails, data becomes null and the image area
-                                    // shows the loading text, not the failure text.
-                                    val newData = runCatching { loadCaptcha() }.getOrNull()
-                                    dataState.value = newData
-                                    errorMsg.value = null
-                                }
-                            }
-                        }
-                    }
+                    captchaTapInput(
+                        points, bitmap, marks, scope, dataState, viewW, viewH,
+                        checkCaptcha, onVerified, errorMsg, loadCaptcha,
+                    )
                 },
             contentAlignment = Alignment.TopStart
         ) {
@@ -201,7 +141,7 @@ internal fun ClickCaptchaDialogContent(
             marks.forEachIndexed { idx, (x, y) ->
                 Box(
                     modifier = Modifier
-                        .offset { IntOffset(x.toInt() - 12, y.toInt() - 12) }
+                        .offset(MarkOffsetProvider(x, y))
                         .size(24.dp)
                         .background(LureColors.green, CircleShape),
                     contentAlignment = Alignment.Center
@@ -217,7 +157,7 @@ internal fun ClickCaptchaDialogContent(
         }
         Spacer(Modifier.height(8.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            errorMsg.value?.let { err ->
+            errorMsg.value.takeIf { it.isNotEmpty() }?.let { err ->
                 Text(err, color = Color(0xFFE54545), fontSize = 12.sp)
             }
             Spacer(Modifier.weight(1f))
@@ -226,17 +166,7 @@ internal fun ClickCaptchaDialogContent(
                 color = Color(0xFF999999),
                 fontSize = 13.sp,
                 modifier = Modifier
-                    .clickable {
-                        // Clears the old selection before loading. A failed load leaves data null,
-                        // which also disables taps.
-                        scope.launch {
-                            points.clear()
-                            marks.clear()
-                            errorMsg.value = null
-                            val newData = runCatching { loadCaptcha() }.getOrNull()
-                            dataState.value = newData
-                        }
-                    }
+                    .clickable(onClick = ReloadCaptchaAction(points, marks, scope, errorMsg, dataState, loadCaptcha))
                     .padding(4.dp)
             )
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -163,7 +164,7 @@ fun LoginScreen(
             if (showCaptcha) {
                 ClickCaptchaDialog(
                     loadCaptcha = { viewModel.loadCaptcha() },
-                    onCheck = { key, points -> viewModel.checkCaptcha(key, points) },
+                    checkCaptcha = { key, points -> viewModel.checkCaptcha(key, points) },
                     onVerified = { v -> viewModel.onCaptchaVerified(v) },
                     onDismiss = { viewModel.dismissCaptcha() },
                 )
@@ -178,6 +179,15 @@ fun LoginScreen(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             ) {
                 Text("未注册过账号，去注册", fontSize = 14.sp)
+            }
+            // 微信 / 支付宝授权登录（activity 交给 SDK 拉起授权）
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                TextButton(onClick = { viewModel.wechatLogin(activity) }, enabled = !loading) {
+                    Text("微信登录", fontSize = 14.sp, color = LureColors.Green)
+                }
+                TextButton(onClick = { viewModel.alipayLogin(activity) }, enabled = !loading) {
+                    Text("支付宝登录", fontSize = 14.sp, color = LureColors.Green)
+                }
             }
         }
     }
@@ -233,11 +243,17 @@ fun LureInputField(
     isPassword: Boolean = false,
     modifier: Modifier = Modifier,
     onDone: (() -> Unit)? = null,
+    onFocusLost: (() -> Unit)? = null,
 ) {
     val interactionSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() }
     // Focus is tracked through the shared interaction source and drives the border colour: green
     // while focused, light grey otherwise.
     val focused by interactionSource.collectIsFocusedAsState()
+    // onFocusLost runs when focus leaves the field, not while it has never been focused.
+    var wasFocused by remember { mutableStateOf(false) }
+    LaunchedEffect(focused) {
+        if (focused) wasFocused = true else if (wasFocused) onFocusLost?.invoke()
+    }
     androidx.compose.foundation.text.BasicTextField(
         value = value,
         onValueChange = onValueChange,

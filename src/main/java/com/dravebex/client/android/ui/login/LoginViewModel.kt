@@ -93,7 +93,7 @@ class LoginViewModel @Inject constructor(
         _error.value = null
         viewModelScope.launch {
             try {
-                val authCode = AlipayManager.authV2(activity, "wx_app_id_placeholder")
+                val authCode = AlipayManager.authV2(activity, AlipayManager.APP_ID)
                 if (authCode != null && authCode.isNotBlank()) {
                     val resp = authApi.aliLogin(mapOf("auth_code" to authCode))
                     val login = resp.dataOrThrow()

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -77,8 +78,8 @@ fun RegisterScreen(
         // Dismissing only hands control back to the ViewModel.
         ClickCaptchaDialog(
             loadCaptcha = { viewModel.loadCaptcha() },
-            onVerify = { token, coords -> viewModel.checkCaptcha(token, coords) },
-            onCaptchaVerified = { ticket -> viewModel.sendSmsCodeWithCaptcha(ticket) },
+            checkCaptcha = { token, coords -> viewModel.checkCaptcha(token, coords) },
+            onVerified = { ticket -> viewModel.sendSmsCodeWithCaptcha(ticket) },
             onDismiss = { viewModel.dismissCaptcha() },
         )
     }
@@ -190,7 +191,7 @@ fun RegisterScreen(
                 LureInputField(
                     value = code,
                     onValueChange = { viewModel.setCode(it) },
-                    label = "短信验证码",
+                    placeholder = "短信验证码",
                     keyboardType = KeyboardType.Number,
                     modifier = Modifier.width(140.dp),
                 )
@@ -286,6 +287,25 @@ private fun AgreementRow(
 }
 
 /**
+ * The agreement dialog's body: title, the text scrolling within 400.dp, and a close button.
+ */
+@Composable
+private fun AgreementContent(doc: AgreementDoc, onClose: () -> Unit) {
+    Column(Modifier.padding(16.dp)) {
+        Text(doc.title, color = Color(0xFF1A1A1A), fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(12.dp))
+        Text(
+            doc.content,
+            modifier = Modifier.heightIn(max = 400.dp).verticalScroll(rememberScrollState()),
+            color = Color(0xFF333333),
+            fontSize = 14.sp,
+        )
+        Spacer(Modifier.height(8.dp))
+        TextButton(onClick = onClose, modifier = Modifier.align(Alignment.End)) { Text("关闭") }
+    }
+}
+
+/**
  * Input field with an optional availability check shown beneath it. It ends with 12.dp of spacing,
  * so callers stack these without adding spacers.
  */
@@ -303,7 +323,7 @@ private fun LabeledInput(
     LureInputField(
         value = value,
         onValueChange = onValueChange,
-        label = "$label（$placeholder）",
+        placeholder = "$label（$placeholder）",
         keyboardType = keyboardType,
         isPassword = isPassword,
         onFocusLost = { onCheck?.invoke(value) },
