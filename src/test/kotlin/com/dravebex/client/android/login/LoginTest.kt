@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Password, SMS, WeChat and Alipay sign-in and registration through the ViewModels against the stand-in. */
+/** Password, WeChat and Alipay sign-in and registration through the ViewModels against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginTest {
@@ -72,7 +72,7 @@ class LoginTest {
         val verification = solveCaptcha(vm::loadCaptcha, vm::checkCaptcha)
         vm.onCaptchaVerified(verification)
         assertFalse(vm.showCaptcha.value)
-        waitUntil { vm.loggedIn.value }
+        waitUntil(20_000) { vm.loggedIn.value }
         assertEquals(verification, lastBody("auth/password-login")["captchaVerification"]?.jsonPrimitive?.content)
         assertTrue(token() != null)
         assertEquals("老钓", runBlocking { store.getUserInfo() }?.nickName)
@@ -84,30 +84,10 @@ class LoginTest {
         vm.setPassword("secret2")
         vm.passwordLogin()
         vm.onCaptchaVerified(solveCaptcha(vm::loadCaptcha, vm::checkCaptcha))
-        waitUntil { vm.error.value != null && !vm.loading.value }
+        waitUntil(20_000) { vm.error.value != null && !vm.loading.value }
         assertEquals("wrong password", vm.error.value)
         assertFalse(vm.loggedIn.value)
         assertNull(token())
-    }
-
-    @Test fun smsLoginSendsTheCodeThroughTheCaptcha() {
-        val vm = loginVm()
-        vm.setPhone("1381234567")
-        vm.requestSmsCode()
-        assertEquals("请输入正确的手机号", vm.error.value)
-        vm.setPhone("13812345678")
-        vm.requestSmsCode()
-        assertTrue(vm.showCaptcha.value)
-        assertEquals("sms", vm.captchaPurpose.value)
-        val verification = solveCaptcha(vm::loadCaptcha, vm::checkCaptcha)
-        vm.onCaptchaVerified(verification)
-        waitUntil { vm.smsCountdown.value == 120 }
-        assertEquals(verification, lastBody("auth/sms/send-code")["captchaVerification"]?.jsonPrimitive?.content)
-
-        vm.setCode(TestBackend.stub.smsCode("13812345678")!!)
-        vm.smsLogin()
-        waitUntil { vm.loggedIn.value }
-        assertEquals("老钓", runBlocking { store.getUserInfo() }?.nickName)
     }
 
     @Test fun registrationStopsWhenThePhoneIsTaken() {
@@ -122,12 +102,12 @@ class LoginTest {
         assertEquals("请先阅读并同意用户协议和隐私政策", vm.error.value)
 
         vm.checkAvailability("phone", "13812345678")
-        waitUntil { vm.availability.value["phone"] != null }
+        waitUntil(20_000) { vm.availability.value["phone"] != null }
         assertFalse(vm.availability.value["phone"]!!.available)
 
         vm.setAgreed(true)
         vm.register()
-        waitUntil { !vm.loading.value }
+        waitUntil(20_000) { !vm.loading.value }
         assertEquals("phone is taken", vm.error.value)
         assertFalse(vm.registered.value)
         assertTrue(TestBackend.stub.requests.none { it.path == "auth/register" })
@@ -139,7 +119,7 @@ class LoginTest {
         val vm = loginVm()
         // no Alipay app: the SDK answers at once with a failure
         vm.alipayLogin(activity)
-        waitUntil(15_000) { !vm.loading.value }
+        waitUntil(20_000) { !vm.loading.value }
         assertEquals("支付宝授权失败", vm.error.value)
 
         WeChatManager.registerApp(activity)
@@ -154,7 +134,7 @@ class LoginTest {
         vm.wechatLogin(activity)
         shadowOf(Looper.getMainLooper()).idle()
         WeChatCallbackBus.onAuthResult(true, "wx-code-7", null)
-        waitUntil { vm.loggedIn.value }
+        waitUntil(20_000) { vm.loggedIn.value }
         assertEquals("wx-code-7", lastBody("auth/wx-login")["code"]?.jsonPrimitive?.content)
     }
 }

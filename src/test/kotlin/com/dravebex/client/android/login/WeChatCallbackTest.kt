@@ -47,19 +47,19 @@ class WeChatCallbackTest {
 
     @Test
     fun authAndPayAnswersReachTheBus() = runBlocking {
-        val auth = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { WeChatCallbackBus.authResult.first() } }
+        val auth = async(start = CoroutineStart.UNDISPATCHED) { WeChatCallbackBus.authResult.first() }
         val login = Robolectric.buildActivity(
             WXEntryActivity::class.java,
             fromWeChat("WXEntryActivity", SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-1" }),
         ).setup()
-        assertEquals(WeChatCallbackBus.AuthResult(true, "wx-code-1", null), auth.await())
+        assertEquals(WeChatCallbackBus.AuthResult(true, "wx-code-1", null), withTimeout(5_000) { auth.await() })
         assertTrue(login.get().isFinishing)
 
-        val pay = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { WeChatCallbackBus.payResult.first() } }
+        val pay = async(start = CoroutineStart.UNDISPATCHED) { WeChatCallbackBus.payResult.first() }
         Robolectric.buildActivity(
             WXPayEntryActivity::class.java,
             fromWeChat("WXPayEntryActivity", PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; errStr = "cancel" }),
         ).setup()
-        assertEquals(WeChatCallbackBus.PayResult(false, BaseResp.ErrCode.ERR_USER_CANCEL, "cancel"), pay.await())
+        assertEquals(WeChatCallbackBus.PayResult(false, BaseResp.ErrCode.ERR_USER_CANCEL, "cancel"), withTimeout(5_000) { pay.await() })
     }
 }
