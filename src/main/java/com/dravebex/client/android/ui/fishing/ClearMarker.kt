@@ -7,7 +7,7 @@ import com.dravebex.client.android.ui.common.MapMarker
 /**
  * Null means no marker is selected.
  */
-private class ClearMarker(private val selectedMarker: MutableState<MapMarker?>) : () -> Unit {
+class ClearMarker(private val selectedMarker: MutableState<MapMarker?>) : () -> Unit {
     override fun invoke() {
         selectedMarker.value = null
     }

@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 import com.dravebex.client.android.data.remote.api.FishSpecies
 
-private object FishSpeciesIconLabel : (FishSpecies) -> String {
+object FishSpeciesIconLabel : (FishSpecies) -> String {
     /**
      * A null icon becomes an empty string, never null.
      */

@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 import com.dravebex.client.android.data.remote.api.FishSpecies
 
-private object FishSpeciesIdLabel : (FishSpecies) -> String {
+object FishSpeciesIdLabel : (FishSpecies) -> String {
     /**
      * A null id becomes "", so several such species share it.
      */

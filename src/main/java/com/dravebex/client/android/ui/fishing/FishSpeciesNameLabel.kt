@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 import com.dravebex.client.android.data.remote.api.FishSpecies
 
-private object FishSpeciesNameLabel : (FishSpecies) -> String {
+object FishSpeciesNameLabel : (FishSpecies) -> String {
     /**
      * Only a null name falls back to the id; both null give "".
      */

@@ -27,7 +27,7 @@ import com.dravebex.client.android.ui.pkg.toCommentResponse
  * hint.
  */
 @Composable
-private fun LazyItemScope.FishingCommentItem(
+fun LazyItemScope.FishingCommentItem(
     ui: State<FishingDetailUiState>,
     navController: NavHostController,
     replyComment: MutableState<CommentResponse?>,

@@ -10,8 +10,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -19,7 +21,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -66,7 +70,8 @@ fun FishingDetailScreen(
         viewModel.load(id)
     }
 
-    val state by viewModel.ui.collectAsStateWithLifecycle()
+    val uiState = viewModel.ui.collectAsStateWithLifecycle()
+    val state by uiState
     val baseUrl = EnvManager.current.baseUrl
 
     val spot = state.spot
@@ -76,9 +81,12 @@ fun FishingDetailScreen(
     val reportState = remember { mutableStateOf(ReportDialogState()) }
     // An empty list means the preview is closed. A non-empty list both opens the preview and holds
     // its images.
-    var previewImages by remember { mutableStateOf<List<String>>(emptyList()) }
-    var previewIndex by remember { mutableIntStateOf(0) }
-    var replyComment by remember { mutableStateOf<CommentResponse?>(null) }
+    val previewImagesState = remember { mutableStateOf<List<String>?>(null) }
+    var previewImages by previewImagesState
+    val previewIndexState = remember { mutableIntStateOf(0) }
+    var previewIndex by previewIndexState
+    val replyCommentState = remember { mutableStateOf<CommentResponse?>(null) }
+    var replyComment by replyCommentState
     val showMap = remember { mutableStateOf(false) }
 
     Column(
@@ -139,10 +147,10 @@ fun FishingDetailScreen(
             .fillMaxWidth()
             .weight(1f)) {
             item {
-        FishingSpotHeader(spot, baseUrl, previewImages, previewIndex)
+        FishingSpotHeader(spot, baseUrl, previewImagesState, previewIndexState)
             }
     item { FishingSpotStats(spot, navController, viewModel, state, showReport, addressText, showMap, context) }
-    item { FishingSpotComments(state, navController, viewModel, replyComment) }
+    item { FishingSpotComments(uiState, navController, viewModel, replyCommentState) }
     item { Spacer(Modifier.height(16.dp)) }
         }
 
@@ -168,10 +176,10 @@ fun FishingDetailScreen(
     }  // Column 外层关闭
 
     // ---- 图片全屏预览 ----
-    if (previewImages.isNotEmpty()) {
+    previewImages?.takeIf { it.isNotEmpty() }?.let { images ->
         // Dismissing clears the list, which is what removes this overlay.
         FullScreenImagePreview(
-            images = previewImages,
+            images = images,
             initialIndex = previewIndex,
             onDismiss = { previewImages = emptyList() }
         )
@@ -219,8 +227,8 @@ fun FishingDetailScreen(
                               spot.spot_name,
                               addressLabel)
                 ),
-                center  = LatLng(spot.latitude ?: 0.0, spot.longitude ?: 0.0),
-                zoom    = 15f
+                initialCenter  = LatLng(spot.latitude ?: 0.0, spot.longitude ?: 0.0),
+                initialZoom    = 15f
             )
             // 关闭按钮
             Box(
@@ -268,12 +276,13 @@ fun FishingDetailScreen(
 }
 
 @Composable
-private fun FishingSpotHeader(
+private fun LazyItemScope.FishingSpotHeader(
     spot: FishingSpot,
     baseUrl: String,
-    previewImages: List<String>,
-    previewIndex: Int
+    previewImages: MutableState<List<String>?>,
+    previewIndex: MutableIntState
 ) {
+    with(SpotImagesItem(spot, baseUrl, previewImages, previewIndex)) { Content() }
 }
 @Composable
 private fun FishingSpotStats(
@@ -285,15 +294,65 @@ private fun FishingSpotStats(
     addressText: String,
     showMap: MutableState<Boolean>,
     context: Context
-) { }
+) {
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(12.dp)) {
+        Text(spot.spot_name, color = Color(0xFF222222), fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(6.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            (spot.spot_type_name ?: spot.spot_type)?.takeIf { it.isNotBlank() }?.let {
+                Text(it, color = LureColors.green, fontSize = 12.sp)
+            }
+            Text("浏览 ${formatCount(spot.view_count ?: 0)}", color = Color(0xFF999999), fontSize = 12.sp)
+            Text(formatSpotTime(spot.create_time), color = Color(0xFF999999), fontSize = 12.sp)
+        }
+        Spacer(Modifier.height(8.dp))
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                "📍 " + addressText.ifBlank { "暂无位置信息" },
+                color = Color(0xFF666666), fontSize = 13.sp,
+                modifier = Modifier.weight(1f).clickable(onClick = ShowMapAction(showMap))
+            )
+            Text("导航", color = LureColors.green, fontSize = 13.sp,
+                modifier = Modifier.clickable(onClick = OpenRouteWithMapAppAction(context, spot)).padding(start = 8.dp))
+        }
+        if (isBusinessType(spot.spot_type ?: "")) {
+            spot.contact_phone?.takeIf { it.isNotBlank() }?.let {
+                Text("联系电话：$it", color = Color(0xFF666666), fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
+            }
+            spot.business_hours?.takeIf { it.isNotBlank() }?.let {
+                Text("营业时间：$it", color = Color(0xFF666666), fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
+            }
+        }
+        if (state.species.isNotEmpty()) {
+            Text("鱼种：" + state.species.joinToString("、") { it.species_name ?: "" },
+                color = Color(0xFF666666), fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
+        }
+        if (state.facilities.isNotEmpty()) {
+            Text("设施：" + state.facilities.joinToString("、") { it.facility_name ?: "" },
+                color = Color(0xFF666666), fontSize = 13.sp, modifier = Modifier.padding(top = 6.dp))
+        }
+        spot.description?.takeIf { it.isNotBlank() }?.let {
+            Text(it, color = Color(0xFF333333), fontSize = 14.sp, modifier = Modifier.padding(top = 8.dp))
+        }
+        Spacer(Modifier.height(10.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FishingStatChip(spot.liked == true, "赞 ${formatCount(spot.like_count ?: 0)}", ToggleLikeAction(navController, viewModel))
+            FishingStatChip(state.isFav, "收藏 ${formatCount(spot.favorite_count ?: 0)}", ToggleFavoriteAction(navController, viewModel))
+            FishingStatChip(state.hasCheckedIn, if (state.hasCheckedIn) "已打卡" else "打卡", CheckInAction(viewModel))
+            FishingStatChip(false, "举报", ShowReportAction(navController, showReport))
+        }
+    }
+}
 
 @Composable
-private fun FishingSpotComments(
-    state: FishingDetailUiState,
+private fun LazyItemScope.FishingSpotComments(
+    state: State<FishingDetailUiState>,
     navController: NavHostController,
     viewModel: FishingDetailViewModel,
-    replyComment: CommentResponse?
-) { }
+    replyComment: MutableState<CommentResponse?>
+) {
+    FishingCommentItem(state, navController, replyComment, viewModel)
+}
 
 /**
  * Values of 10000 and up are shown in units of 万 with one decimal. For example, 12345 gives

@@ -40,20 +40,21 @@ class FishingDetailViewModel @Inject constructor(
         // nothing while it is blank.
         this.spotId = id
         viewModelScope.launch {
-            _ui.update { it.copy(isLoading = true, errorMessage = null) }
+            _ui.update { it.copy(loading = true, error = null) }
             runCatching {
                 dataOrNull(fishingApi.detail(spotId))
             }.onSuccess { spot ->
                 _ui.update {
                     it.copy(
                         spot = spot,
-                        speciesList = spot?.species_list ?: emptyList(),
-                        facilityList = spot?.facility_list ?: emptyList(),
-                        isLoading = false
+                        species = spot?.species_list ?: emptyList(),
+                        facilities = spot?.facility_list ?: emptyList(),
+                        isFav = spot?.favorited == true,
+                        loading = false
                     )
                 }
             }.onFailure { e ->
-                _ui.update { it.copy(isLoading = false, errorMessage = e.message ?: "加载失败") }
+                _ui.update { it.copy(loading = false, error = e.message ?: "加载失败") }
             }
         }
         // Runs alongside the detail request rather than after it, so comments can arrive first.
@@ -79,13 +80,13 @@ class FishingDetailViewModel @Inject constructor(
     }
 
     /**
-     * Any failure gives an empty list. replyToNickname is set only when a reply answers another
+     * Any failure gives an empty list. replyToName is set only when a reply answers another
      * reply rather than the thread's root.
      */
     suspend fun loadReplies(parentId: String, page: Int): List<CommentNode> {
         return runCatching {
             dataOrNull(fishingApi.commentReplies(parentId, page, 10))?.records
-                ?.map { it.toNode().copy(replyToNickname = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null) }
+                ?.map { it.toNode().copy(replyToName = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null) }
         }.getOrNull() ?: emptyList()
     }
 
@@ -100,7 +101,7 @@ class FishingDetailViewModel @Inject constructor(
         // Voice or images without text are never sent.
         if (spotId.isBlank() || content.isBlank()) return
         viewModelScope.launch {
-            _ui.update { it.copy(isSubmitting = true) }
+            _ui.update { it.copy(commentSubmitting = true) }
             runCatching {
                 var audioUrl: String? = null
                 // A failed voice upload throws out of this block and cancels the whole comment,
@@ -128,11 +129,11 @@ class FishingDetailViewModel @Inject constructor(
                     )
                 )
             }.onSuccess {
-                _ui.update { it.copy(isSubmitting = false) }
+                _ui.update { it.copy(commentSubmitting = false) }
                 // Reloading resets the list to the first page.
                 loadComments()
             }.onFailure {
-                _ui.update { it.copy(isSubmitting = false) }
+                _ui.update { it.copy(commentSubmitting = false) }
             }
         }
     }

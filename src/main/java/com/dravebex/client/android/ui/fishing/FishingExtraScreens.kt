@@ -4,11 +4,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Card
@@ -29,6 +32,7 @@ import androidx.navigation.NavHostController
 
 import com.dravebex.client.android.ui.common.EmptyState
 import com.dravebex.client.android.ui.common.LoadingFull
+import com.dravebex.client.android.ui.common.NetworkImage
 import com.dravebex.client.android.ui.common.PullRefreshBox
 import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.common.UiTheme
@@ -81,7 +85,16 @@ fun MySpotsScreen(navController: NavHostController) {
                                 .clickable { navController.navigate("fishing_edit?id=${s.id}") },
                             colors = CardDefaults.cardColors(containerColor = UiTheme.CARD)
                         ) {
-
+                            Row(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
+                                NetworkImage(url = s.cover_url, modifier = Modifier.size(64.dp), cornerRadius = 6, fallback = "📍")
+                                Spacer(Modifier.width(10.dp))
+                                Column(Modifier.weight(1f)) {
+                                    Text(s.spot_name, color = UiTheme.TEXT_PRIMARY, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                                    Text(s.spot_type_name, color = UiTheme.TEXT_SECONDARY, fontSize = 12.sp)
+                                    Text(s.create_time.take(16), color = UiTheme.TEXT_HINT, fontSize = 12.sp)
+                                }
+                                Text(spotStatus(s.status), color = UiTheme.TEXT_SECONDARY, fontSize = 12.sp)
+                            }
                         }
                     }
                 }

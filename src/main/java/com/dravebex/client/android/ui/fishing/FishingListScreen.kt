@@ -78,19 +78,24 @@ import kotlinx.coroutines.withTimeoutOrNull
 @Composable
 fun FishingListScreen(navController: NavHostController) {
     val vm: FishingListViewModel = hiltViewModel()
-    val state by vm.ui.collectAsState()
+    val uiState = vm.ui.collectAsState()
+    val state by uiState
     val context = LocalContext.current
 
     val coroutineScope = rememberCoroutineScope()
     // Plain remember, so mode, center and marker selection are lost if the activity is recreated.
     // Mode then starts again as "list".
     var mode by remember { mutableStateOf("list") }
-    var mapReady by remember { mutableStateOf(false) }
-    var tencentMap by remember { mutableStateOf<TencentMap?>(null) }
+    val mapReadyState = remember { mutableStateOf(false) }
+    var mapReady by mapReadyState
+    val tencentMapState = remember { mutableStateOf<TencentMap?>(null) }
+    var tencentMap by tencentMapState
     // Default center. It is used until a non-zero fix arrives and is the timeout fallback at the
     // first lookup.
-    var userCenter by remember { mutableStateOf(LatLng(30.5446, 114.3)) }
-    var selectedMarker by remember { mutableStateOf<MapMarker?>(null) }
+    val userCenterState = remember { mutableStateOf(LatLng(30.5446, 114.3)) }
+    var userCenter by userCenterState
+    val selectedMarkerState = remember { mutableStateOf<MapMarker?>(null) }
+    var selectedMarker by selectedMarkerState
 
     // Keyed on mode, so the lookup restarts on every switch into map mode. Switching back to list
     // cancels a lookup that is still running.
@@ -121,7 +126,7 @@ fun FishingListScreen(navController: NavHostController) {
             // Spots with a null or zero coordinate get no marker. They still appear in the grid
             // but never on the map.
             if (lat != null && lng != null && lat != 0.0 && lng != 0.0) {
-                MapMarker(id = s.id, lat = lat, lng = lng, title = s.spot_name, snippet = s.spot_type_name ?: "")
+                MapMarker(id = s.id, latitude = lat, longitude = lng, title = s.spot_name, snippet = s.spot_type_name ?: "")
             } else null
         }
     }
@@ -132,15 +137,15 @@ fun FishingListScreen(navController: NavHostController) {
             SearchHeader(
                 leading = { Icon(Icons.Filled.LocationOn, contentDescription = null) },
                 keyword = state.keyword,
-                onKeywordChange = vm::onKeywordChange,
-                onSearch = { vm.reload(state.activeType, state.keyword) },
+                onKeywordChange = KeywordChanged(vm),
+                onSearch = KeywordReset(vm, uiState),
                 placeholder = "搜索钓点、商品、动态",
             )
 
             FilterAndModeBar(
                 sortTabs = listOf(SortMode.ALL to "全部", SortMode.HOT to "热门", SortMode.NEARBY to "附近"),
                 selectedSort = state.sortBy,
-                onSortSelected = vm::onSortSelected,
+                onSortSelected = SortChanged(vm),
                 mode = mode,
                 onModeChange = { mode = it },
             )
@@ -155,30 +160,15 @@ fun FishingListScreen(navController: NavHostController) {
                     OsmMapView(
                         modifier = Modifier.fillMaxSize(),
                         markers = markers,
-                        center = userCenter,
-                        zoom = 12f,
-                        onMapReady = { map, _ ->
-                            tencentMap = map
-                            mapReady = true
-                            map.moveCamera(CameraUpdateFactory.newLatLng(userCenter))
-                        },
-                        onMarkerClick = { selectedMarker = it },
+                        initialCenter = userCenter,
+                        initialZoom = 12f,
+                        onMapReady = MapLoaded(tencentMapState, mapReadyState, userCenterState),
+                        onMarkerClick = MarkerClicked(selectedMarkerState),
                     )
 
                     MapLocateButton(
                         modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
-                        onLocate = {
-                            coroutineScope.launch {
-                                val location = LocationUtils.getLocation(context)
-                                if (location.lat != 0.0 && location.lng != 0.0) {
-                                    userCenter = LatLng(location.lat, location.lng)
-                                }
-                                // Falls back to the previous userCenter when the new fix is zero.
-                                // It does nothing if the map has not reported ready, because
-                                // tencentMap is still null then.
-                                tencentMap?.animateCamera(CameraUpdateFactory.newLatLng(userCenter))
-                            }
-                        },
+                        onClick = LocateOnStart(coroutineScope, context, userCenterState, tencentMapState),
                     )
 
                     // The popup is shown only while a marker is selected. Dismissing it sets
@@ -188,12 +178,9 @@ fun FishingListScreen(navController: NavHostController) {
                         MapMarkerPopup(
                             modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp).fillMaxWidth(0.92f),
                             title = m.title,
-                            snippet = m.snippet,
-                            onDismiss = { selectedMarker = null },
-                            onClickDetail = {
-                                selectedMarker = null
-                                navController.navigate("fishing-detail/${m.id}")
-                            },
+                            subTitle = m.snippet,
+                            onClose = ClearMarker(selectedMarkerState),
+                            onOpen = OpenMarkerDetail(navController, m, selectedMarkerState),
                         )
                     }
                 }
@@ -203,7 +190,7 @@ fun FishingListScreen(navController: NavHostController) {
                     loading = state.loading,
                     refreshing = state.refreshing,
                     onRefresh = vm::refresh,
-                    onOpen = { id -> navController.navigate("fishing-detail/$id") },
+                    onOpen = OpenDetail(navController),
                 )
             }
         }
@@ -213,7 +200,7 @@ fun FishingListScreen(navController: NavHostController) {
         TypeSidebar(
             types = SPOT_TYPES,
             selectedType = state.activeType,
-            onTypeSelected = { code, name -> vm.onTypeSelected(code, name) },
+            onTypeSelected = TypeChanged(vm),
             modifier = Modifier.align(Alignment.CenterEnd),
         )
 
@@ -226,15 +213,7 @@ fun FishingListScreen(navController: NavHostController) {
                 .size(46.dp)
                 .clip(RoundedCornerShape(50))
                 .background(LureColors.green)
-                .clickable {
-                    coroutineScope.launch {
-                        // Reads only the first token emission. A null or empty token sends the
-                        // user to login instead of the publish screen.
-                        val token = store.tokenFlow.firstOrNull()
-                        if (token.isNullOrEmpty()) navController.navigate("login")
-                        else navController.navigate("fishing-publish")
-                    }
-                },
+                .clickable(onClick = FishingPublishClick(coroutineScope, store, navController)),
             contentAlignment = Alignment.Center,
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {

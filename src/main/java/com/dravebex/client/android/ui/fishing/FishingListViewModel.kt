@@ -78,7 +78,7 @@ class FishingListViewModel @Inject constructor(
             val nextPage = if (reset) 1 else state.page + 1
             // The page number is stored before the request is sent and is not rolled back on
             // failure.
-            _ui.update { it.copy(loading = true, reset = reset, page = nextPage, errorMessage = null) }
+            _ui.update { it.copy(loading = true, refreshing = reset, page = nextPage, error = null) }
 
             runCatching {
                 val params = mutableMapOf(
@@ -98,14 +98,14 @@ class FishingListViewModel @Inject constructor(
                     val list = if (reset) data else s.spots + data
                     s.copy(
                         loading = false,
-                        reset = false,
+                        refreshing = false,
                         spots = list,
                         hasMore = list.size < total,
-                        errorMessage = if (resp.code != 200) resp.message else null,
+                        error = if (resp.code != 200) resp.message else null,
                     )
                 }
             }.onFailure { e ->
-                _ui.update { it.copy(loading = false, reset = false, errorMessage = e.message ?: "加载失败") }
+                _ui.update { it.copy(loading = false, refreshing = false, error = e.message ?: "加载失败") }
             }
         }
     }

@@ -70,7 +70,8 @@ fun FishingPublishScreen(
     editId: String? = null,
     viewModel: FishingPublishViewModel = hiltViewModel(),
 ) {
-    val ui by viewModel.ui.collectAsStateWithLifecycle()
+    val uiState = viewModel.ui.collectAsStateWithLifecycle()
+    val ui by uiState
     val pickImagesLauncher = ImagePickerUtil.rememberImagePicker { viewModel.addImages(it) }
 
     // Keyed on editId, so the load runs again only if the id changes. A null id leaves the form in
@@ -91,12 +92,7 @@ fun FishingPublishScreen(
         LaunchedEffect(flow) {
             // A null value only means nothing has been picked yet, so it is skipped rather than
             // clearing the location.
-            flow.collect { result ->
-                if (result != null) {
-                    viewModel.setLocation(result.latitude, result.longitude, result.address)
-                    navController.currentBackStackEntry?.savedStateHandle?.remove<MapPickerResult>("picker_result")
-                }
-            }
+            flow.collect(MapPickerResultCollector(navController, viewModel))
         }
     }
 
@@ -126,37 +122,28 @@ fun FishingPublishScreen(
 
                 // 钓点名称
                 PublishFormCard("钓点名称", required = true) {
-                    PublishInput(ui.spotName, { viewModel.setSpotName(it) }, "请输入钓点名称")
+                    PublishInput(ui.spotName, TitleFieldChange(viewModel), "请输入钓点名称")
                 }
 
                 // 钓点类型
                 PublishFormCard("钓点类型") {
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        // The icon is passed empty, so type chips show only the name.
-                        items(ui.spotTypes) { type ->
-                            ChoiceChip(
-                                icon = "",
-                                text = type.name,
-                                selected = ui.spotType == type.code.toString(),
-                                onClick = { viewModel.setSpotType(type.code.toString()) },
-                            )
-                        }
-                    }
+                    // The icon is passed empty, so type chips show only the name.
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), content = SpotTypeItemsBuilder(uiState, viewModel))
                 }
 
                 // 钓点定位
                 PublishFormCard("钓点定位", required = true) {
                     Row(
                         modifier = Modifier.fillMaxWidth().clickable {
-                            navController.navigate(AppRoute.MapPicker.route)
+                            OpenSpotPicker(navController)()
                         }.padding(vertical = 2.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = ui.locationRegion.ifBlank { "点击选择钓点位置" },
+                            text = ui.myLocationName.ifBlank { "点击选择钓点位置" },
                             modifier = Modifier.weight(1f),
                             fontSize = 14.sp,
-                            color = if (ui.locationRegion.isNotBlank()) Color(0xFF333333) else Color(0xFF999999),
+                            color = if (ui.myLocationName.isNotBlank()) Color(0xFF333333) else Color(0xFF999999),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )
@@ -229,7 +216,7 @@ fun FishingPublishScreen(
                 // spotType.
                 if (isBiz) {
                     PublishFormCard("联系电话", required = true) {
-                        PublishInput(ui.contactPhone, { viewModel.setContactPhone(it) }, "请输入联系电话")
+                        PublishInput(ui.contactPhone, PublishTextInputListener(viewModel), "请输入联系电话")
                     }
                 }
 
@@ -253,7 +240,7 @@ fun FishingPublishScreen(
                 PublishFormCard("钓点简介") {
                     PublishTextArea(
                         value = ui.description,
-                        onValueChange = { viewModel.setDescription(it) },
+                        onValueChange = { viewModel.updateField(NoteFieldUpdate(it)) },
                         placeholder = "介绍一下这个钓点（选填）",
                     )
                 }
@@ -264,10 +251,10 @@ fun FishingPublishScreen(
                         FlowRowChips(
                             items = ui.species,
                             selected = ui.selectedSpecies,
-                            getName = { it.name },
-                            getIcon = { it.icon },
-                            getId = { it.id },
-                            onClick = { viewModel.toggleSpecies(it) },
+                            getName = FishSpeciesNameLabel,
+                            getIcon = FishSpeciesIconLabel,
+                            getId = FishSpeciesIdLabel,
+                            onClick = SpeciesToggleListener(viewModel),
                         )
                     }
                 }
@@ -278,10 +265,10 @@ fun FishingPublishScreen(
                         FlowRowChips(
                             items = ui.facilities,
                             selected = ui.selectedFacilities,
-                            getName = { it.name },
-                            getIcon = { it.icon },
-                            getId = { it.id },
-                            onClick = { viewModel.toggleFacility(it) },
+                            getName = FacilityNameSelector,
+                            getIcon = FacilityIconSelector,
+                            getId = FacilityIdSelector,
+                            onClick = FacilityToggle(viewModel),
                         )
                     }
                 }
@@ -290,7 +277,7 @@ fun FishingPublishScreen(
 
                 // 提交按钮
                 Button(
-                    onClick = { viewModel.submit { navController.popBackStack() } },
+                    onClick = { viewModel.submit(PopBackOnTrue(navController)) },
                     modifier = Modifier.fillMaxWidth().height(44.dp),
                     enabled = !ui.submitting,
                     shape = RoundedCornerShape(22.dp),
@@ -432,7 +419,7 @@ fun FishingPublishScreen(
                             // above reads back, for example 8:5 becomes "08:05".
                             val sh = "%02d:%02d".format(startH, startM)
                             val eh = "%02d:%02d".format(endH, endM)
-                            viewModel.setBusinessHours("$sh 至 $eh")
+                            viewModel.updateField { it.copy(businessHours = "$sh 至 $eh") }
                             showTimePicker = false
                         }
                     },
@@ -488,7 +475,7 @@ private fun TimeScrollColumn(
 // ── 可复用选择芯片 ──
 
 @Composable
-private fun ChoiceChip(
+fun ChoiceChip(
     icon: String,
     text: String,
     selected: Boolean,

@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.fishing
 /**
  * Forwards every keyword edit straight to the view model, unfiltered and undebounced.
  */
-private class KeywordChanged(private val vm: FishingListViewModel) : (String) -> Unit {
+class KeywordChanged(private val vm: FishingListViewModel) : (String) -> Unit {
     override fun invoke(it: String) = vm.setKeyword(it)
 }

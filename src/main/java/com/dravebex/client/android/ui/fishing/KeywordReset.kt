@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 import androidx.compose.runtime.State
 
-private class KeywordReset(
+class KeywordReset(
     private val vm: FishingListViewModel,
     private val state: State<FishingListUiState>,
 ) : () -> Unit {

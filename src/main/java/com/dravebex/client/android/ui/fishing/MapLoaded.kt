@@ -7,7 +7,7 @@ import com.tencent.tencentmap.mapsdk.maps.MapView
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 
-private class MapLoaded(
+class MapLoaded(
     private val tencentMap: MutableState<TencentMap?>,
     private val mapReady: MutableState<Boolean>,
     private val userCenter: MutableState<LatLng>,

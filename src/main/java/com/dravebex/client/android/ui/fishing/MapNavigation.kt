@@ -1,7 +1,11 @@
 package com.dravebex.client.android.ui.fishing
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.widget.Toast
 import java.net.URLEncoder
 
@@ -55,5 +59,25 @@ fun openRouteWithMapApp(context: Context, lat: Double?, lng: Double?, name: Stri
             .setTitle("选择地图应用")
             .setItems(installed.map { it.label }.toTypedArray()) { _, which -> installed[which].open(context) }
             .show()
+    }
+}
+
+/** A map app that can plan a route: its name, package, app link and web link. */
+private class MapApp(val label: String, val pkg: String, val appUri: String, val webUrl: String) {
+    fun installed(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo(pkg, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** Opens the route in the app; the web link if the app takes no such link. */
+    fun open(context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(appUri)).setPackage(pkg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 }

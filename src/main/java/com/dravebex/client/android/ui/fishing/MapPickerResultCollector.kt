@@ -19,9 +19,9 @@ internal class MapPickerResultCollector(
         } else {
             viewModel.updateField {
                 it.copy(
-                    address = result.address,
-                    lat = result.lat,
-                    lng = result.lng,
+                    myLocationName = result.address,
+                    myLatitude = result.lat,
+                    myLongitude = result.lng,
                 )
             }
         }

@@ -102,8 +102,8 @@ fun MapPickerScreen(
             OsmMapView(
                 markers = selected.value?.let { listOf(MapMarker("pick", it.latitude, it.longitude, "选中位置")) }
                     ?: emptyList(),
-                center = initLatLng.value ?: LatLng(30.5446, 114.3),
-                zoom = 15f,
+                initialCenter = initLatLng.value ?: LatLng(30.5446, 114.3),
+                initialZoom = 15f,
                 onMapClick = { onPick(coordOnly, selected, address, scope, context, it) },
                 modifier = Modifier.fillMaxSize(),
             )

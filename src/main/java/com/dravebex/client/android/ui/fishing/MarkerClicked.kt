@@ -7,7 +7,7 @@ import com.dravebex.client.android.ui.common.MapMarker
 /**
  * Replaces any previously selected marker; only one is held.
  */
-private class MarkerClicked(private val selectedMarker: MutableState<MapMarker?>) : (MapMarker) -> Unit {
+class MarkerClicked(private val selectedMarker: MutableState<MapMarker?>) : (MapMarker) -> Unit {
     override fun invoke(marker: MapMarker) {
         selectedMarker.value = marker
     }

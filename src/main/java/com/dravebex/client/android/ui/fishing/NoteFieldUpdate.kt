@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 internal class NoteFieldUpdate(private val text: String) : (PublishFormState) -> PublishFormState {
     override fun invoke(prev: PublishFormState): PublishFormState {
-        // Only the note changes, set to the text captured at construction.
-        return prev.copy(note = text)
+        // Only the description changes, set to the text captured at construction.
+        return prev.copy(description = text)
     }
 }

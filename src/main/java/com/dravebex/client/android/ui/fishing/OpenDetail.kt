@@ -7,7 +7,7 @@ import com.dravebex.client.android.navigation.Routes
 /**
  * Same route and id parameter as OpenMarkerDetail, without touching the selected marker.
  */
-private class OpenDetail(private val navController: NavHostController) : (String) -> Unit {
+class OpenDetail(private val navController: NavHostController) : (String) -> Unit {
     override fun invoke(id: String) {
         navController.navigate(Routes.build("fishing_detail", mapOf("id" to id)))
     }

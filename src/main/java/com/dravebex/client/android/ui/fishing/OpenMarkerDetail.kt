@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.dravebex.client.android.navigation.Routes
 import com.dravebex.client.android.ui.common.MapMarker
 
-private class OpenMarkerDetail(
+class OpenMarkerDetail(
     private val navController: NavHostController,
     private val m: MapMarker,
     private val selectedMarker: MutableState<MapMarker?>,

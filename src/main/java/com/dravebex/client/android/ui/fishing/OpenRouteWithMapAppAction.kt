@@ -6,7 +6,7 @@ import com.dravebex.client.android.data.remote.api.FishingSpot
 /**
  * Opens a map app route to this spot, labelled with its name.
  */
-private class OpenRouteWithMapAppAction(
+class OpenRouteWithMapAppAction(
     private val context: Context,
     private val spot: FishingSpot,
 ) : () -> Unit {

@@ -6,5 +6,5 @@ package com.dravebex.client.android.ui.fishing
 internal class PublishTextFieldUpdate(
     private val value: String
 ) : (PublishFormState) -> PublishFormState {
-    override fun invoke(form: PublishFormState) = form.copy(profileUrl = value)
+    override fun invoke(form: PublishFormState) = form.copy(contactPhone = value)
 }

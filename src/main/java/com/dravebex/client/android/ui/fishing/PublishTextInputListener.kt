@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.fishing
 
-private class PublishTextInputListener(
+class PublishTextInputListener(
     private val viewModel: FishingPublishViewModel
 ) : (String) -> Unit {
     /**

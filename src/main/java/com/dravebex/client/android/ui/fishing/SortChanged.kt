@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.fishing
 /**
  * Passes the chosen SortMode to the view model unchanged.
  */
-private class SortChanged(private val vm: FishingListViewModel) : (SortMode) -> Unit {
+class SortChanged(private val vm: FishingListViewModel) : (SortMode) -> Unit {
     override fun invoke(it: SortMode) = vm.setSort(it)
 }

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.fishing
 
-private class SpeciesToggleListener(
+class SpeciesToggleListener(
     private val viewModel: FishingPublishViewModel
 ) : (String) -> Unit {
     /**

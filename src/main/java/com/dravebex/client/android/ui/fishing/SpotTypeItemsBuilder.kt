@@ -12,8 +12,8 @@ internal class SpotTypeItemsBuilder(
         lazyListScope.items(SPOT_TYPE_OPTIONS.size) { i ->
             val (value) = SPOT_TYPE_OPTIONS[i]
             ChoiceChip(
-                label = "",
-                value = value,
+                icon = "",
+                text = value,
                 selected = uiState.value.spotType == value,
                 onClick = {
                     viewModel.updateField {

@@ -12,7 +12,7 @@ internal class TimeRangeUpdater(
      * Reads the states when applied, not when built: 7,5,18,30 gives "07:05至18:30".
      */
     override fun invoke(form: PublishFormState) = form.copy(
-        fishingTime = String.format(
+        businessHours = String.format(
             "%02d:%02d至%02d:%02d",
             startHour.value,
             startMinute.value,

@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.fishing
 
-private class TypeChanged(private val vm: FishingListViewModel) : (String, String) -> Unit {
+class TypeChanged(private val vm: FishingListViewModel) : (String, String) -> Unit {
     /**
      * Only code reaches the view model; the second argument is ignored.
      */

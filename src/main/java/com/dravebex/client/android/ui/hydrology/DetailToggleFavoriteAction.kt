@@ -6,7 +6,7 @@ import com.dravebex.client.android.data.remote.api.HydrologyStation
 import com.dravebex.client.android.ui.common.requireLogin
 
 /** 收藏按钮点击:需登录校验,通过后调用 ViewModel.toggleFavorite */
-private class DetailToggleFavoriteAction(
+class DetailToggleFavoriteAction(
     private val navController: NavHostController,
     private val vm: HydrologyStationDetailViewModel,
     private val station: HydrologyStation,

@@ -78,7 +78,7 @@ fun formatWaterTime(raw: String?): String? {
     return if (time.isNotBlank()) "$date $time" else date
 }
 
-fun Double.formatLevel(): String = "".format(this).trimEnd('0').trimEnd('.')
+fun Double.formatLevel(): String = "%.2f".format(this).trimEnd('0').trimEnd('.')
 
 // ─── Screen ───────────────────────────────────────────────────────────────────
 
@@ -97,11 +97,6 @@ fun HydrologyStationListScreen(navController: NavHostController) {
         }
     }
     LaunchedEffect(shouldLoadMore.value) { if (shouldLoadMore.value) vm.loadList() }
-
-    fun goToDetailPage(item: HydrologyStation?) {
-        val code = item?.stationCode ?: return
-        navController.navigate("hydrology_detail?stationCode=${code}&year=0&month=0")
-    }
 
     Column(modifier = Modifier.fillMaxSize().background(LureColors.bgPage)) {
         SearchHeader(
@@ -149,16 +144,8 @@ fun HydrologyStationListScreen(navController: NavHostController) {
                             modifier = Modifier.fillMaxSize().padding(5.dp),
                             verticalArrangement = Arrangement.spacedBy(4.dp)
                         ) {
-                            items(state.items, key = { it.stationCode ?: it.stationName }) { item ->
-                                HydrologyStationCard(
-                                    station = item,
-                                    onToggleFav = {
-                                        vm.toggleFavorite(item.stationCode)
-                                        Toast.makeText(context, if (item.favorited == true) "" else "", Toast.LENGTH_SHORT).show()
-                                    },
-                                    onClick = { goToDetailPage(item) }
-                                )
-                            }
+                            val stationItem = StationItemContent(state.items, navController, vm, context)
+                            items(state.items.size, key = { StationIdKey(state.items[it]) }) { i -> with(stationItem) { invoke(i) } }
                             if (state.isLoading) item { LoadingMore() }
                         }
                         PullRefreshIndicator(refreshing = state.isRefreshing, state = pullState,
@@ -188,7 +175,7 @@ private fun HydrologyProvinceChip(label: String, code: String, selected: Boolean
 // ─── Card ─────────────────────────────────────────────────────────────────────
 
 @Composable
-private fun HydrologyStationCard(
+fun HydrologyStationCard(
     station: HydrologyStation,
     onToggleFav: (() -> Unit)?,
     onClick: () -> Unit

@@ -24,7 +24,7 @@ class HydrologyStationDetailViewModel @Inject constructor(
         if (id.isBlank()) {
             // A blank id sends no request and marks the screen loaded with an error, so it leaves
             // the loading state at once.
-            _state.value = _state.value.copy(isLoading = false, hasError = true, isLoaded = true)
+            _state.value = _state.value.copy(isLoading = false, loadFailed = true, trendLoaded = true)
             return
         }
         // Detail and trend load in separate coroutines, so either may finish first.
@@ -38,12 +38,12 @@ class HydrologyStationDetailViewModel @Inject constructor(
                 val resp = hydrologyApi.stationDetail(id)
                 val station = if (resp.code == 200) resp.data else null
                 if (station != null) {
-                    _state.value = _state.value.copy(station = station, hasError = false, isLoading = false)
+                    _state.value = _state.value.copy(station = station, loadFailed = false, isLoading = false)
                 } else {
-                    _state.value = _state.value.copy(hasError = true, isLoading = false)
+                    _state.value = _state.value.copy(loadFailed = true, isLoading = false)
                 }
             } catch (_: Exception) {
-                _state.value = _state.value.copy(hasError = true, isLoading = false)
+                _state.value = _state.value.copy(loadFailed = true, isLoading = false)
             }
         }
     }
@@ -53,11 +53,11 @@ class HydrologyStationDetailViewModel @Inject constructor(
             try {
                 val resp = hydrologyApi.stationTrend(id, trendDays)
                 val list = if (resp.code == 200) resp.data ?: emptyList() else emptyList()
-                // isLoaded follows only the trend request. A non-200 code or null data shows as an
+                // trendLoaded follows only the trend request. A non-200 code or null data shows as an
                 // empty trend, not an error.
-                _state.value = _state.value.copy(trend = list, isLoaded = true)
+                _state.value = _state.value.copy(trend = list, trendLoaded = true)
             } catch (_: Exception) {
-                _state.value = _state.value.copy(trend = emptyList(), isLoaded = true)
+                _state.value = _state.value.copy(trend = emptyList(), trendLoaded = true)
             }
         }
     }
@@ -98,7 +98,7 @@ class HydrologyStationDetailViewModel @Inject constructor(
     private fun setFavorited(fav: Boolean) {
         val s = _state.value
         _state.value = s.copy(
-            station = s.station?.copy(isFavorite = fav)
+            station = s.station?.copy(favorited = fav)
         )
     }
 }

@@ -129,7 +129,7 @@ class HydrologyStationListViewModel @Inject constructor(
     private fun setFavorited(stationId: String, fav: Boolean) {
         val s = _state.value
         val updated = s.items.map {
-            if (it.id == stationId) it.copy(is_favorited = fav) else it
+            if (it.id == stationId) it.copy(favorited = fav) else it
         }
         _state.value = s.copy(items = updated)
     }

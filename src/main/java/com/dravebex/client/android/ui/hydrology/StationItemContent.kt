@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.dravebex.client.android.data.remote.api.HydrologyStation
 
 /** 列表项内容渲染:按下标取站点并绘制卡片 */
-private class StationItemContent(
+class StationItemContent(
     private val items: List<Any?>,
     private val navController: NavHostController,
     private val vm: HydrologyStationListViewModel,
