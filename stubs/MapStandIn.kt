@@ -3,7 +3,8 @@
 // in src/test/resources/robolectric.properties (shadows=stubs.MapStandIn, with com.tencent.tencentmap
 // and com.tencent.map among instrumentedPackages), so tests and the start command load it; the app's
 // code is unchanged. It has only the members the app calls:
-//   MapView: getMap(), onResume(), onPause(), onDestroy() (the view itself is the SDK's, built as usual);
+//   MapView: getMap() and getMap(options) (which its constructor calls), onResume(), onPause(), onDestroy()
+//     (the view itself is the SDK's FrameLayout, built as usual);
 //   TencentMap: getUiSettings() (setZoomControlsEnabled, setRotateGesturesEnabled), setOnMapLoadedCallback,
 //     setOnMarkerClickListener, setOnMapClickListener, addMarker (Marker: setTag, getTag, getPosition,
 //     getTitle, getSnippet), clearAllOverlays, moveCamera.
@@ -20,6 +21,7 @@ import android.view.ViewGroup
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate
 import com.tencent.tencentmap.mapsdk.maps.MapView
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
+import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions
 import com.tencent.tencentmap.mapsdk.maps.UiSettings
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.Marker
@@ -27,13 +29,17 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewGroup
 import java.lang.reflect.Proxy
 
 @Implements(MapView::class)
-class MapStandIn {
-    val map = StandInMap()
+class MapStandIn : ShadowViewGroup() {
+    val standIn = StandInMap()
 
-    @Implementation fun getMap(): TencentMap = map.tencentMap
+    @Implementation fun getMap(): TencentMap = standIn.tencentMap
+
+    /** What MapView's constructor asks for; the SDK's own would start its engine. */
+    @Implementation fun getMap(options: TencentMapOptions?): TencentMap = standIn.tencentMap
 
     @Implementation fun onResume() {}
 
@@ -47,7 +53,7 @@ class MapStandIn {
             fun find(v: View): MapView? = v as? MapView
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             val view = checkNotNull(find(root)) { "no MapView on screen" }
-            return Shadow.extract<MapStandIn>(view).map
+            return Shadow.extract<MapStandIn>(view).standIn
         }
     }
 }

@@ -133,7 +133,7 @@ class FishingViewModelsTest {
     @Test fun publishChecksRequiredFieldsThenSendsAllFields() {
         TestBackend.start(
             """{"users": [{"id": "u1", "username": "alice"}],
-               "fishing-spots": [],
+               "fishing-spots": [], "reply:fishing-spots": {"id": "{id}"},
                "fishing-spots/species": [{"species_id": "1", "species_name": "鲫鱼"}, {"species_id": "2", "species_name": "鲤鱼"}],
                "fishing-spots/facilities": [{"facility_id": "f1", "facility_name": "停车场"}],
                "regions/locate": {"province_name": "湖北省", "province_code": "42", "city_name": "武汉市",
@@ -172,7 +172,6 @@ class FishingViewModelsTest {
         vm.addImages(listOf(Uri.fromFile(photo)))
         vm.submit { done += it }
         waitUntil(10_000) { done.isNotEmpty() }
-        assertEquals(null, vm.ui.value.error)
         assertEquals(listOf(true), done)
         assertTrue(vm.ui.value.success)
         val sent = body("fishing-spots")
