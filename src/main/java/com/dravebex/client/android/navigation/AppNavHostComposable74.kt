@@ -12,7 +12,7 @@ class AppNavHostComposable74(private val navController: androidx.navigation.NavH
             userId = userId,
             navController = navController,
             onBack = { navController.popBackStack() },
-            onMessageClick = { convId ->
+            onOpenChat = { convId ->
                 navController.navigate("message_detail?id=$convId")
             }
         )

@@ -7,9 +7,9 @@ import androidx.navigation.compose.composable
 import com.dravebex.client.android.ui.article.ArticleDetailScreen
 
 internal fun NavGraphBuilder.articleDetailRoute(navController: NavHostController) {
-    // The {id} path segment reaches ArticleDetailScreen unparsed and nullable; callers navigate to
-    // "article/<id>".
-    composable("article/{id}") { backStackEntry ->
+    // The id query argument reaches ArticleDetailScreen unparsed and nullable; callers navigate to
+    // "article_detail?id=<id>", AppNavHost's name for this screen.
+    composable("article_detail?id={id}") { backStackEntry ->
         ArticleDetailScreen(
             navController,
             backStackEntry.arguments?.getString("id"),

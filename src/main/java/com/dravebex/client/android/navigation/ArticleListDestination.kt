@@ -10,7 +10,7 @@ class ArticleListDestination(private val navController: NavHostController) {
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         val boardId = backStackEntry.arguments?.getString("board_id")
         val keyword = backStackEntry.arguments?.getString("keyword")
-        // The board type is always "帖子" here, and only board_id and keyword come from the route.
-        com.dravebex.client.android.ui.article.ArticleListScreen(navController, boardType = "帖子", boardId = boardId, keyword = keyword)
+        // The title is always "帖子" here, and only board_id and keyword come from the route.
+        com.dravebex.client.android.ui.article.ArticleListScreen(navController, title = "帖子", boardId = boardId, keyword = keyword)
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.dravebex.client.android.data.remote.api.Article
 
 /** 文章详情列表项：渲染 ArticleDetailContent。 */
-private class ArticleDetailItem(
+internal class ArticleDetailItem(
     private val article: Article,
     private val vm: ArticleDetailViewModel,
     private val navController: NavHostController,

@@ -10,6 +10,7 @@ data class ArticleDetailState(
     val article: Article? = null,
     val comments: List<CommentResponse> = emptyList(),
     val isLoading: Boolean = false,
-    val commentsLoading: Boolean = false,
+    val isLoadingComments: Boolean = false,
+    val commentTotal: Int = 0,
     val actionLoading: Boolean = false,
 )

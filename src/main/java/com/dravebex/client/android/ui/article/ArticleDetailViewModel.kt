@@ -48,7 +48,7 @@ class ArticleDetailViewModel @Inject constructor(
             try {
                 val resp = communityApi.articleComments(id, mapOf("page_size" to 50, "parent_id" to "#NULL#"))
                 if (resp.code == 200 && resp.data != null) {
-                    _state.value = _state.value.copy(comments = resp.data!!.records, isLoadingComments = false)
+                    _state.value = _state.value.copy(comments = resp.data!!.records, commentTotal = resp.data!!.total, isLoadingComments = false)
                 } else _state.value = _state.value.copy(isLoadingComments = false)
             } catch (e: Exception) {
                 android.util.Log.e("ArticleDetailVM", "comments failed", e)
@@ -68,7 +68,7 @@ class ArticleDetailViewModel @Inject constructor(
                 val replyToName = if (r.parent_id != parentId) {
                     r.parentInfo?.get("nickName")
                 } else null
-                node.copy(parentNickName = replyToName)
+                node.copy(replyToName = replyToName)
             } ?: emptyList()
         } catch (_: Throwable) { emptyList() }
     }
@@ -141,6 +141,18 @@ class ArticleDetailViewModel @Inject constructor(
                     "description" to description,
                 ))
                 // onDone is skipped when submitting fails.
+                onDone()
+            } catch (_: Exception) {}
+        }
+    }
+
+    fun reportComment(commentId: String, content: String, onDone: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                userApi.submitReport(mapOf(
+                    "report_type" to "comment", "target_type" to "comment", "target_id" to commentId,
+                    "description" to content,
+                ))
                 onDone()
             } catch (_: Exception) {}
         }

@@ -1,5 +1,6 @@
 package com.dravebex.client.android.ui.article
 
+import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -202,12 +203,12 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
         Row(Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 10.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),) {
             // The 暂存 button passes 0 to publish and the 提交 button passes 1. The message callback
-            // shows a short toast, and the last callback pops this screen.
+            // shows a short toast, and the last callback (finishPublish) tells which and pops this screen.
             OutlinedButton(
                 onClick = {
                     vm.publish(0,
                         { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
-                        { navController.popBackStack() })
+                        FinishPublishNormal(navController, context))
                 },
                 modifier = Modifier.weight(1f).height(44.dp),
                 enabled = !state.submitting,
@@ -220,7 +221,7 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
                 onClick = {
                     vm.publish(1,
                         { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
-                        { navController.popBackStack() })
+                        FinishPublishAlt(navController, context))
                 },
                 modifier = Modifier.weight(1f).height(44.dp),
                 enabled = !state.submitting && state.boardId.isNotBlank(),
@@ -231,6 +232,12 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
             }
         }
     }
+}
+
+/** 暂存（0）或提交（1）成功：提示后返回上一页。 */
+internal fun finishPublish(navController: NavHostController, context: Context, auditStatus: Int) {
+    Toast.makeText(context, if (auditStatus == 0) "已暂存" else "已提交", Toast.LENGTH_SHORT).show()
+    navController.popBackStack()
 }
 
 /** 表单卡片容器 */

@@ -55,8 +55,12 @@ import com.dravebex.client.android.ui.common.SearchHeader
 import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.common.UiTheme
 import com.dravebex.client.android.ui.common.requireLogin
+import com.dravebex.client.android.ui.pkg.CommentNode
+import com.dravebex.client.android.ui.pkg.CommentThreadItem
 import com.dravebex.client.android.ui.pkg.RichCommentInput
+import com.dravebex.client.android.ui.pkg.commentResponseTree
 import com.dravebex.client.android.ui.pkg.formatCommentTime
+import com.dravebex.client.android.ui.pkg.toCommentResponse
 import com.dravebex.client.android.ui.theme.LureColors
 
 @Composable
@@ -230,7 +234,7 @@ fun ArticleListScreen(
                                     items = state.items,
                                     key = { it.id },
                                 ) { article ->
-                                    ArticleCard(article) { navController.navigate("article_detail/${article.id}") }
+                                    ArticleCard(article) { navController.navigate("article_detail?id=${article.id}") }
                                 }
                                 // The footer spinner covers loading that happens while items are
                                 // already shown.
@@ -313,9 +317,11 @@ private fun StatItem(icon: String, text: String, onClick: () -> Unit) {
 fun ArticleDetailScreen(navController: NavHostController, id: String?) {
     val vm: ArticleDetailViewModel = hiltViewModel()
     val state by vm.state.collectAsStateWithLifecycle()
-    var reportTarget by remember { mutableStateOf(false) }
+    val reportTargetState = remember { mutableStateOf(false) }
+    var reportTarget by reportTargetState
     val reportState = remember { mutableStateOf(ReportDialogState()) }
     var replyTo by remember { mutableStateOf<CommentResponse?>(null) }
+    val replyLoader = remember(vm) { ReplyLoader(vm) }
 
     // A null id leaves the screen without a load, which ends in the error state once loading is
     // not in progress.
@@ -344,20 +350,14 @@ fun ArticleDetailScreen(navController: NavHostController, id: String?) {
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     item {
-                        ArticleDetailContent(
-                            a = article,
-                            vm = vm,
-                            onReport = {
-                                reportTarget = true
-                            },
-                            onNeedLogin = { requireLogin(navController) },
-                        )
+                        // Report and like/favorite both pass the login check first.
+                        with(ArticleDetailItem(article, vm, navController, reportTargetState)) { Content() }
                     }
                     item {
                         ArticleCommentSection(
                             comments = state.comments,
                             commentTotal = state.commentTotal,
-                            isCommentLoading = state.isCommentLoading,
+                            isCommentLoading = state.isLoadingComments,
                             onReply = { c ->
                                 if (requireLogin(navController)) replyTo = c
                             },
@@ -368,6 +368,9 @@ fun ArticleDetailScreen(navController: NavHostController, id: String?) {
                                     vm.reportComment(cid, content) {}
                                 }
                             },
+                            loadReplies = replyLoader::invoke,
+                            onAuthorClick = UserProfileNavigation(navController),
+                            onRequireLogin = LoginNavigation(navController),
                         )
                     }
                 }
@@ -406,7 +409,7 @@ fun ArticleDetailScreen(navController: NavHostController, id: String?) {
 }
 
 @Composable
-private fun ArticleDetailContent(
+internal fun ArticleDetailContent(
     a: Article,
     vm: ArticleDetailViewModel,
     onReport: () -> Unit,
@@ -515,4 +518,37 @@ private fun ArticleStatChip(active: Boolean, text: String, onClick: () -> Unit) 
             .padding(horizontal = 8.dp, vertical = 4.dp),
         color = if (active) Color(0xFFFF9800) else Color(0xFF666666), fontSize = 12.sp,
     )
+}
+
+/** 评论区：条数、评论树（回复按页加载），一级评论可举报。 */
+@Composable
+private fun ArticleCommentSection(
+    comments: List<CommentResponse>,
+    commentTotal: Int,
+    isCommentLoading: Boolean,
+    onReply: (CommentResponse) -> Unit,
+    onReport: (String, String) -> Unit,
+    loadReplies: suspend (String, Int) -> List<CommentNode>,
+    onAuthorClick: (String) -> Unit,
+    onRequireLogin: () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(Color.White).padding(vertical = 8.dp)) {
+        Text(
+            text = "评论 ($commentTotal)",
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+            color = Color(0xFF333333), fontSize = 14.sp, fontWeight = FontWeight.Bold,
+        )
+        when {
+            comments.isNotEmpty() -> commentResponseTree(comments).forEach { node ->
+                CommentThreadItem(node, false, onAuthorClick, { target -> onReply(target.toCommentResponse()) }, loadReplies, onRequireLogin)
+                Text(
+                    text = "举报",
+                    modifier = Modifier.align(Alignment.End).clickable { onReport(node.id, node.content.orEmpty()) }.padding(horizontal = 12.dp, vertical = 2.dp),
+                    color = Color(0xFF999999), fontSize = 11.sp,
+                )
+            }
+            isCommentLoading -> Text(text = "加载中...", modifier = Modifier.padding(12.dp), color = Color(0xFF999999), fontSize = 12.sp)
+            else -> Text(text = "暂无评论，快来发表你的看法吧", modifier = Modifier.padding(12.dp), color = Color(0xFF999999), fontSize = 12.sp)
+        }
+    }
 }

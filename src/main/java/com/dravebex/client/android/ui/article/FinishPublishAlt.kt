@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import android.content.Context
 import androidx.navigation.NavHostController
 
-private class FinishPublishAlt(private val navController: NavHostController, private val context: Context) : () -> Unit {
+internal class FinishPublishAlt(private val navController: NavHostController, private val context: Context) : () -> Unit {
     /**
      * Identical to FinishPublishNormal except that it passes 1 to finishPublish.
      */

@@ -31,7 +31,7 @@ import com.dravebex.client.android.data.remote.resolveImageUrl
 /**
  * Grid cell for one picked image. idx must be within uiState.value.images, or images[idx] throws.
  */
-class ImageGridItem(private val context: Context, private val uiState: State<PublishState>, private val viewModel: PublishViewModel) : @Composable LazyGridItemScope.(Int) -> Unit {
+class ImageGridItem(private val context: Context, private val uiState: State<PublishState>, private val viewModel: PublishViewModel) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, idx: Int) {
         // Square cell with 8dp rounded corners. The grey background shows until the image finishes

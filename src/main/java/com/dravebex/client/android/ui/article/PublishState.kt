@@ -8,7 +8,7 @@ import com.dravebex.client.android.data.remote.api.Board
  */
 data class PublishState(
     val submitting: Boolean = false,
-    val uploading: Boolean = false,
+    val uploadingImage: Boolean = false,
     val success: Boolean = false,
     val boards: List<Board> = emptyList(),
     val title: String = "",

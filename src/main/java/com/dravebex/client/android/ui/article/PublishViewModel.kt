@@ -108,7 +108,7 @@ class PublishViewModel @Inject constructor(
                 )
                 // Any reply that does not throw counts as success.
                 communityApi.publishArticle(body)
-                _state.value = _state.value.copy(submitting = false, isSuccess = true)
+                _state.value = _state.value.copy(submitting = false, success = true)
                 onDone()
             } catch (e: Exception) {
                 Log.e("PublishVM", "failed", e)

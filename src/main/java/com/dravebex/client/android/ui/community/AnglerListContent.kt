@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.dravebex.client.android.data.remote.EnvType
 
-private class AnglerListContent(
+class AnglerListContent(
     private val stateDelegate: State<CommunityState>,
     private val currentEnv: EnvType,
     private val viewModel: CommunityViewModel,

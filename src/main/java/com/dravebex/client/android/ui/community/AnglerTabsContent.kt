@@ -15,7 +15,7 @@ import com.dravebex.client.android.ui.theme.LureColors
  * Lazy-list content builder: each pair is (value, label), where value is matched against
  * activeAnglerType and passed to setAnglerType, and label is the text shown.
  */
-private class AnglerTabsContent(
+class AnglerTabsContent(
     private val anglerTabs: List<Pair<String, String>>,
     private val stateDelegate: State<CommunityState>,
     private val viewModel: CommunityViewModel
@@ -29,7 +29,7 @@ private class AnglerTabsContent(
             val isSelected = stateDelegate.value.activeAnglerType == value
             Box(
                 modifier = Modifier
-                    .clickable { viewModel.setAnglerType(value) },
+                    .clickable { viewModel.selectAnglerType(value) },
                 contentAlignment = Alignment.Center,
             ) {
                 Text(

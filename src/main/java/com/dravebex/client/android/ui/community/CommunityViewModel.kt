@@ -64,7 +64,7 @@ class CommunityViewModel @Inject constructor(
         try {
             val resp = commonApi.getBanners("friend_circle")
             if (resp.code == 200 && resp.data != null) {
-                _state.value = _state.value.copy(bannerList = resp.data)
+                _state.value = _state.value.copy(anglerBanners = resp.data)
             }
         } catch (_: Exception) {}
     }
@@ -92,7 +92,7 @@ class CommunityViewModel @Inject constructor(
         if (sessionStore.getAccessToken() == null) {
             // Without a token the list is emptied and needLogin is raised instead of calling the
             // API. isFinished keeps its previous value.
-            _state.value = cur.copy(anglerList = emptyList(), isLoading = false, isRefreshing = false, needLogin = true, listSize = 0)
+            _state.value = cur.copy(anglerList = emptyList(), isLoading = false, isRefreshing = false, needLogin = true, listLength = 0)
             return
         }
         _state.value = cur.copy(needLogin = false)
@@ -124,7 +124,7 @@ class CommunityViewModel @Inject constructor(
                     isLoading = false,
                     isRefreshing = false,
                     isFinished = result.records.size < pageSize || currentPage >= result.total_pages,
-                    listSize = newList.size
+                    listLength = newList.size
                 )
                 // The page only advances after a successful response, so a failed or non-200 load
                 // retries the same page next time.

@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.community
 
 import androidx.navigation.NavHostController
 
-private class GoLoginAction(
+class GoLoginAction(
     private val viewModel: CommunityViewModel,
     private val navController: NavHostController,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dravebex.client.android.data.remote.api.Video
 
-private class VideoDurationLabel(
+class VideoDurationLabel(
     private val video: Video,
 ) {
 

@@ -33,9 +33,9 @@ internal class ProfileHeaderItem(
         ProfileHeader(
             profile = profile, followed = followed, baseUrl = baseUrl, onEditProfile = onEditProfile,
             onFollow = ToggleFollowAction(vm),
-            onOpenChat = StartConversationAction(vm, onOpenChat),
+            onChat = StartConversationAction(vm, onOpenChat),
             onBlock = onBlock,
-            onPickBackground = PickBackgroundAction(bgLauncher),
+            onChangeBackground = PickBackgroundAction(bgLauncher),
         )
     }
 }

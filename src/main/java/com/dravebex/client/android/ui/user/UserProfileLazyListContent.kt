@@ -2,6 +2,7 @@ package com.dravebex.client.android.ui.user
 
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
@@ -25,19 +26,19 @@ internal class UserProfileLazyListContent(
     private val viewModel: UserProfileViewModel,
     private val onOpenChat: (String) -> Unit,
     private val showBlockDialog: MutableState<Boolean>,
-    private val bgLauncher: ManagedActivityResultLauncher<String, Uri>,
+    private val bgLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val tabIndex: MutableState<Int>,
     private val navController: NavHostController,
     private val imgUrl: (String) -> String,
     private val communityVm: CommunityViewModel,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(p1: LazyListScope) {
-        p1.item { headerRender() }
+        p1.item { headerRender(this) }
         p1.item { tabRender() }
         when {
             // Branch order matters: the spinner shows only while loading with nothing yet to show,
             // so a reload keeps existing rows on screen.
-            ui.listLoading && list.isEmpty() -> p1.item { CircularProgressIndicator() }
+            ui.tabLoading && list.isEmpty() -> p1.item { CircularProgressIndicator() }
             // The empty state needs the tab in ui.loaded; an empty, unloaded, idle tab falls
             // through to its renderer and shows no rows.
             list.isEmpty() && tab in ui.loaded -> p1.item { emptyRender() }
@@ -48,31 +49,31 @@ internal class UserProfileLazyListContent(
             tab == ProfileTab.SPOTS -> p1.item { spotsRender() }
             tab == ProfileTab.POSTS -> {
                 p1.items(list) { item -> 
-                    ArticleCard(toArticle(item, profile.nickName, profile.avatarUrl), imgUrl, communityVm, navController)
+                    ArticleCard(item.toArticle(profile.nickName, profile.avatarUrl), imgUrl, communityVm, navController)
                 }
             }
             else -> {
                 // Any tab not matched above renders as shops, routing with item.id as the query
                 // value.
                 p1.items(list) { item ->
-                    ShopListItem(toFishShop(item)) { navController.navigate("shop_detail?id=${item.id}") }
+                    ShopListItem(item.toFishShop()) { navController.navigate("shop_detail?id=${item.id}") }
                 }
             }
         }
     }
 
     @Composable
-    internal fun headerRender() {
-        UserProfileHeader(
+    internal fun headerRender(scope: LazyItemScope) {
+        ProfileHeaderItem(
             profile = profile,
             ui = ui,
             baseUrl = baseUrl,
             onEditProfile = onEditProfile,
-            viewModel = viewModel,
+            vm = viewModel,
             onOpenChat = onOpenChat,
             showBlockDialog = showBlockDialog,
             bgLauncher = bgLauncher,
-        )
+        )(scope)
     }
 
     @Composable

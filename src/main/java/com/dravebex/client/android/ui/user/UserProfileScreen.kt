@@ -23,15 +23,18 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,8 +59,9 @@ import com.dravebex.client.android.ui.common.NetworkImage
 import com.dravebex.client.android.ui.common.PullRefreshBox
 import com.dravebex.client.android.ui.common.UiTheme
 import com.dravebex.client.android.ui.community.CommunityViewModel
+import com.dravebex.client.android.ui.community.VideoCard
 
-private val Green = Color(0xFF07C160)
+val Green = Color(0xFF07C160)
 
 @Composable
 fun UserProfileScreen(
@@ -74,8 +78,10 @@ fun UserProfileScreen(
     val communityModel: CommunityViewModel = hiltViewModel()
     val img = remember(baseUrl) { { p: String -> resolveImageUrl(baseUrl, p) } }
 
-    var tabIndex by remember { mutableStateOf(0) }
-    var showBlockConfirm by remember { mutableStateOf(false) }
+    val tabIndexState = remember { mutableStateOf(0) }
+    var tabIndex by tabIndexState
+    val showBlockConfirmState = remember { mutableStateOf(false) }
+    var showBlockConfirm by showBlockConfirmState
     // tabIndex must stay within ProfileTab.entries, otherwise this indexing throws.
     val tab = ProfileTab.entries[tabIndex]
 
@@ -96,8 +102,8 @@ fun UserProfileScreen(
 
     // Keyed on the message text. consumeToast clears it back to null, so a later toast with the
     // same text still changes the key and shows again.
-    LaunchedEffect(ui.toast) {
-        ui.toast?.let {
+    LaunchedEffect(ui.message) {
+        ui.message?.let {
             Toast.makeText(ctx2, it, Toast.LENGTH_SHORT).show()
             model.consumeToast()
         }
@@ -125,32 +131,30 @@ fun UserProfileScreen(
     // Pull to refresh reloads only the current tab, not the profile header.
     Scaffold { padding ->
         PullRefreshBox(
-            refreshing = ui.listLoading,
-            onRefresh = { model.loadTab(tab) },
+            refreshing = ui.tabLoading,
+            onRefresh = RefreshTabAction(model, tab),
             modifier = Modifier.fillMaxSize()
         ) {
-            Column(modifier = Modifier.padding(padding)) {
-                // The header is drawn only once a profile has loaded. The background action is
-                // offered only when onEditProfile is supplied.
+            Box(modifier = Modifier.padding(padding)) {
+                // The header, the tab row and the current tab's list are drawn only once a profile
+                // has loaded.
                 ui.profile?.let { profile ->
-                    ProfileHeader(
-                        profile = profile,
-                        followed = ui.followed,
-                        baseUrl = baseUrl,
-                        onEditProfile = onEditProfile,
-                        onFollow = { model.toggleFollow(communityModel) },
-                        onChat = { onOpenChat("") },
-                        onBlock = { showBlockConfirm = true },
-                        onChangeBackground = if (onEditProfile != null) { { bgPicker.launch("image/*") } } else null
+                    LazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        content = UserProfileLazyListContent(
+                            ui, ui.lists[tab].orEmpty(), tab, profile, baseUrl, onEditProfile ?: {}, model, onOpenChat,
+                            showBlockConfirmState, bgPicker, tabIndexState, navController, img, communityModel,
+                        ),
                     )
                 }
+                Box(modifier = Modifier.padding(12.dp)) { UserProfileNavBackContent(onBack)() }
             }
         }
     }
 }
 
 @Composable
-private fun ProfileHeader(
+fun ProfileHeader(
     profile: UserProfile,
     followed: Boolean,
     baseUrl: String,
@@ -384,6 +388,67 @@ private fun <T> TwoColGrid(list: List<T>, itemContent: @Composable (T) -> Unit) 
     ) {
         items(list) { item ->
             itemContent(item)
+        }
+    }
+}
+
+/** The profile's tab row: TabRowContent's labels laid out one per equal cell. */
+@Composable
+internal fun UserProfileTabs(tabIndex: MutableState<Int>) {
+    TabRow(selectedTabIndex = tabIndex.value, containerColor = Color.White, contentColor = Green) {
+        TabRowContent(tabIndex)()
+    }
+}
+
+@Composable
+internal fun UserProfileEmptyState(tab: ProfileTab) {
+    Box(Modifier.fillMaxWidth().padding(vertical = 48.dp), contentAlignment = Alignment.Center) {
+        Text(text = tab.emptyText, color = Color(0xFF999999), fontSize = 13.sp)
+    }
+}
+
+/** 闲置物品：二列网格，点击进入二手详情。 */
+@Composable
+internal fun UserProfileItemsList(list: List<ProfileItem>, navController: NavHostController) {
+    TwoColGrid(list) { item ->
+        ProfileGridCard(item, item.price?.let { "¥$it" } ?: "") { navController.navigate("secondhand_detail?id=${item.id}") }
+    }
+}
+
+/** 钓点：二列网格，点击进入钓点详情。 */
+@Composable
+internal fun UserProfileSpotsList(list: List<ProfileItem>, navController: NavHostController) {
+    TwoColGrid(list) { item ->
+        ProfileGridCard(item, item.addressText) { navController.navigate("fishing_detail?id=${item.id}") }
+    }
+}
+
+/** 视频：二列网格，作者取主页用户。 */
+@Composable
+internal fun UserProfileVideosList(
+    list: List<ProfileItem>,
+    profile: UserProfile,
+    imgUrl: (String) -> String,
+    communityVm: CommunityViewModel,
+    navController: NavHostController,
+) {
+    TwoColGrid(list) { item ->
+        VideoCard(item.toVideo(profile.nickName, profile.avatarUrl), imgUrl, communityVm, navController)
+    }
+}
+
+@Composable
+private fun ProfileGridCard(item: ProfileItem, subtitle: String, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(Color.White).clickable(onClick = onClick)) {
+        AsyncImage(
+            model = item.cover?.let { resolveImageUrl(EnvManager.current.baseUrl, it) },
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth().height(130.dp).background(Color(0xFFF0F0F0)),
+            contentScale = ContentScale.Crop
+        )
+        Text(text = item.displayTitle, modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp), color = Color(0xFF333333), fontSize = 13.sp, maxLines = 1)
+        if (subtitle.isNotBlank()) {
+            Text(text = subtitle, modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 6.dp), color = Color(0xFF999999), fontSize = 11.sp, maxLines = 1)
         }
     }
 }

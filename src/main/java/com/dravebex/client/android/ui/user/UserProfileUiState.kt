@@ -8,8 +8,8 @@ data class UserProfileUiState(
     val profile: UserProfile? = null,
     val followed: Boolean = false,
     val blockedMe: Boolean = false,
-    val listLoading: Boolean = false,
+    val tabLoading: Boolean = false,
     val lists: Map<ProfileTab, List<ProfileItem>> = emptyMap(),
     val loaded: Set<ProfileTab> = emptySet(),
-    val toast: String? = null,
+    val message: String? = null,
 )

@@ -47,7 +47,7 @@ class UserProfileViewModel @Inject constructor(
                     if (response.code == 200) {
                         ui = ui.copy(profile = response.data, followed = response.data?.followed ?: false)
                     } else if (response.code == 403) {
-                        ui = ui.copy(forbidden = true)
+                        ui = ui.copy(blockedMe = true)
                     }
                 }
             // Loading is cleared whether the request succeeded, failed or returned another code.
@@ -172,7 +172,7 @@ class UserProfileViewModel @Inject constructor(
                         .onSuccess { response ->
                             if (response.code == 200) {
                                 ui = ui.copy(
-                                    profile = ui.profile?.copy(background = url),
+                                    profile = ui.profile?.copy(backgroundUrl = url),
                                     message = "背景图已更新"
                                 )
                             } else {
