@@ -123,7 +123,7 @@ class ArticleDetailViewModel @Inject constructor(
     fun postComment(articleId: String, content: String, onDone: () -> Unit, parentId: String? = null) {
         viewModelScope.launch {
             try {
-                communityApi.commentArticle(articleId, CommentBody(content, parentId = parentId))
+                communityApi.commentArticle(articleId, CommentBody(content, parent_id = parentId))
                 // The list is reloaded and onDone runs only after the post succeeds. Failures are
                 // silent.
                 loadComments(articleId); onDone()

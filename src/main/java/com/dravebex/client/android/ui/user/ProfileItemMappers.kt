@@ -14,11 +14,11 @@ import com.dravebex.client.android.data.remote.api.Video
 internal fun ProfileItem.toSecondhandItem() = SecondhandItem(
     id = id,
     title = title.orEmpty(),
-    cover = images ?: imageUrls ?: cover.orEmpty(),
-    conditionLevel = conditionLevel,
+    images = images ?: imageUrls ?: cover.orEmpty(),
+    condition_level = conditionLevel,
     price = price,
-    viewCount = viewCount,
-    createdAt = null,
+    view_count = viewCount,
+    create_time = null,
 )
 
 /**
@@ -27,15 +27,15 @@ internal fun ProfileItem.toSecondhandItem() = SecondhandItem(
  */
 internal fun ProfileItem.toFishingSpot() = FishingSpot(
     id = id,
-    spotName = spotName.orEmpty(),
-    spotType = spotType,
-    spotTypeName = spotType,
-    imageUrls = imageUrls ?: images ?: cover,
-    viewCount = viewCount,
-    provinceName = provinceName,
-    cityName = cityName,
-    areaName = areaName,
-    detailAddress = detailAddress,
+    spot_name = spotName.orEmpty(),
+    spot_type = spotType,
+    spot_type_name = spotType,
+    image_urls = imageUrls ?: images ?: cover,
+    view_count = viewCount,
+    province_name = provinceName,
+    city_name = cityName,
+    area_name = areaName,
+    detail_address = detailAddress,
 )
 
 /**
@@ -73,12 +73,12 @@ internal fun ProfileItem.toArticle(userName: String?, userAvatar: String?) = Art
  */
 internal fun ProfileItem.toFishShop() = FishShop(
     id = id,
-    shopName = shopName.orEmpty(),
-    mainCategory = mainCategory,
-    coverUrl = coverUrl ?: coverImage ?: cover,
-    viewCount = viewCount,
-    provinceName = provinceName,
-    cityName = cityName,
-    areaName = areaName,
-    detailAddress = detailAddress,
+    shop_name = shopName.orEmpty(),
+    main_category = mainCategory,
+    cover_image = coverUrl ?: coverImage ?: cover,
+    view_count = viewCount,
+    province_name = provinceName,
+    city_name = cityName,
+    area_name = areaName,
+    detail_address = detailAddress,
 )
