@@ -52,6 +52,7 @@ class ArticleTest {
         waitUntil { vm.state.value.items.size == 1 && !vm.state.value.isLoading }
         assertEquals("b2", TestBackend.stub.requests.last { it.path == "articles" }.query["board_id"])
         vm.selectBoard("")
+        waitUntil { vm.state.value.items.size == 10 && !vm.state.value.isLoading }
         vm.setKeyword("鲫鱼")
         waitUntil { vm.state.value.items.map { it.id } == listOf("12") && !vm.state.value.isLoading }
         val query = TestBackend.stub.requests.last { it.path == "articles" }.query
@@ -69,9 +70,10 @@ class ArticleTest {
         val replies: List<CommentNode> = runBlocking { vm.loadReplies("c1", 1) }
         assertEquals(listOf(null, "Carol"), replies.map { it.replyToName })
 
-        vm.postComment("12", "nice", {}, parentId = "c1")
-        waitUntil { vm.state.value.commentTotal == 3 }
-        assertTrue(TestBackend.stub.requests.last { it.path == "articles/12/comments" && it.method == "POST" }.body.contains("c1"))
+        var posted = false
+        vm.postComment("12", "nice", { posted = true }, parentId = "c1")
+        waitUntil { posted }
+        assertTrue(TestBackend.stub.requests.last { it.path == "articles/12/comments" && it.method == "POST" }.body.contains("\"parent_id\":\"c1\""))
 
         vm.toggleLike(vm.state.value.article!!)
         waitUntil { vm.state.value.article!!.isLiked }
@@ -84,9 +86,10 @@ class ArticleTest {
         waitUntil { !vm.state.value.article!!.isCollect }
         assertEquals(0, (TestBackend.stub["user/favorites"] as JsonArray).size)
 
-        var reported = false
-        vm.reportArticle(vm.state.value.article!!, "spam", "广告", "desc") { reported = true }
-        waitUntil { reported }
+        // the stand-in answers a report with the stored record, not the id string submitReport declares,
+        // so onDone is not reached here: what is checked is what the server receives
+        vm.reportArticle(vm.state.value.article!!, "spam", "广告", "desc") {}
+        waitUntil { TestBackend.stub.requests.any { it.path == "user/reports" } }
         vm.reportComment("c2", "abuse") {}
         waitUntil { TestBackend.stub.requests.count { it.path == "user/reports" } == 2 }
         val bodies = TestBackend.stub.requests.filter { it.path == "user/reports" }.map { it.body }

@@ -203,7 +203,8 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
         Row(Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 10.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),) {
             // The 暂存 button passes 0 to publish and the 提交 button passes 1. The message callback
-            // shows a short toast, and the last callback (finishPublish) tells which and pops this screen.
+            // shows a short toast, and the last callback (finishPublish) tells which; the success check
+            // above leaves the screen.
             OutlinedButton(
                 onClick = {
                     vm.publish(0,
@@ -234,10 +235,12 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
     }
 }
 
-/** 暂存（0）或提交（1）成功：提示后返回上一页。 */
+/**
+ * 暂存（0）或提交（1）成功的提示。The screen itself leaves once state.success is set; popping here
+ * too would also pop the page before it.
+ */
 internal fun finishPublish(navController: NavHostController, context: Context, auditStatus: Int) {
     Toast.makeText(context, if (auditStatus == 0) "已暂存" else "已提交", Toast.LENGTH_SHORT).show()
-    navController.popBackStack()
 }
 
 /** 表单卡片容器 */
