@@ -12,6 +12,9 @@ object Routes {
     // ── 业务根页面 ──
     const val ARTICLE_SQUARE = "article_square"
     const val VIDEO_SQUARE = "video_square"
+    const val DISCOVER = "discover"
+    const val FEED = "feed"
+    const val ACHIEVEMENT = "achievement"
     const val BLINDBOX_LIST = "blindbox_list"
     const val BLINDBOX_DETAIL = "blindbox_detail"
     const val BLINDBOX_RESULT = "blindbox_result"

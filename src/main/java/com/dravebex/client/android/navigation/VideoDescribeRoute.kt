@@ -7,6 +7,6 @@ import androidx.navigation.compose.composable
 import com.dravebex.client.android.ui.article.VideoDescribeScreen
 
 internal fun NavGraphBuilder.videoDescribeRoute(navController: NavHostController) {
-    // Argument-free route; callers must use exactly "video_describe" to reach this screen.
-    composable("video_describe") { VideoDescribeScreen(navController) }
+    // Argument-free route; callers must use exactly "video_publish_describe" to reach this screen.
+    composable("video_publish_describe") { VideoDescribeScreen(navController) }
 }

@@ -7,9 +7,9 @@ import androidx.navigation.compose.composable
 import com.dravebex.client.android.ui.article.VideoDetailScreen
 
 internal fun NavGraphBuilder.videoDetailRoute(navController: NavHostController) {
-    // "video/{id}" only matches with an id segment, which reaches the screen unparsed and
-    // nullable.
-    composable("video/{id}") { backStackEntry ->
+    // The id query argument reaches the screen unparsed and nullable; callers navigate to
+    // "video_detail?id=<id>", AppNavHost's name for this screen.
+    composable("video_detail?id={id}") { backStackEntry ->
         VideoDetailScreen(
             navController,
             backStackEntry.arguments?.getString("id"),

@@ -7,4 +7,4 @@ import com.dravebex.client.android.data.remote.api.Video
 /**
  * Setting null clears the target; calling it again while already null changes nothing.
  */
-private class ClearCommentTarget(private val commentTarget: MutableState<Video?>) : () -> Unit { override fun invoke() { commentTarget.value = null } }
+internal class ClearCommentTarget(private val commentTarget: MutableState<Video?>) : () -> Unit { override fun invoke() { commentTarget.value = null } }

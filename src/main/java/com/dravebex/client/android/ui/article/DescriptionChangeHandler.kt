@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.article
 
-private class DescriptionChangeHandler(private val viewModel: VideoPublishViewModel) : (String) -> Unit {
+internal class DescriptionChangeHandler(private val viewModel: VideoPublishViewModel) : (String) -> Unit {
     override fun invoke(text: String) {
         // Text longer than 800 characters is dropped silently, while exactly 800 is accepted.
         if (text.length <= 800) viewModel.updateField(DescriptionFieldUpdate(text))

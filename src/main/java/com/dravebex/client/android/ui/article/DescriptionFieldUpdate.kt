@@ -1,6 +1,6 @@
 package com.dravebex.client.android.ui.article
 
-private class DescriptionFieldUpdate(private val text: String) : (VideoPublishState) -> VideoPublishState {
+internal class DescriptionFieldUpdate(private val text: String) : (VideoPublishState) -> VideoPublishState {
     /**
      * Returns a copy with only description replaced; every other field keeps its value.
      */

@@ -5,4 +5,4 @@ import android.widget.VideoView
 /**
  * Holds no state, so one shared instance can stop playback on any view passed in.
  */
-private object FeedVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }
+internal object FeedVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }

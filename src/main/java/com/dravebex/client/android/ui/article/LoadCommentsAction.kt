@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.dravebex.client.android.data.remote.api.Video
 
-private class LoadCommentsAction(private val index: Int, private val viewModel: VideoFeedViewModel, private val stateDelegate: State<VideoFeedState>, private val commentTargetDelegate: MutableState<Video?>) : () -> Unit {
+internal class LoadCommentsAction(private val index: Int, private val viewModel: VideoFeedViewModel, private val stateDelegate: State<VideoFeedState>, private val commentTargetDelegate: MutableState<Video?>) : () -> Unit {
     /**
      * Resolves the video once, so the stored comment target and the loaded comments always refer
      * to the same item.

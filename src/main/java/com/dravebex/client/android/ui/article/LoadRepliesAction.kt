@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.article
 
 import com.dravebex.client.android.ui.pkg.CommentNode
 
-private class LoadRepliesAction(private val viewModel: VideoFeedViewModel) {
+internal class LoadRepliesAction(private val viewModel: VideoFeedViewModel) {
     /**
      * Suspends until the view model returns the replies, so it must run in a coroutine.
      */

@@ -5,4 +5,4 @@ import android.widget.VideoView
 /**
  * Same stop behaviour as FeedVideoStopAction, kept as its own instance.
  */
-private object LocalVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }
+internal object LocalVideoStopAction : (VideoView) -> Unit { override fun invoke(vv: VideoView) { vv.stopPlayback() } }

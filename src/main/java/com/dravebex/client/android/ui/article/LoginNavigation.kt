@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import androidx.navigation.NavHostController
 
 /** 跳转登录页。 */
-private class LoginNavigation(private val navController: NavHostController) : () -> Unit {
+internal class LoginNavigation(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Navigates unconditionally; callers decide when the login route is needed.
         navController.navigate("login")

@@ -5,4 +5,4 @@ import androidx.navigation.NavHostController
 /**
  * Navigates with the uid given at call time, with no list lookup by index.
  */
-private class NavigateToUserProfile(private val navController: NavHostController) : (String) -> Unit { override fun invoke(uid: String) { navController.navigate("user_profile?userId=$uid") } }
+internal class NavigateToUserProfile(private val navController: NavHostController) : (String) -> Unit { override fun invoke(uid: String) { navController.navigate("user_profile?userId=$uid") } }

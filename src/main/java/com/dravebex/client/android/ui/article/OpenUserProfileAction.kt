@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
-private class OpenUserProfileAction(private val navController: NavHostController, private val index: Int, private val stateDelegate: State<VideoFeedState>) : () -> Unit {
+internal class OpenUserProfileAction(private val navController: NavHostController, private val index: Int, private val stateDelegate: State<VideoFeedState>) : () -> Unit {
     /**
      * The item is looked up when invoked, so the route uses the current list's customerId.
      */

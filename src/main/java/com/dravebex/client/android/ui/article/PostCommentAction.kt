@@ -46,9 +46,9 @@ internal class PostCommentAction(
                     // it set.
                     viewModel.postComment(
                         videoId = target.id,
-                        text = text.trim(),
+                        content = text.trim(),
                         parentId = parentId,
-                        onSuccess = ClearReplyAction(replyComment)
+                        onDone = ClearReplyAction(replyComment)
                     )
                 }
     }

@@ -9,4 +9,4 @@ import com.dravebex.client.android.ui.pkg.toCommentResponse
 /**
  * Each selection converts the node anew and replaces any earlier reply target.
  */
-private class SelectReplyComment(private val replyComment: MutableState<CommentResponse?>) : (CommentNode) -> Unit { override fun invoke(t: CommentNode) { replyComment.value = t.toCommentResponse() } }
+internal class SelectReplyComment(private val replyComment: MutableState<CommentResponse?>) : (CommentNode) -> Unit { override fun invoke(t: CommentNode) { replyComment.value = t.toCommentResponse() } }

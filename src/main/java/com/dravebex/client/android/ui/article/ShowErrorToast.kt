@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import android.content.Context
 import android.widget.Toast
 
-private class ShowErrorToast(private val context: Context) : (String) -> Unit {
+internal class ShowErrorToast(private val context: Context) : (String) -> Unit {
     /**
      * Shows the message as a short toast, the same way ShowToastMessage does.
      */

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import android.content.Context
 import android.widget.Toast
 
-private class ShowToastMessage(private val context: Context) : (String) -> Unit {
+internal class ShowToastMessage(private val context: Context) : (String) -> Unit {
     /**
      * Shows the message as a short toast on the captured context.
      */

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 
 import com.dravebex.client.android.ui.common.requireLogin
 
-private class ToggleLikeAction(private val navController: NavHostController, private val viewModel: VideoFeedViewModel, private val index: Int, private val stateDelegate: State<VideoFeedState>) : () -> Unit {
+internal class ToggleLikeAction(private val navController: NavHostController, private val viewModel: VideoFeedViewModel, private val index: Int, private val stateDelegate: State<VideoFeedState>) : () -> Unit {
     /**
      * Toggles only when requireLogin returns true; the item is looked up after that check, from
      * the current list.

@@ -140,8 +140,9 @@ object VideoCompressUtil {
         return builder.build()
     }
 
+    @Suppress("DEPRECATION") // the list form keeps the tracks the item has; Builder(trackTypes) would fix them
     private fun compositionOf(item: EditedMediaItem): Composition =
-        Composition.Builder(listOf(EditedMediaItemSequence(listOf(item)))).build()
+        Composition.Builder(listOf(EditedMediaItemSequence.Builder(listOf(item)).build())).build()
 
     private fun computeScale(context: Context, sourceUri: Uri, targetHeight: Int): Float {
         return try {

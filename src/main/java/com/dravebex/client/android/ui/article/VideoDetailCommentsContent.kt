@@ -26,17 +26,17 @@ internal class VideoDetailCommentsContent(
                 val commentItems = commentResponseTree(state.value.comments)
                 scope.items(
                     count = commentItems.size,
-                    contentType = CommentContentType(NullCommentKey, commentItems)
+                    contentType = ItemContentTypeMapper(NullItemKey, commentItems)
                 ) { index ->
                     val comment = commentItems[index]
-                    // Only the reply action is remembered per item. The navigation, like and back
+                    // Only the reply action is remembered per item. The navigation, reply-loading and login
                     // actions are new instances on each composition.
                     CommentThreadItem(
                         cr = comment,
-                        onNavigateUser = CommentNavAction(navController),
-                        onReply = remember { ReplyStateAction(replyComment) },
-                        onLike = CommentPostAction(viewModel),
-                        onNavigateVideo = CommentBackAction(navController)
+                        onNavigateUser = NavigateToUserProfile(navController),
+                        onReply = remember { SelectReplyComment(replyComment) },
+                        onLike = LoadRepliesAction(viewModel)::invoke,
+                        onNavigateVideo = LoginNavigation(navController)
                     )
                 }
     }

@@ -10,7 +10,7 @@ import com.dravebex.client.android.data.remote.api.Video
 data class VideoDetailState(
     val video: Video? = null,
     val comments: List<CommentResponse> = emptyList(),
-    val isLoading: Boolean = false,
-    val commentsLoading: Boolean = false,
+    val isLoadingVideo: Boolean = false,
+    val isLoadingComments: Boolean = false,
     val actionLoading: Boolean = false
 )

@@ -142,7 +142,7 @@ class VideoDetailViewModel @Inject constructor(
                 ?.records
                 ?.map { raw ->
                     raw.toNode().copy(
-                        replyToNickName = if (raw.parent_id != parentId) raw.parentInfo?.get("nickName") else null
+                        replyToName = if (raw.parent_id != parentId) raw.parentInfo?.get("nickName") else null
                     )
                 }
                 ?: emptyList()

@@ -8,7 +8,7 @@ data class VideoFeedState(
     val list: List<Video> = emptyList(),
     val loading: Boolean = false,
     val finished: Boolean = false,
-    val empty: Boolean = false,
+    val error: Boolean = false,
     val comments: List<CommentResponse> = emptyList(),
     val commentsLoading: Boolean = false
 )

@@ -169,7 +169,7 @@ class VideoFeedViewModel @Inject constructor(
         // replies to replies can show who they answer.
         dataOrNull(communityApi.commentReplies(parentId, page, 10))?.records
             ?.map { rec -> rec.toNode().copy(
-                parentNickName = rec.parentInfo?.get("nickName")?.takeIf { rec.parent_id != parentId },
+                replyToName = rec.parentInfo?.get("nickName")?.takeIf { rec.parent_id != parentId },
             ) }
     }.getOrNull() ?: emptyList()
 
@@ -177,7 +177,7 @@ class VideoFeedViewModel @Inject constructor(
     fun postComment(videoId: String, content: String, parentId: String? = null, onDone: () -> Unit) {
         viewModelScope.launch {
             try {
-                communityApi.commentVideo(videoId, CommentBody(content = content, parentId = parentId))
+                communityApi.commentVideo(videoId, CommentBody(content = content, parent_id = parentId))
                 // The count rises locally, then the list reloads. onDone runs only if sending
                 // succeeded.
                 update(videoId) { it.copy(commentCount = it.commentCount + 1) }

@@ -9,7 +9,7 @@ data class VideoPublishState(
     val fileSize: Long = 0L,           // 字节
     // 状态
     val submitting: Boolean = false,
-    val success: Boolean = false,
+    val publishSucceeded: Boolean = false,
     // 视频时长上限（秒）
     val maxDurationSec: Long = 3600L,
     val errorMessage: String? = null,
@@ -18,15 +18,16 @@ data class VideoPublishState(
     val originalBytes: Long = 0L,      // 原始文件大小，0=未知
     val compressedBytes: Long = 0L,    // 转码后文件大小，0=尚无
     val compressProgress: Float = 0f,  // 压缩进度 0..1（仅 COMPRESSING 时有意义）
-    val compressedOK: Boolean = false,
+    val compressSucceeded: Boolean = false,
     val targetBytes: Long = 0L,        // 压缩目标大小（字节），0=未知
     val maxUploadBytes: Long = 200L * 1024 * 1024, // 上传大小上限（字节）
     val compressQuality: String = "medium",   // 压缩质量档位
     // 本地暂存路径
-    val localVideoPath: String = "",
-    val localCoverPath: String = "",
+    val compressedPath: String = "",
+    val coverPath: String = "",
     // 上传就绪
-    val uploadReady: Boolean = false
+    val publishReady: Boolean = false,
+    val estimatedUploadSec: Long = 0L  // 上传粗估（码率×时长/8）
 ) {
     val compressing: Boolean get() = phase == VideoPickPhase.PREPARING || phase == VideoPickPhase.COMPRESSING
 
@@ -44,6 +45,6 @@ data class VideoPublishState(
                 .toLong())
         }
         // Once compression succeeded but no size was measured, a dash replaces the 未压缩 text.
-        return if (compressedOK) "—" else "未压缩"
+        return if (compressSucceeded) "—" else "未压缩"
     }
 }

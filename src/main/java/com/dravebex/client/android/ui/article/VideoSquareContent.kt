@@ -17,7 +17,7 @@ import com.dravebex.client.android.ui.common.EmptyState
 import com.dravebex.client.android.ui.common.LoadingFull
 
 @Composable
-private fun VideoSquareContent(
+fun VideoSquareContent(
     list: SnapshotStateList<Video>,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
@@ -38,11 +38,11 @@ private fun VideoSquareContent(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // Keyed by videoId so item state follows each video when the list changes; two
+                // Keyed by id so item state follows each video when the list changes; two
                 // videos sharing an id make the grid throw.
                 items(
                     items = list,
-                    key = { it.videoId }
+                    key = { it.id }
                 ) { v ->
                     val tags = listOfNotNull(v.boughtCount?.let { "已购买${it}" })
                         .plus(v.tags.orEmpty())
@@ -52,7 +52,7 @@ private fun VideoSquareContent(
                     VideoSquareCard(
                         video = v,
                         moreTags = tags,
-                        onClick = { navController.navigate("video_detail/${v.videoId}") }
+                        onClick = { navController.navigate("video_detail?id=${v.id}") }
                     )
                 }
             }

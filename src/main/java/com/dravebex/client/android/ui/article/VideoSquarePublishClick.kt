@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.article
 import androidx.navigation.NavHostController
 import com.dravebex.client.android.ui.common.requireLogin
 
-private fun VideoSquarePublishClick(navController: NavHostController): () -> Unit {
+fun VideoSquarePublishClick(navController: NavHostController): () -> Unit {
     return {
         // Navigates only when requireLogin returns true; otherwise the click does nothing.
         if (requireLogin(navController)) {

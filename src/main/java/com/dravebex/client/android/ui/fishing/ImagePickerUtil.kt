@@ -40,7 +40,7 @@ object ImagePickerUtil {
 
     /** 返回一个 Compose 选视频启动器（单选）。 */
     @Composable
-    fun rememberVideoPicker(onPicked: (Uri) -> Unit): ManagedActivityResultLauncher<String, Uri> {
+    fun rememberVideoPicker(onPicked: (Uri) -> Unit): ManagedActivityResultLauncher<String, Uri?> {
         return rememberLauncherForActivityResult(
             contract = ActivityResultContracts.GetContent(),
             onResult = { uri -> if (uri != null) onPicked(uri) },

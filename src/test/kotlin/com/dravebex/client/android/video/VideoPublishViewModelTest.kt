@@ -1,0 +1,67 @@
+package com.dravebex.client.android.video
+
+import android.app.Application
+import android.net.Uri
+import com.dravebex.client.android.TestBackend
+import com.dravebex.client.android.TestBackend.api
+import com.dravebex.client.android.TestBackend.waitUntil
+import com.dravebex.client.android.data.remote.api.CommonApi
+import com.dravebex.client.android.data.remote.api.CommunityApi
+import com.dravebex.client.android.ui.article.VideoPickPhase
+import com.dravebex.client.android.ui.article.VideoPublishViewModel
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Publishing a video (VideoPublishViewModel) against the stand-in server. media3 can't encode here,
+ * so the code's own fallback runs: the original file is uploaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoPublishViewModelTest {
+    @After fun tearDown() = TestBackend.stop()
+
+    @Test fun publishesWithAndWithoutADescription() {
+        TestBackend.start("""{"videos": []}""")
+        val clip = File(TestBackend.context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val vm = VideoPublishViewModel(api<CommunityApi>(), api<CommonApi>())
+
+        var error: String? = null
+        vm.publish(onError = { error = it })
+        assertEquals("视频还在处理中，请稍候", error)
+
+        fun pickAndPublish(): JsonObject {
+            vm.onVideoPicked(TestBackend.context, Uri.fromFile(clip))
+            waitUntil(15_000) { vm.state.value.phase == VideoPickPhase.DONE || vm.state.value.phase == VideoPickPhase.FAILED }
+            assertEquals(VideoPickPhase.DONE, vm.state.value.phase)
+            assertFalse(vm.state.value.compressSucceeded)
+            assertEquals(clip.length(), vm.state.value.fileSize)
+            var done = false
+            vm.publish(onError = { error = it }) { done = true }
+            waitUntil { done }
+            assertTrue(vm.state.value.publishSucceeded)
+            return (TestBackend.stub["videos"] as JsonArray).last() as JsonObject
+        }
+
+        val plain = pickAndPublish()
+        assertFalse("content" in plain)
+        assertEquals(vm.state.value.videoUrl, plain["video_url"]!!.jsonPrimitive.content)
+        assertEquals("2048", plain["file_size"]!!.jsonPrimitive.content)
+        assertTrue(TestBackend.stub.requests.any { it.path == "files/upload" })
+
+        vm.updateField { it.copy(description = "今天的渔获") }
+        val described = pickAndPublish()
+        assertEquals("今天的渔获", described["content"]!!.jsonPrimitive.content)
+        assertEquals(2, (TestBackend.stub["videos"] as JsonArray).size)
+    }
+}
