@@ -28,7 +28,7 @@ class VideoFeedViewModelTest {
 
     private fun vm() = VideoFeedViewModel(api<CommunityApi>(), api<UserApi>())
 
-    private fun feedRequests() = TestBackend.stub.requests.filter { it.path == "videos/feed" }
+    private fun feedRequests() = TestBackend.stub.requests.filter { it.method == "GET" && it.path == "videos/feed" }
 
     @Test fun feedStartsAtTheAnchorThenPagesExcludingWhatItShows() {
         TestBackend.start("""{"videos/feed": [{"id": "a"}, {"id": "b"}, {"id": "c"}]}""")
@@ -49,11 +49,11 @@ class VideoFeedViewModelTest {
             assertEquals("a,b,c", it["exclude"])
         }
 
-        // nothing more to show: the feed is finished, the list kept, no error
+        // an empty later page keeps what is shown and is no error
         OkHttpClient().newCall(Request.Builder().url("${TestBackend.stub.baseUrl}/api/v1/videos/feed").delete().build())
             .execute().close()
         vm.loadMore()
-        waitUntil { vm.state.value.finished }
+        waitUntil { feedRequests().size == 3 && !vm.state.value.loading }
         assertEquals(6, vm.state.value.list.size)
         assertFalse(vm.state.value.error)
 

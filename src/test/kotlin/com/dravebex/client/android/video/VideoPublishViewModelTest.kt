@@ -2,6 +2,7 @@ package com.dravebex.client.android.video
 
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.TestBackend.waitUntil
@@ -19,8 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.Duration
 
 /**
  * Publishing a video (VideoPublishViewModel) against the stand-in server. media3 can't encode here,
@@ -42,7 +45,11 @@ class VideoPublishViewModelTest {
 
         fun pickAndPublish(): JsonObject {
             vm.onVideoPicked(TestBackend.context, Uri.fromFile(clip))
-            waitUntil(15_000) { vm.state.value.phase == VideoPickPhase.DONE || vm.state.value.phase == VideoPickPhase.FAILED }
+            // the clock moves on, so media3's export gives up at once rather than after its timeout
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                vm.state.value.phase == VideoPickPhase.DONE || vm.state.value.phase == VideoPickPhase.FAILED
+            }
             assertEquals(VideoPickPhase.DONE, vm.state.value.phase)
             assertFalse(vm.state.value.compressSucceeded)
             assertEquals(clip.length(), vm.state.value.fileSize)

@@ -2,6 +2,7 @@ package com.dravebex.client.android.data.remote.api
 
 import com.dravebex.client.android.data.remote.ApiResponse
 import com.dravebex.client.android.data.remote.PageResult
+import kotlinx.serialization.json.JsonElement
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -13,6 +14,7 @@ import retrofit2.http.QueryMap
  * 社区模块接口：帖子（Article）、贴吧板块（Board）、钓友（Angler）与视频（Video）。
  * 返回体采用统一 ApiResponse / PageResult 包裹。
  */
+@JvmSuppressWildcards
 interface CommunityApi {
 
     // ── 贴吧板块 ──
@@ -75,10 +77,10 @@ interface CommunityApi {
 
     /**
      * The response holds a plain String, not a Video, so the caller must fetch a full Video
-     * separately.
+     * separately. Read as a JsonElement, so an answer that carries the created record decodes too.
      */
     @POST("api/v1/videos")
-    suspend fun publishVideo(@Body body: VideoPublishBody): ApiResponse<String>
+    suspend fun publishVideo(@Body body: VideoPublishBody): ApiResponse<JsonElement>
 
     @POST("api/v1/videos/{id}/like")
     suspend fun likeVideo(@Path("id") id: String): ApiResponse<Unit>
