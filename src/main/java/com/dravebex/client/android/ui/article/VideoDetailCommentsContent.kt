@@ -35,8 +35,8 @@ internal class VideoDetailCommentsContent(
                         cr = comment,
                         onNavigateUser = NavigateToUserProfile(navController),
                         onReply = remember { SelectReplyComment(replyComment) },
-                        onLike = LoadRepliesAction(viewModel)::invoke,
-                        onNavigateVideo = LoginNavigation(navController)
+                        loadReplies = LoadRepliesAction(viewModel)::invoke,
+                        onLoginRequired = LoginNavigation(navController)
                     )
                 }
     }
