@@ -66,11 +66,9 @@ fun VideoDetailScreen(navController: NavHostController, id: String?) {
             s.list.isEmpty() -> EmptyState(message = "暂无视频")
             else -> {
                 val pagerState = rememberPagerState { state.value.list.size }
-                VerticalPager(
-                    state = pagerState,
-                    modifier = Modifier.fillMaxSize(),
-                    key = ItemKeyMapper(VideoIdSelector, s.list),
-                ) { index ->
+                // Pages go by position: the feed may hand a video back again, and a key by id
+                // must be unique.
+                VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index ->
                     // The page that has settled is the one being watched: report it once, sync its
                     // favourite state and fetch the next page when near the end.
                     if (index == pagerState.settledPage) {
