@@ -35,7 +35,7 @@ class VideoPublishViewModelTest {
     @After fun tearDown() = TestBackend.stop()
 
     @Test fun publishesWithAndWithoutADescription() {
-        TestBackend.start("""{"videos": []}""")
+        TestBackend.start("""{"videos": [], "reply:videos": "{id}"}""")
         val clip = File(TestBackend.context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val vm = VideoPublishViewModel(api<CommunityApi>(), api<CommonApi>())
 

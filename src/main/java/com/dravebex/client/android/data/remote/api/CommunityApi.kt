@@ -2,7 +2,6 @@ package com.dravebex.client.android.data.remote.api
 
 import com.dravebex.client.android.data.remote.ApiResponse
 import com.dravebex.client.android.data.remote.PageResult
-import kotlinx.serialization.json.JsonElement
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -77,10 +76,10 @@ interface CommunityApi {
 
     /**
      * The response holds a plain String, not a Video, so the caller must fetch a full Video
-     * separately. Read as a JsonElement, so an answer that carries the created record decodes too.
+     * separately.
      */
     @POST("api/v1/videos")
-    suspend fun publishVideo(@Body body: VideoPublishBody): ApiResponse<JsonElement>
+    suspend fun publishVideo(@Body body: VideoPublishBody): ApiResponse<String>
 
     @POST("api/v1/videos/{id}/like")
     suspend fun likeVideo(@Path("id") id: String): ApiResponse<Unit>
