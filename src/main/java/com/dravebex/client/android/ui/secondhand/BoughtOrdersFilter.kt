@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.secondhand
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BoughtOrdersFilter(
+class BoughtOrdersFilter(
     private val upstream: Flow<Int>,
     private val state: SecondhandListState,
 ) : Flow<Int> {

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.secondhand
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes the last visible index on only when it is near the end of a non-empty order list.
-private class BoughtOrdersFilterCollector(
+class BoughtOrdersFilterCollector(
     private val collector: FlowCollector<Int>,
     private val state: SecondhandListState,
 ) : FlowCollector<Int> {

@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.secondhand
 
 import androidx.compose.runtime.MutableState
 
-private class ClearPreviewImages(
+class ClearPreviewImages(
     private val previewImages: MutableState<List<String>>,
 ) : () -> Unit {
     override fun invoke() {

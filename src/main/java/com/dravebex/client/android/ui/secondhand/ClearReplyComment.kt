@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.secondhand
 import androidx.compose.runtime.MutableState
 import com.dravebex.client.android.data.remote.api.CommentResponse
 
-private class ClearReplyComment(
+class ClearReplyComment(
     private val replyComment: MutableState<CommentResponse?>,
 ) : () -> Unit {
     override fun invoke() {

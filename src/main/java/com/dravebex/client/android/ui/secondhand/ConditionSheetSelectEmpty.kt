@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.secondhand
 /**
  * Always calls onSelect with an empty string; the caller decides its meaning.
  */
-private class ConditionSheetSelectEmpty(private val onSelect: (String) -> Unit) : () -> Unit {
+class ConditionSheetSelectEmpty(private val onSelect: (String) -> Unit) : () -> Unit {
     override fun invoke() { onSelect("") }
 }

@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.secondhand
 
 import androidx.compose.runtime.MutableState
 
-private class HideReportDialog(
+class HideReportDialog(
     private val showReport: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

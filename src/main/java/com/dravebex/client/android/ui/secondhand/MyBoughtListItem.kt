@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import com.dravebex.client.android.data.remote.api.SecondhandOrder
 
 @Composable
-private fun LazyItemScope.MyBoughtListItem(
+fun LazyItemScope.MyBoughtListItem(
     items: List<SecondhandOrder>,
     index: Int,
     navController: NavController,

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The emitted index is ignored; each emission calls loadBoughtOrders once.
  */
-private class MyBoughtListLoadMore(private val viewModel: SecondhandListViewModel) : FlowCollector<Int> {
+class MyBoughtListLoadMore(private val viewModel: SecondhandListViewModel) : FlowCollector<Int> {
     override suspend fun emit(value: Int) { viewModel.loadBoughtOrders() }
 }

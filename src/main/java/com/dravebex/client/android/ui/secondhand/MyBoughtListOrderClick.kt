@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 import com.dravebex.client.android.data.remote.api.SecondhandOrder
 
-private class MyBoughtListOrderClick(private val navController: NavController, private val order: SecondhandOrder) : () -> Unit {
+class MyBoughtListOrderClick(private val navController: NavController, private val order: SecondhandOrder) : () -> Unit {
     /**
      * Opens order detail, passing this order's id as the id query argument.
      */

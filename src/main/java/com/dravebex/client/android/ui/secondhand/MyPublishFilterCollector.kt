@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes the last visible index on only when it is near the end of the grid and items exist.
-private class MyPublishFilterCollector(
+class MyPublishFilterCollector(
     private val collector: FlowCollector<Int>,
     private val gridState: LazyGridState,
     private val state: SecondhandListState,

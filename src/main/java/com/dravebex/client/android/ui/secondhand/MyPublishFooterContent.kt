@@ -11,8 +11,8 @@ internal class MyPublishFooterContent(
         // The loading footer stays hidden while refreshing. The finished footer needs at least one
         // item, so an empty list shows neither.
         ShLoadMoreFooter(
-            isLoading = state.isLoading && !state.isRefreshing,
-            isFinished = state.isFinished && state.items.isNotEmpty(),
+            loading = state.isLoading && !state.isRefreshing,
+            finished = state.isFinished && state.items.isNotEmpty(),
         )
     }
 }

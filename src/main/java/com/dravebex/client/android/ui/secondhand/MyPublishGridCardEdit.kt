@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.secondhand
 /**
  * Forwards the click to onEdit unchanged, adding no arguments.
  */
-private class MyPublishGridCardEdit(private val onEdit: () -> Unit) : () -> Unit {
+class MyPublishGridCardEdit(private val onEdit: () -> Unit) : () -> Unit {
     override fun invoke() { onEdit() }
 }

@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.secondhand
 /**
  * Forwards to onToggle; behaves the same as MyPublishGridCardToggle3.
  */
-private class MyPublishGridCardToggle2(private val onToggle: () -> Unit) : () -> Unit {
+class MyPublishGridCardToggle2(private val onToggle: () -> Unit) : () -> Unit {
     override fun invoke() { onToggle() }
 }

@@ -3,6 +3,6 @@ package com.dravebex.client.android.ui.secondhand
 /**
  * Forwards to onToggle; behaves the same as MyPublishGridCardToggle2.
  */
-private class MyPublishGridCardToggle3(private val onToggle: () -> Unit) : () -> Unit {
+class MyPublishGridCardToggle3(private val onToggle: () -> Unit) : () -> Unit {
     override fun invoke() { onToggle() }
 }

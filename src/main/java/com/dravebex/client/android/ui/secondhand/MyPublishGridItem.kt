@@ -20,6 +20,7 @@ internal class MyPublishGridItem(
             onClick = { navController.navigate("secondhand_detail?id=${item.id}") },
             onEdit = { navController.navigate("secondhand_publish?editId=${item.id}") },
             onToggle = { viewModel.updateStatus(item.id, if (item.item_status == 1) 3 else 1) },
+            onDelete = { viewModel.deleteItem(item.id) },
         )
     }
 }

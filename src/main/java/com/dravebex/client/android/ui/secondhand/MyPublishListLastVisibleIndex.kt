@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 /**
  * Grid counterpart of the list index reader; 0 when no cell is visible.
  */
-private class MyPublishListLastVisibleIndex(private val gridState: LazyGridState) : () -> Int {
+class MyPublishListLastVisibleIndex(private val gridState: LazyGridState) : () -> Int {
     override fun invoke(): Int = gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
 }

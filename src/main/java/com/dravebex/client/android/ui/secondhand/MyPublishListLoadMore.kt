@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The emitted index is ignored; each emission calls loadMyPublish once.
  */
-private class MyPublishListLoadMore(private val viewModel: SecondhandListViewModel) : FlowCollector<Int> {
+class MyPublishListLoadMore(private val viewModel: SecondhandListViewModel) : FlowCollector<Int> {
     override suspend fun emit(value: Int) { viewModel.loadMyPublish() }
 }

@@ -18,6 +18,6 @@ fun SecondhandBrandPicker(
     } else {
         state.value.brandName
     },
-    placeholder = state.value.brandId.isBlank(),
+    isPlaceholder = state.value.brandId.isBlank(),
     onClick = remember { { showBrandSheet.value = true } }
 )

@@ -22,6 +22,6 @@ fun SecondhandCategoryPicker(
 
         else -> state.value.categoryName
     },
-    placeholder = state.value.categoryId.isBlank(),
+    isPlaceholder = state.value.categoryId.isBlank(),
     onClick = remember { { showCategorySheet.value = true } }
 )

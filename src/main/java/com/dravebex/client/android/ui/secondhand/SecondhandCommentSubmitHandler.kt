@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.navigation.NavHostController
 import com.dravebex.client.android.ui.common.requireLogin
 
-private class SecondhandCommentSubmitHandler(
+class SecondhandCommentSubmitHandler(
     private val navController: NavHostController,
     private val itemId: String?,
     private val viewModel: SecondhandDetailViewModel,

@@ -18,6 +18,6 @@ fun SecondhandConditionPicker(
         .firstOrNull { it.first == state.value.conditionLevel }
         ?.second
         ?: "请选择",
-    placeholder = state.value.conditionLevel == 0,
+    isPlaceholder = state.value.conditionLevel == 0,
     onClick = remember { { showConditionSheet.value = true } }
 )

@@ -15,7 +15,7 @@ import com.dravebex.client.android.ui.pkg.secondhandCommentTree
  * Builds the detail rows in a fixed order: carousel, action bar, seller, optional description,
  * shipping, comment header, then comment threads or a placeholder.
  */
-private class SecondhandDetailListContent(
+class SecondhandDetailListContent(
     private val item: SecondhandItem,
     private val previewImages: MutableState<List<String>>,
     private val previewIndex: MutableIntState,

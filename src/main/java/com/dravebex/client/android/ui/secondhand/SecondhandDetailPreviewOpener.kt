@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 class SecondhandDetailPreviewOpener(
     private val images: List<String>,
     private val page: Int,
-    private val previewImages: MutableState<List<String>?>,
+    private val previewImages: MutableState<List<String>>,
     private val previewIndex: MutableIntState
 ) : () -> Unit {
     /**

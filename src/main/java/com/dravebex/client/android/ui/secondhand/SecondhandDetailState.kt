@@ -15,7 +15,7 @@ data class SecondhandDetailState(
     val isOwner: Boolean = false,
     val isFav: Boolean = false,
     val favId: String = "",
-    val commentContent: String = "",
+    val commentText: String = "",
     val isSubmitting: Boolean = false,
     val snackbar: String? = null,
 )

@@ -71,9 +71,9 @@ class SecondhandDetailViewModel @Inject constructor(
             val result = api.commentReplies(parentId, page, 10).dataOrNull()
             result?.records?.map { c ->
                 val node = c.toNode()
-                // parentNickName is filled only when the reply's parent is not the thread root,
+                // replyToName is filled only when the reply's parent is not the thread root,
                 // which names the comment it answers.
-                node.copy(parentNickName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null)
+                node.copy(replyToName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null)
             } ?: emptyList()
         }.getOrElse { emptyList() }
     }

@@ -15,7 +15,7 @@ data class SecondhandListState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
     val isFinished: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val categoryId: String = "",
     val brandId: String = "",
     val condition: String = "",

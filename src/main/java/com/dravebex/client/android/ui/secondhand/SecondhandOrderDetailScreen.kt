@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -39,13 +41,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import com.dravebex.client.android.data.remote.api.SecondhandOrder
+import com.dravebex.client.android.ui.common.InfoRow
 import com.dravebex.client.android.ui.common.LoadingFull
+import com.dravebex.client.android.ui.common.NetworkImage
 
 internal val SH_GREEN = Color(0xFF07C160)
 internal val SH_RED = Color(0xFFFF3B30)
@@ -58,7 +65,8 @@ fun SecondhandOrderDetailScreen(
     orderId: String?,
     viewModel: SecondhandOrderDetailViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsState()
+    val stateDelegate = viewModel.state.collectAsState()
+    val state by stateDelegate
     val snackbarHost = remember { SnackbarHostState() }
 
     // Loading is skipped when orderId is null, and it runs again if the id changes. The submit
@@ -67,8 +75,8 @@ fun SecondhandOrderDetailScreen(
     // Keyed on the message itself, so the effect restarts whenever a new one arrives. Clearing
     // only after showSnackbar returns (when the snackbar is dismissed) lets an identical later
     // message be shown again.
-    LaunchedEffect(state.snackbar) {
-        state.snackbar?.let { snackbarHost.showSnackbar(it); viewModel.clearSnackbar() }
+    LaunchedEffect(state.snackbarMessage) {
+        state.snackbarMessage?.let { snackbarHost.showSnackbar(it); viewModel.clearSnackbar() }
     }
 
     Scaffold(
@@ -97,18 +105,18 @@ fun SecondhandOrderDetailScreen(
                 // 金额明细
                 DetailSection("金额明细") { AmountInfo(order) }
                 // 对方信息
-                DetailSection(if (state.isSeller) "买家信息" else "卖家信息") { PartyInfo(order, state) }
+                DetailSection(if (state.isSeller) "买家信息" else "卖家信息") { OrderPartyInfoSection(order, stateDelegate)(this) }
                 // Trailing space so the last section can be scrolled clear of the bottom area.
                 Spacer(Modifier.height(80.dp))
             }
             // 底部操作
             BottomAction(order.orderStatus, state.isSeller,
-                onPay = { payOrder(orderId, viewModel) },
-                onCancel = { cancelOrder(orderId, viewModel) },
-                onShip = { openShipPopup(viewModel) },
-                onConfirm = { confirmReceipt(orderId, viewModel) },
-                onRefund = { openRefundPopup(viewModel) },
-                onConfirmRefund = { confirmRefund(orderId, viewModel) })
+                onPay = PayClickAction(orderId, viewModel),
+                onCancel = CancelClickAction(orderId, viewModel),
+                onShip = ShowShipPopupAction(viewModel),
+                onConfirm = ConfirmClickAction(orderId, viewModel),
+                onRefund = ShowRefundPopupAction(viewModel),
+                onConfirmRefund = ConfirmRefundClickAction(orderId, viewModel))
         }
     }
 
@@ -129,6 +137,46 @@ private fun DetailSection(title: String, content: @Composable ColumnScope.() -> 
         Spacer(Modifier.height(8.dp)); content()
     }
     HorizontalDivider(thickness = 0.5.dp, color = Color(0xFFEEEEEE))
+}
+
+@Composable
+private fun TrackingInfo(order: SecondhandOrder) {
+    InfoRow("物流公司", order.carrierName ?: order.carrierCode)
+    InfoRow("物流单号", order.trackingNo)
+    InfoRow("发货时间", order.shipTime)
+}
+
+@Composable
+private fun ItemInfo(order: SecondhandOrder) {
+    Row(verticalAlignment = Alignment.Top) {
+        NetworkImage(order.coverUrl, Modifier.size(64.dp).clip(RoundedCornerShape(6.dp)), "📦")
+        Spacer(Modifier.width(10.dp))
+        Column(Modifier.weight(1f)) {
+            Text(order.title ?: "", color = Color(0xFF333333), fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Spacer(Modifier.height(4.dp))
+            Text("¥${order.productAmount ?: 0}", color = SH_RED, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        }
+    }
+}
+
+@Composable
+private fun OrderInfo(order: SecondhandOrder) {
+    InfoRow("订单编号", order.orderNo)
+    InfoRow("下单时间", order.createTime)
+    // Each later time shows only once the order has reached that step.
+    order.payTime?.let { InfoRow("付款时间", it) }
+    order.receiveTime?.let { InfoRow("收货时间", it) }
+    order.completeTime?.let { InfoRow("完成时间", it) }
+    order.cancelTime?.let { InfoRow("取消时间", it) }
+    order.refundTime?.let { InfoRow("退款时间", it) }
+}
+
+@Composable
+private fun AmountInfo(order: SecondhandOrder) {
+    InfoRow("商品金额", "¥${order.productAmount ?: 0}")
+    order.platformFee?.let { InfoRow("平台服务费", "¥$it") }
+    InfoRow("实付金额", "¥${order.payAmount ?: 0}")
+    order.refundAmount?.let { InfoRow("退款金额", "¥$it") }
 }
 
 @Composable
@@ -165,7 +213,7 @@ private fun ActionBtn(text: String, color: Color, onClick: () -> Unit) {
 private fun ShipPopup(state: SecondhandOrderDetailState, onDismiss: () -> Unit, onSubmit: () -> Unit, onUpdate: (String, String) -> Unit) {
     // Confirm is disabled while a submission is in flight to block double submits. Cancel stays
     // enabled, so the dialog can still be dismissed mid-request.
-    AlertDialog(onDismissRequest = onDismiss, confirmButton = { Button(onClick = onSubmit, enabled = !state.submitting, colors = ButtonDefaults.buttonColors(containerColor = SH_GREEN)) { Text("确认发货") } }, dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }, title = { Text("填写发货信息") },
+    AlertDialog(onDismissRequest = onDismiss, confirmButton = { Button(onClick = onSubmit, enabled = !state.isSubmitting, colors = ButtonDefaults.buttonColors(containerColor = SH_GREEN)) { Text("确认发货") } }, dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }, title = { Text("填写发货信息") },
     text = { Column(modifier = Modifier.fillMaxWidth()) {
         // These field-name strings go straight to viewModel.updateShipField. The refund dialog
         // reuses that same function with the key "refundReason".
@@ -181,6 +229,6 @@ private fun ShipPopup(state: SecondhandOrderDetailState, onDismiss: () -> Unit, 
 private fun RefundPopup(state: SecondhandOrderDetailState, onDismiss: () -> Unit, onSubmit: () -> Unit, onUpdate: (String) -> Unit) {
     // The reason field is multi-line but fixed at 80dp, so longer text scrolls inside it instead
     // of growing the dialog.
-    AlertDialog(onDismissRequest = onDismiss, confirmButton = { Button(onClick = onSubmit, enabled = !state.submitting, colors = ButtonDefaults.buttonColors(containerColor = SH_GREEN)) { Text("确认") } }, dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }, title = { Text("申请退货/退款") },
+    AlertDialog(onDismissRequest = onDismiss, confirmButton = { Button(onClick = onSubmit, enabled = !state.isSubmitting, colors = ButtonDefaults.buttonColors(containerColor = SH_GREEN)) { Text("确认") } }, dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }, title = { Text("申请退货/退款") },
     text = { OutlinedTextField(state.refundReason, onValueChange = { onUpdate(it) }, modifier = Modifier.fillMaxWidth().height(80.dp), label = { Text("退货原因") }, singleLine = false) })
 }

@@ -16,6 +16,6 @@ data class SecondhandOrderDetailState(
     val carrierName: String = "",
     val trackingNo: String = "",
     val refundReason: String = "",
-    val submitting: Boolean = false,
-    val snackbar: String? = null
+    val isSubmitting: Boolean = false,
+    val snackbarMessage: String? = null
 )

@@ -15,7 +15,7 @@ internal class SecondhandOrderListScope(
         scope.items(stateDelegate.value.orders) { order ->
             OrderListCard(
                 order = order,
-                currentTab = stateDelegate.value.tab,
+                tab = stateDelegate.value.tab,
                 onClick = { navController.navigate("secondhand_order_detail?id=${order.id}") },
                 onAction = { action -> handleOrderAction(action, order.id, viewModel) },
             )
@@ -23,7 +23,7 @@ internal class SecondhandOrderListScope(
         // The footer is added even when there are no orders, so it is always the last row.
         scope.item {
             ShLoadMoreFooter(
-                loadingMore = stateDelegate.value.isLoading && !stateDelegate.value.isRefreshing,
+                loading = stateDelegate.value.isLoading && !stateDelegate.value.isRefreshing,
                 finished = stateDelegate.value.isFinished && stateDelegate.value.orders.isNotEmpty(),
             )
         }

@@ -60,14 +60,13 @@ import com.dravebex.client.android.ui.common.NetworkImage
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 
-private val SH_GREEN = Color(0xFF07C160)
-private val SH_RED = Color(0xFFFF3B30)
 private val SH_ORANGE = Color(0xFFFF9500)
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun SecondhandOrderListScreen(navController: NavController, viewModel: SecondhandOrderListViewModel = hiltViewModel()) {
-    val s by viewModel.state.collectAsState()
+    val stateDelegate = viewModel.state.collectAsState()
+    val s by stateDelegate
     val listState = rememberLazyListState()
     val snackbar = remember { SnackbarHostState() }
     // A pull passes true to loadOrders, and the spinner follows s.isRefreshing rather than the
@@ -86,9 +85,9 @@ fun SecondhandOrderListScreen(navController: NavController, viewModel: Secondhan
         // distinctUntilChanged runs after the filter, the same index never triggers a second load;
         // the user must scroll to a new last index.
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-            .filter { it >= s.orders.size - 1 && !s.isLoading && !s.isLoadingMore && !s.isFinished }
+            .filter { it >= s.orders.size - 1 && !s.isLoading && !s.isFinished }
             .distinctUntilChanged()
-            .collect { viewModel.loadMore() }
+            .collect { viewModel.loadOrders() }
     }
 
     // The code -1 selects all orders. The other codes are the orderStatus values that
@@ -118,17 +117,9 @@ fun SecondhandOrderListScreen(navController: NavController, viewModel: Secondhan
                 Modifier.fillMaxWidth().background(Color.White).requiredHeight(30.dp),
                 contentPadding = PaddingValues(horizontal = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(statusTabs) { (code, label) ->
-                    FilterChip(
-                        label = label,
-                        selected = s.statusTab == code,
-                        onSelect = { viewModel.switchStatusTab(code) },
-                        modifier = Modifier
-                    )
-                }
-            }
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                content = SecondhandStatusTabsScope(statusTabs, stateDelegate, viewModel)
+            )
             Box(Modifier.fillMaxSize().pullRefresh(refreshState)) {
                 // The empty state appears only once loading has stopped. During the first load the
                 // list shows with just the footer spinner.
@@ -140,12 +131,12 @@ fun SecondhandOrderListScreen(navController: NavController, viewModel: Secondhan
                         // LazyColumn throw instead of rendering.
                         items(s.orders, key = { it.id }) { o ->
                             OrderListCard(o, s.tab, {
-                                navController.navigate("secondhand_order_detail/${o.id}")
+                                navController.navigate("secondhand_order_detail?id=${o.id}")
                             }) { action -> handleOrderAction(action, o.id, viewModel) }
                         }
                         // The footer is always present as one extra item after the orders, which
                         // the load-more index check relies on.
-                        item { ShLoadMoreFooter(s.isLoadingMore, s.isFinished) }
+                        item { ShLoadMoreFooter(s.isLoading && !s.isRefreshing, s.isFinished) }
                     }
                 }
                 // Declared after the list so it draws on top of it.
@@ -158,7 +149,7 @@ fun SecondhandOrderListScreen(navController: NavController, viewModel: Secondhan
 /**
  * Any action string not listed here is silently ignored.
  */
-private fun handleOrderAction(action: String, orderId: String, vm: SecondhandOrderListViewModel) {
+internal fun handleOrderAction(action: String, orderId: String, vm: SecondhandOrderListViewModel) {
     when (action) {
         "cancel" -> vm.cancelOrder(orderId)
         "pay" -> vm.payOrder(orderId)
@@ -170,7 +161,7 @@ private fun handleOrderAction(action: String, orderId: String, vm: SecondhandOrd
 }
 
 @Composable
-private fun OrderTabItem(text: String, active: Boolean, onClick: () -> Unit) {
+internal fun OrderTabItem(text: String, active: Boolean, onClick: () -> Unit) {
     Column(
         Modifier.clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 3.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -185,7 +176,7 @@ private fun OrderTabItem(text: String, active: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun OrderListCard(order: SecondhandOrder, tab: String, onClick: () -> Unit, onAction: (String) -> Unit) {
+internal fun OrderListCard(order: SecondhandOrder, tab: String, onClick: () -> Unit, onAction: (String) -> Unit) {
     LureCard(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 5.dp), onClick = onClick) {
         Column(Modifier.padding(10.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -251,7 +242,7 @@ private fun OrderActionBtn(text: String, color: Color, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ShLoadMoreFooter(loading: Boolean, finished: Boolean) {
+internal fun ShLoadMoreFooter(loading: Boolean, finished: Boolean) {
     Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         // When neither flag is set the box stays empty but keeps its 16dp padding.
         if (loading) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp, color = SH_GREEN)

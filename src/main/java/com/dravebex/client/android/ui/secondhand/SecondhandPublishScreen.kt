@@ -10,16 +10,20 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -55,11 +59,9 @@ import com.dravebex.client.android.ui.fishing.ImagePickerUtil
  * 发布/编辑闲置
  */
 
-private val SH_GREEN      = Color(0xFF07C160)
-private val SH_RED        = Color(0xFFFF3B30)
 private val SH_BG         = Color(0xFFF5F5F5)
 private val SH_CARD       = Color(0xFFFFFFFF)
-private val SH_INPUT_BG   = Color(0xFFF5F5F5)
+internal val SH_INPUT_BG   = Color(0xFFF5F5F5)
 private val SH_TEXT_MAIN  = Color(0xFF333333)
 private val SH_TEXT_HINT  = Color(0xFF999999)
 private val SH_DIVIDER    = Color(0xFFF0F0F0)
@@ -72,7 +74,8 @@ fun SecondhandPublishScreen(
 ) {
     // Lambdas in this screen read state when they run, through the delegate, so they see the
     // current value rather than the one from composition.
-    val state by viewModel.state.collectAsState()
+    val stateDelegate = viewModel.state.collectAsState()
+    val state by stateDelegate
     val context = LocalContext.current
     val snackbarHostState = remember { SnackbarHostState() }
 
@@ -138,21 +141,22 @@ fun SecondhandPublishScreen(
 
                 // ── 物品图片 ─────────────────────────────────────
                 FormCard(title = "物品图片", required = true, hint = "（最多10张）") {
-                    // onRemoveImage copies the list before removing, so idx must be a valid index
-                    // into the current images list.
-                    ImagePickerField(
-                        images       = state.images,
-                        maxCount     = 10,
-                        uploading    = state.uploadingImage,
-                        onPickImage  = {
-                            if (!state.uploadingImage) {
-                                imageLauncher.launch("image/*")
+                    // The thumbnails with their remove badge, then the add cell while under 10 images.
+                    val imageItem = ImageItemContent(context, stateDelegate, viewModel)
+                    LazyVerticalGrid(
+                        columns = GridCells.Adaptive(80.dp),
+                        modifier = Modifier.fillMaxWidth().heightIn(max = 360.dp),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        items(state.images.size) { i -> imageItem(this, i) }
+                        if (state.images.size < 10) item {
+                            Box(Modifier.size(80.dp).background(SH_INPUT_BG, RoundedCornerShape(8.dp))
+                                .clickable(onClick = PickImageAction(imageLauncher)), contentAlignment = Alignment.Center) {
+                                Text("+", color = SH_TEXT_HINT, fontSize = 28.sp)
                             }
-                        },
-                        onRemoveImage = { idx ->
-                            viewModel.updateImages(state.images.toMutableList().also { it.removeAt(idx) })
                         }
-                    )
+                    }
                 }
 
                 Spacer(Modifier.height(5.dp))
@@ -164,7 +168,7 @@ fun SecondhandPublishScreen(
                     // empty. Length counts UTF-16 chars.
                     ShInput(
                         value       = state.title,
-                        onValueChange = { if (it.length <= 30) viewModel.updateTitle(it) },
+                        onValueChange = { if (it.length <= 30) viewModel.update("title", it) },
                         placeholder = "标题（30字以内）"
                     )
                 }
@@ -175,7 +179,7 @@ fun SecondhandPublishScreen(
                 FormCard(title = "描述") {
                     ShTextArea(
                         value         = state.description,
-                        onValueChange = { viewModel.updateDescription(it) },
+                        onValueChange = { viewModel.update("description", it) },
                         placeholder   = "描述物品详情、使用情况、瑕疵等（选填）"
                     )
                 }
@@ -222,11 +226,7 @@ fun SecondhandPublishScreen(
                         )
                     }
                     FormCard(title = "售价", modifier = Modifier.weight(1f), required = true) {
-                        ShPriceInput(
-                            value         = state.price,
-                            onValueChange = { viewModel.updatePrice(it) },
-                            placeholder   = "0"
-                        )
+                        SecondhandPriceField(stateDelegate, viewModel)
                     }
                 }
 
@@ -253,11 +253,7 @@ fun SecondhandPublishScreen(
                         // The postage card shows only for method 3. With any other method, the
                         // single weighted card fills the whole row.
                         FormCard(title = "邮费", modifier = Modifier.weight(1f), required = true) {
-                            ShPriceInput(
-                                value         = state.postageFee,
-                                onValueChange = { viewModel.updatePostageFee(it) },
-                                placeholder   = "0"
-                            )
+                            SecondhandShippingFeeField(stateDelegate, viewModel)
                         }
                     }
                 }
@@ -268,21 +264,17 @@ fun SecondhandPublishScreen(
 
                 // ── 发布按钮 ─────────────────────────────────────
                 Button(
-                    onClick = {
-                        if (viewModel.state.value.isEdit) viewModel.submitEdit(onSuccess = { navController.popBackStack() })
-                        else viewModel.submitPublish(context, onSuccess = { navController.popBackStack() })
-                    },
+                    onClick = SecondhandSubmitAction(context, viewModel, navController),
                     modifier = Modifier.fillMaxWidth().height(44.dp),
                     enabled  = !state.submitting,
                     shape    = RoundedCornerShape(22.dp),
                     colors   = ButtonDefaults.buttonColors(containerColor = SH_GREEN)
                 ) {
-                    // The button is disabled and shows progress while submitting. Its label tells
-                    // image upload apart from the final submit.
+                    // The button is disabled and shows progress while submitting.
                     if (state.submitting) {
                         CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp, color = Color.White)
                         Spacer(Modifier.width(8.dp))
-                        Text(if (state.uploadingImage) "上传图片中..." else "提交中...", fontSize = 15.sp, color = Color.White)
+                        Text("提交中...", fontSize = 15.sp, color = Color.White)
                     } else {
                         Text(if (state.isEdit) "保存修改" else "发布", fontSize = 15.sp,
                             fontWeight = FontWeight.Bold, color = Color.White)
@@ -403,7 +395,7 @@ private fun ShTextArea(value: String, onValueChange: (String) -> Unit, placehold
 
 /** 点击打开 BottomSheet 的选择行（后箭头） */
 @Composable
-private fun ShPickerRow(text: String, isPlaceholder: Boolean,
+internal fun ShPickerRow(text: String, isPlaceholder: Boolean,
                          trailing: String = "›", onClick: () -> Unit) {
     // clickable sits before padding, so the touch area includes the padded space and not just the
     // text.
@@ -420,7 +412,7 @@ private fun ShPickerRow(text: String, isPlaceholder: Boolean,
 
 /** 带 ¥ 前缀的价格输入框 */
 @Composable
-private fun ShPriceInput(value: String, onValueChange: (String) -> Unit, placeholder: String) {
+internal fun ShPriceInput(value: String, onValueChange: (String) -> Unit, placeholder: String) {
     Row(modifier = Modifier.fillMaxWidth()
         .background(SH_INPUT_BG, RoundedCornerShape(6.dp))
         .padding(horizontal = 12.dp),
@@ -442,6 +434,7 @@ private fun ShPriceInput(value: String, onValueChange: (String) -> Unit, placeho
 }
 
 // ── 统一风格 BottomSheet ──────────────────────────────────────
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ShBottomSheet(title: String, onDismiss: () -> Unit, content: @Composable () -> Unit) {
     // A new sheet state is remembered each time a sheet enters composition, since the flags remove
@@ -481,7 +474,7 @@ private fun BrandSheetItem(text: String, active: Boolean, onClick: () -> Unit) {
 /**
  * Unknown codes, including 0, show the picker placeholder.
  */
-private fun shippingText(method: Int): String = when (method) {
+internal fun shippingText(method: Int): String = when (method) {
     1    -> "包邮"
     2    -> "自提"
     3    -> "付费邮寄"

@@ -91,7 +91,7 @@ class SecondhandPublishViewModel @Inject constructor(
             else -> it
         }
     }
-    fun selectCategory(id: String, name: String, parentName: String = "") = _state.update { it.copy(categoryId = id, categoryName = name, parentName = parentName) }
+    fun selectCategory(id: String, name: String, parentName: String = "") = _state.update { it.copy(categoryId = id, categoryName = name, categoryParentName = parentName) }
     fun selectBrand(id: String, name: String) = _state.update { it.copy(brandId = id, brandName = name) }
     fun selectCondition(level: Int) = _state.update { it.copy(conditionLevel = level) }
     fun selectShipping(method: Int) = _state.update { it.copy(shippingMethod = method) }

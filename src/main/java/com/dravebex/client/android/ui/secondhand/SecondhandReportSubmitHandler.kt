@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.secondhand
 import androidx.compose.runtime.MutableState
 import com.dravebex.client.android.data.remote.api.SecondhandItem
 
-private class SecondhandReportSubmitHandler(
+class SecondhandReportSubmitHandler(
     private val itemId: String?,
     private val showReport: MutableState<Boolean>,
     private val viewModel: SecondhandDetailViewModel,
@@ -16,11 +16,11 @@ private class SecondhandReportSubmitHandler(
                         if (itemId != null) {
                             viewModel.report(
                                 itemId = itemId,
-                                offenderUserId = item.customer_id.orEmpty(),
-                                type = violationType,
-                                reason = reportReason,
+                                reportedId = item.customer_id.orEmpty(),
+                                violationType = violationType,
+                                reportReason = reportReason,
                                 description = description,
-                                onMessage = {}
+                                onDone = {}
                             )
                         }
     }

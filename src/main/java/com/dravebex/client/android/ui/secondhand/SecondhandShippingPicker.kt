@@ -13,7 +13,7 @@ fun SecondhandShippingPicker(
     state: State<SecondhandPublishState>,
     showShippingSheet: MutableState<Boolean>
 ) = ShPickerRow(
-    text = state.value.shippingMethod.shippingText(),
-    placeholder = false,
+    text = shippingText(state.value.shippingMethod),
+    isPlaceholder = false,
     onClick = remember { { showShippingSheet.value = true } }
 )

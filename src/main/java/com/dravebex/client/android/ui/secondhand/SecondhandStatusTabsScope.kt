@@ -33,7 +33,7 @@ internal class SecondhandStatusTabsScope(
                         .background(
                             if (selected) SH_GREEN else Color(0xFFF2F2F2),
                             RoundedCornerShape(14.dp),
-                        ).clickable(onClick = { viewModel.selectStatus(status) })
+                        ).clickable(onClick = { viewModel.filterStatus(status) })
                         .padding(horizontal = 12.dp, vertical = 5.dp),
             )
         }

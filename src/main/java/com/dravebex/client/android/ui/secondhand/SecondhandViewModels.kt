@@ -6,12 +6,12 @@ import com.dravebex.client.android.data.remote.api.SysDictItem
  * Values are the strings "1" to "5", ordered from newest condition to most worn; labels are the
  * displayed text.
  */
-private val CONDITION_OPTIONS_DEFAULT = listOf(
-    SysDictItem(label = "全新", value = "1"),
-    SysDictItem(label = "几乎全新", value = "2"),
-    SysDictItem(label = "轻微使用痕迹", value = "3"),
-    SysDictItem(label = "正常使用痕迹", value = "4"),
-    SysDictItem(label = "有瑕疵", value = "5")
+internal val CONDITION_OPTIONS_DEFAULT = listOf(
+    SysDictItem(item_label = "全新", item_value = "1"),
+    SysDictItem(item_label = "几乎全新", item_value = "2"),
+    SysDictItem(item_label = "轻微使用痕迹", item_value = "3"),
+    SysDictItem(item_label = "正常使用痕迹", item_value = "4"),
+    SysDictItem(item_label = "有瑕疵", item_value = "5")
 )
 
 /**
