@@ -117,6 +117,9 @@ class SecondhandListViewModel @Inject constructor(
             if (s.districtCode.isNotBlank()) params["district_code"] = s.districtCode
 
             val result = api.list(params).dataOrThrow()
+            // An answer that lands after switching to my listings (the first load starts in init)
+            // is dropped, so it neither replaces them nor moves their page.
+            if (_state.value.isMyMode) return@launch
             // The page counter advances only after a successful response, so a failed page is
             // requested again on the next call.
             currentPage++
