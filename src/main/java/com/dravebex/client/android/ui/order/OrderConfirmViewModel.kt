@@ -58,7 +58,7 @@ class OrderConfirmViewModel @Inject constructor(
             val addr = loadDefaultAddress()
             // Copies the state current at completion, so a remark typed during loading survives,
             // while the address is always replaced by the default lookup.
-            _ui.value.copy(loading = false, items = items, total = total, address = addr)
+            _ui.value.copy(loading = false, items = items, totalAmount = total, address = addr)
         }.onFailure { e ->
             _ui.update { it.copy(loading = false, error = e.message ?: "加载失败") }
         }.onSuccess { _ui.value = it }
@@ -70,7 +70,7 @@ class OrderConfirmViewModel @Inject constructor(
         return listOf(
             ConfirmItem(
                 productId = p.id,
-                name = p.product_name,
+                productName = p.product_name,
                 imageUrl = p.main_image_url ?: p.images?.firstOrNull(),
                 price = p.price ?: 0.0,
                 quantity = buyQuantity,
@@ -88,7 +88,7 @@ class OrderConfirmViewModel @Inject constructor(
             // productId comes from the product; the cart item's own id is carried as cartId.
             ConfirmItem(
                 productId = it.product_id ?: "",
-                name = it.product_name ?: "",
+                productName = it.product_name ?: "",
                 imageUrl = it.image_url,
                 price = it.price,
                 quantity = it.qty,
@@ -167,7 +167,7 @@ class OrderConfirmViewModel @Inject constructor(
                 ?: data["orderId"]?.toString()
                 ?: data["id"]?.toString()
                 ?: ""
-            _ui.update { it.copy(submitting = false, orderId = orderId) }
+            _ui.update { it.copy(submitting = false, createdOrderId = orderId) }
             onSuccess(orderId)
         }.onFailure { e ->
             _ui.update { it.copy(submitting = false, error = e.message ?: "下单失败") }
