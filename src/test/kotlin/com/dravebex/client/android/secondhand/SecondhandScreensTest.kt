@@ -84,16 +84,13 @@ class SecondhandScreensTest {
         }
     }
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun posts(path: String) = stub.requests.filter { it.method == "POST" && it.path == path }
 
     @Test fun anItemInTheListOpensItsDetail() {
         val nav = nav()
         val vm = SecondhandListViewModel(api(), api(), context)
         rule.setContent { SecondhandListScreen(nav, isSelling = false, viewModel = vm) }
-        waitForText("水滴轮")
+        waitUntil { vm.state.value.items.size == 2 && !vm.state.value.isLoading }
         rule.onNodeWithText("水滴轮").performClick()
         assertEquals("i2", nav.currentBackStackEntry?.arguments?.getString("id"))
     }
@@ -102,9 +99,9 @@ class SecondhandScreensTest {
         val nav = nav()
         val vm = SecondhandListViewModel(api(), api(), context)
         rule.setContent { SecondhandListScreen(nav, isSelling = true, viewModel = vm) }
-        waitForText("我的竿")
+        waitUntil { vm.state.value.items.isNotEmpty() && !vm.state.value.isLoading }
         rule.onNodeWithText("下架").performClick()
-        rule.waitUntil(5_000) { posts("second-hand/m1/status").isNotEmpty() }
+        waitUntil { posts("second-hand/m1/status").isNotEmpty() }
         assertEquals("3", Json.parseToJsonElement(posts("second-hand/m1/status").last().body).jsonObject["item_status"]?.jsonPrimitive?.content)
         rule.onNodeWithText("我的订单").performClick()
         assertEquals("secondhand_order_list", nav.currentDestination?.route)
@@ -114,7 +111,7 @@ class SecondhandScreensTest {
         val nav = nav()
         val vm = SecondhandDetailViewModel(api(), api(), api(), sessionStore, context)
         rule.setContent { SecondhandDetailScreen(nav, "i1", vm) }
-        rule.waitUntil(5_000) { vm.state.value.comments.isNotEmpty() }
+        waitUntil { vm.state.value.comments.isNotEmpty() }
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("还在吗"))
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("立即购买"))
         rule.onNodeWithText("立即购买").performClick()
@@ -129,7 +126,8 @@ class SecondhandScreensTest {
         val vm = SecondhandPublishViewModel(api(), api(), context)
         rule.setContent { SecondhandPublishScreen(nav, "i1", vm) }
         rule.runOnIdle { nav.navigate("secondhand_publish?editId=i1") }
-        waitForText("路亚竿")
+        waitUntil { vm.state.value.isEdit }
+        rule.onNodeWithText("路亚竿").assertExists()
         rule.onNodeWithText("保存修改").performScrollTo().performClick()
         waitUntil { nav.currentDestination?.route == "start" }
         assertEquals(1, posts("second-hand/i1/update").size)
@@ -138,12 +136,13 @@ class SecondhandScreensTest {
     @Test fun theSellerShipsWithCarrierAndTrackingNumber() {
         val vm = SecondhandOrderDetailViewModel(api(), sessionStore, context)
         rule.setContent { SecondhandOrderDetailScreen(nav(), "o2", vm) }
-        waitForText("旧渔轮")
+        waitUntil { vm.state.value.order != null && !vm.state.value.isLoading }
+        rule.onNodeWithText("旧渔轮").assertExists()
         rule.onNodeWithText("去发货").performClick()
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("顺丰速运")
         rule.onAllNodes(hasSetTextAction())[2].performTextInput("SF100")
         rule.onNodeWithText("确认发货").performClick()
-        rule.waitUntil(5_000) { posts("second-hand/orders/o2/ship").isNotEmpty() }
+        waitUntil { posts("second-hand/orders/o2/ship").isNotEmpty() }
         val body = Json.parseToJsonElement(posts("second-hand/orders/o2/ship").last().body).jsonObject
         assertEquals(listOf("顺丰速运", "SF100"), listOf("carrier_name", "tracking_no").map { body[it]?.jsonPrimitive?.content })
     }
