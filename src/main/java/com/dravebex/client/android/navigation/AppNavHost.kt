@@ -34,6 +34,26 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.dravebex.client.android.R
 import com.dravebex.client.android.data.store.SessionStore
+import com.dravebex.client.android.ui.mall.MallScreen
+import com.dravebex.client.android.ui.fishing.FishingDetailScreen
+import com.dravebex.client.android.ui.hydrology.HydrologyStationDetailScreen
+import com.dravebex.client.android.ui.article.ArticleDetailScreen
+import com.dravebex.client.android.ui.article.VideoDetailScreen
+import com.dravebex.client.android.ui.article.VideoDescribeScreen
+import com.dravebex.client.android.ui.fishing.FishingPublishScreen
+import com.dravebex.client.android.ui.fishing.MapPickerScreen
+import com.dravebex.client.android.ui.fishing.MySpotsScreen
+import com.dravebex.client.android.ui.fishing.CheckInScreen
+import com.dravebex.client.android.ui.mine.ProfileEditScreen
+import com.dravebex.client.android.ui.mine.MyPostsScreen
+import com.dravebex.client.android.ui.mine.MyVideosScreen
+import com.dravebex.client.android.ui.mine.FavoritesScreen
+import com.dravebex.client.android.ui.mine.MyReviewsScreen
+import com.dravebex.client.android.ui.mine.MyReportsScreen
+import com.dravebex.client.android.ui.mine.MyReportDetailScreen
+import com.dravebex.client.android.ui.mine.FeedbackScreen
+import com.dravebex.client.android.ui.secondhand.SecondhandOrderDetailScreen
+import com.dravebex.client.android.ui.fishing.PickerMode
 import com.dravebex.client.android.ui.common.EmptyState
 import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.common.requireLogin
@@ -269,7 +289,7 @@ fun AppNavHost(
                         nullable = true
                     },
                 ),
-        ) { MapPickerScreen(navController) }
+        ) { MapPickerScreen(navController, PickerMode.valueOf((it.arguments?.getString("mode") ?: "spot").uppercase()), it.arguments?.getString("coordOnly") == "true") }
         argRoute("my_spots", emptyArray()) { MySpotsScreen(navController) }
         argRoute("check_in", emptyArray()) { CheckInScreen(navController) }
         argRoute("profile_edit", emptyArray()) { ProfileEditScreen(navController) }
