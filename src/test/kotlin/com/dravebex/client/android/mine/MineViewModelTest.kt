@@ -52,6 +52,8 @@ class MineViewModelTest {
     @Test fun signedOutSignedInAndLogout() {
         val vm = vm()
         vm.refresh()
+        // the signed-out refresh reads the session off the main thread: let it finish before signing in
+        Thread.sleep(300)
         TestBackend.waitUntil { TestBackend.stub.requests.isEmpty() }
         assertFalse(vm.state.value.isLoggedIn)
         assertNull(vm.state.value.userInfo)
