@@ -1,21 +1,22 @@
 // The start command's host (issue 15), not a test: Robolectric stands in for a device. It starts the
 // backend stand-in on loopback with the data file given, points the app at it through the data
-// layer's setting (-Dlure.devBaseUrl), opens MainActivity at the route given (the intent carries the
-// route's own navigation deep link), prints the texts on the screen and saves a screenshot.
+// layer's setting (-Dlure.devBaseUrl), opens MainActivity, takes its AppNavHost to the route given, prints
+// the texts on the screen and saves a screenshot.
 //   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data=FILE -Dstart.route=ROUTE
 package stubs
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.navigation.compose.rememberNavController
 import com.dravebex.client.android.MainActivity
+import com.dravebex.client.android.navigation.AppNavHost
+import com.dravebex.client.android.ui.theme.LureTheme
 import com.dravebex.client.android.data.remote.EnvManager
 import java.io.File
 import org.junit.Rule
@@ -32,18 +33,20 @@ class StartApp {
     private val stub = BackendStub(File(System.getProperty("start.data", "start-data.json")), Integer.getInteger("start.port", 0))
         .start().also { System.setProperty(EnvManager.DEV_BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        .setAction(Intent.ACTION_VIEW).setData(Uri.parse("android-app://androidx.navigation/$route"))
-
     @get:Rule
-    val rule = AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(intent)) { r ->
-        var activity: MainActivity? = null
-        r.scenario.onActivity { activity = it }
-        activity!!
-    }
+    val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun start() {
+        // the app's own content, its nav host started at the route given (the host's way in: a device's launcher
+        // opens only the start route)
+        if (route != "index") rule.activity.setContent {
+            LureTheme {
+                val navController = rememberNavController()
+                AppNavHost(navController, rule.activity.sessionStore)
+                LaunchedEffect(Unit) { navController.navigate(route) }
+            }
+        }
         // let the screen load from the stand-in: posted results land on the main looper
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         rule.waitForIdle()
