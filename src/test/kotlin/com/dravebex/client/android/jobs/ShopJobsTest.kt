@@ -1,0 +1,29 @@
+package com.dravebex.client.android.jobs
+
+import com.dravebex.client.android.AppTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 28: tackle shops from the home grid, sorted, opened and favourited. */
+class ShopJobsTest : AppTest(
+    """{"users": [{"id": "7", "username": "angler", "password": "secret123"}],
+        "fish-shops": [{"id": "s1", "shop_name": "渔具店1"}, {"id": "s2", "shop_name": "渔具店2"},
+                       {"id": "s99", "shop_name": "老王渔具", "favorite_count": 1, "province_name": "浙江省", "city_name": "杭州市"}],
+        "fish-shops/my": [{"id": "s1", "shop_name": "渔具店1", "audit_status": 2}],
+        "fish-shops/max-count": 2,
+        "user/favorites/check": {"is_fav": false}, "user/favorites": []}""",
+) {
+    @Test fun aShopFromTheHomeGridIsSortedOpenedAndFavourited() {
+        signIn("angler", "secret123")
+        tap("首页")
+        tap("渔具店")
+        waitFor("老王渔具")
+        tap("最新")
+        waitUntil { stub.requests.any { it.path == "fish-shops" && it.query["sort_by"] == "new" } }
+        tap("老王渔具")
+        waitFor("浙江省 杭州市")
+        tap("⭐ 1")
+        waitFor("⭐ 2")
+        assertTrue(stub.requests.single { it.method == "POST" && it.path == "user/favorites" }.body.contains("s99"))
+    }
+}
