@@ -1,5 +1,6 @@
 package com.dravebex.client.android
 
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
@@ -19,6 +20,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,7 +36,11 @@ abstract class AppTest(private val data: String) {
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() { TestBackend.start(data) }
-        override fun after() = TestBackend.stop()
+        override fun after() {
+            // What the closed activity left on the main looper (a dialog's window going) runs now, not in the next test.
+            shadowOf(Looper.getMainLooper()).idle()
+            TestBackend.stop()
+        }
     }).around(app)
 
     val stub get() = TestBackend.stub
