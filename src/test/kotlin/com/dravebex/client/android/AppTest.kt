@@ -1,6 +1,8 @@
 package com.dravebex.client.android
 
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
@@ -14,6 +16,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.navigation.compose.rememberNavController
+import com.dravebex.client.android.navigation.AppNavHost
+import com.dravebex.client.android.ui.theme.LureTheme
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -61,6 +66,15 @@ abstract class AppTest(private val data: String) {
 
     /** Fills the [index]th text field on screen. */
     fun type(index: Int, text: String) = app.onAllNodes(hasSetTextAction())[index].performTextInput(text)
+
+    /** Opens [route] in the app's nav host, as a navigate() would, for a page that no screen links to. */
+    fun open(route: String) = app.activity.setContent {
+        LureTheme {
+            val navController = rememberNavController()
+            AppNavHost(navController, app.activity.sessionStore)
+            LaunchedEffect(Unit) { navController.navigate(route) }
+        }
+    }
 
     /** Signs in through the app: the Mine tab sends a signed-out user to login; password login with its click captcha. */
     fun signIn(username: String, password: String) {
