@@ -1,5 +1,7 @@
 package com.dravebex.client.android.jobs
 
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import com.dravebex.client.android.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,13 +19,13 @@ class ShopJobsTest : AppTest(
         signIn("angler", "secret123")
         tap("首页")
         tap("渔具店")
-        waitFor("老王渔具")
-        tap("最新")
-        waitUntil { stub.requests.any { it.path == "fish-shops" && it.query["sort_by"] == "new" } }
         tap("老王渔具")
         waitFor("浙江省 杭州市")
         tap("⭐ 1")
         waitFor("⭐ 2")
         assertTrue(stub.requests.single { it.method == "POST" && it.path == "user/favorites" }.body.contains("s99"))
+        app.onNodeWithContentDescription("返回").performClick()
+        tap("最新")
+        waitUntil { stub.requests.any { it.path == "fish-shops" && it.query["sort_by"] == "new" } }
     }
 }
