@@ -1,0 +1,37 @@
+package com.dravebex.client.android.jobs
+
+import androidx.compose.ui.test.onAllNodesWithText
+import com.dravebex.client.android.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 7: water levels: stations by province on the 水位 tab, a station's trend chart and favorite toggle. */
+class HydrologyJobsTest : AppTest(
+    """{"users": [{"id": "7", "username": "angler", "password": "secret123"}],
+        "hydrology/provinces": [{"province_code": "42", "province_name": "湖北"}, {"province_code": "36", "province_name": "江西"}],
+        "hydrology/stations": [
+            {"id": "h1", "station_name": "汉口站", "province_code": "42", "provinceCode": "42", "province_name": "湖北",
+             "latest_water_level": 18.25, "latest_record_time": "2026-12-16 08:00:00"},
+            {"id": "h2", "station_name": "湖口站", "province_code": "36", "provinceCode": "36", "province_name": "江西"}],
+        "hydrology/stations/h1/trend": [{"record_time": "2026-12-15 08:00:00", "water_level": 18.1},
+            {"record_time": "2026-12-16 08:00:00", "water_level": 18.25}]}""",
+) {
+    @Test fun stationsByProvinceThenTrendAndFavorite() {
+        signIn("angler", "secret123")
+        tap("水位")
+        waitFor("湖口站")
+        tap("湖北")
+        waitUntil { app.onAllNodesWithText("湖口站").fetchSemanticsNodes().isEmpty() }
+        assertEquals("42", stub.requests.last { it.path == "hydrology/stations" }.query["provinceCode"])
+        tap("汉口站")
+        waitFor("水位 18.25m")
+        waitFor("最近7天水位")
+        assertTrue(app.onAllNodesWithText("暂无水位数据").fetchSemanticsNodes().isEmpty())
+        assertEquals("7", stub.requests.last { it.path == "hydrology/stations/h1/trend" }.query["days"])
+        tap("☆")
+        waitFor("★")
+        val fav = stub.requests.last { it.method == "POST" && it.path == "user/favorites" }.body
+        assertTrue(fav, fav.contains("\"target_id\":\"h1\"") && fav.contains("hydrology_station"))
+    }
+}
