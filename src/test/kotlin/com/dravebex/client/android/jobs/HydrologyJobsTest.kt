@@ -2,7 +2,6 @@ package com.dravebex.client.android.jobs
 
 import androidx.compose.ui.test.onAllNodesWithText
 import com.dravebex.client.android.AppTest
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -22,16 +21,16 @@ class HydrologyJobsTest : AppTest(
         tap("水位")
         waitFor("湖口站")
         tap("湖北")
+        waitUntil { stub.requests.any { it.path == "hydrology/stations" && it.query["provinceCode"] == "42" } }
         waitUntil { app.onAllNodesWithText("湖口站").fetchSemanticsNodes().isEmpty() }
-        assertEquals("42", stub.requests.last { it.path == "hydrology/stations" }.query["provinceCode"])
         tap("汉口站")
         waitFor("水位 18.25m")
         waitFor("最近7天水位")
+        waitUntil { stub.requests.any { it.path == "hydrology/stations/h1/trend" && it.query["days"] == "7" } }
+        waitUntil { app.onAllNodesWithText("加载中…").fetchSemanticsNodes().isEmpty() }
         assertTrue(app.onAllNodesWithText("暂无水位数据").fetchSemanticsNodes().isEmpty())
-        assertEquals("7", stub.requests.last { it.path == "hydrology/stations/h1/trend" }.query["days"])
         tap("☆")
         waitFor("★")
-        val fav = stub.requests.last { it.method == "POST" && it.path == "user/favorites" }.body
-        assertTrue(fav, fav.contains("\"target_id\":\"h1\"") && fav.contains("hydrology_station"))
+        waitUntil { stub.requests.any { it.method == "POST" && it.path == "user/favorites" && it.body.contains("\"target_id\":\"h1\"") && it.body.contains("hydrology_station") } }
     }
 }
