@@ -30,8 +30,8 @@ class BlindBoxJobsTest : AppTest("""{
         tap("立即抽")
         waitUntil { stub.requests.any { it.path == "blind-boxes/b1/buy" } }
         assertEquals("1", stub.requests.last { it.path == "blind-boxes/b1/buy" }.query["quantity"])
-        app.mainClock.advanceTimeBy(181_000) // WeChat never calls back: the payment wait runs out
-        waitUntil { ShadowToast.getTextOfLatestToast() == "支付未完成" }
+        // WeChat never calls back: the payment wait runs out (once the app has begun it)
+        waitUntil { app.mainClock.advanceTimeBy(181_000); ShadowToast.getTextOfLatestToast() == "支付未完成" }
         waitFor("立即抽 ¥59.00")
         app.onNodeWithContentDescription("返回").performClick()
         tap("我的盲盒")
