@@ -105,6 +105,8 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
         }
         val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text)
         auth(path, body as? JsonObject ?: JsonObject(emptyMap()), query, token)?.let { return it }
+        // the signed-in user's profile edit also lands in their record at "users", which me/current answer
+        if (path == "user/profile/update" && body is JsonObject) token?.let { access[it] }?.let { upsert(USERS, withId(body, it)) }
         return when (method) {
             "GET" -> read(path, query, token?.let { access[it] })
             "DELETE" -> delete(path)

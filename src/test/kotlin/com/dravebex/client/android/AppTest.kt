@@ -67,12 +67,15 @@ abstract class AppTest(private val data: String) {
     /** Fills the [index]th text field on screen. */
     fun type(index: Int, text: String) = app.onAllNodes(hasSetTextAction())[index].performTextInput(text)
 
-    /** Opens [route] in the app's nav host, as a navigate() would, for a page that no screen links to. */
+    /**
+     * Opens [route] in the app's nav host, as a navigate() would, for a page that no screen links to;
+     * a second call navigates the same host on (the effect is keyed on the route).
+     */
     fun open(route: String) = app.activity.setContent {
         LureTheme {
             val navController = rememberNavController()
             AppNavHost(navController, app.activity.sessionStore)
-            LaunchedEffect(Unit) { navController.navigate(route) }
+            LaunchedEffect(route) { navController.navigate(route) }
         }
     }
 
