@@ -8,10 +8,16 @@ import com.dravebex.client.android.AppTest
 import org.junit.Test
 
 /** Jobs 14 and 35: discover, feed and achievement pages, the web page and the image viewer (no screen links to them). */
-class ViewerJobsTest : AppTest("{}") {
-    @Test fun discoverFeedAndAchievementPagesOpen() {
-        // As the code has them, the three pages are titled placeholders that load nothing.
-        listOf("discover" to "发现", "feed" to "动态", "achievement" to "成就").forEach { (route, title) ->
+class ViewerJobsTest : AppTest(
+    """{"articles": [{"id": "a1", "title": "春季钓鲈攻略", "content": "早晚两头口好"}],
+        "articles/recommend": [{"id": "a1", "title": "春季钓鲈攻略"}]}""",
+) {
+    @Test fun discoverOpensARecommendedPostFeedAndAchievementPagesOpen() {
+        open("discover")
+        tap("春季钓鲈攻略")
+        waitFor("早晚两头口好")
+        // As the code has them, feed and achievement are titled placeholders that load nothing.
+        listOf("feed" to "动态", "achievement" to "成就").forEach { (route, title) ->
             open(route)
             waitUntil { app.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
             waitFor("暂无内容")
