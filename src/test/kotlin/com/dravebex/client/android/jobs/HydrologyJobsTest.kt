@@ -10,9 +10,9 @@ class HydrologyJobsTest : AppTest(
     """{"users": [{"id": "7", "username": "angler", "password": "secret123"}],
         "hydrology/provinces": [{"province_code": "42", "province_name": "湖北"}, {"province_code": "36", "province_name": "江西"}],
         "hydrology/stations": [
-            {"id": "h1", "station_name": "汉口站", "province_code": "42", "provinceCode": "42", "province_name": "湖北",
+            {"id": "h1", "station_name": "汉口站", "province_code": "42", "provinceCode": "42",
              "latest_water_level": 18.25, "latest_record_time": "2026-12-16 08:00:00"},
-            {"id": "h2", "station_name": "湖口站", "province_code": "36", "provinceCode": "36", "province_name": "江西"}],
+            {"id": "h2", "station_name": "湖口站", "province_code": "36", "provinceCode": "36"}],
         "hydrology/stations/h1/trend": [{"record_time": "2026-12-15 08:00:00", "water_level": 18.1},
             {"record_time": "2026-12-16 08:00:00", "water_level": 18.25}]}""",
 ) {
