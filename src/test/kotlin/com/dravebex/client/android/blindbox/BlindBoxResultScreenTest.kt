@@ -1,47 +1,22 @@
 package com.dravebex.client.android.blindbox
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import androidx.test.core.app.ApplicationProvider
+import com.dravebex.client.android.ScreenTest
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.ui.blindbox.BlindBoxOrderViewModel
 import com.dravebex.client.android.ui.blindbox.BlindBoxResultScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The prizes a paid box order drew, then my box orders in place of the result page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class BlindBoxResultScreenTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
-    @After fun tearDown() = TestBackend.stop()
-
+class BlindBoxResultScreenTest : ScreenTest() {
     @Test fun thePrizesDrawnThenMyOrders() {
         TestBackend.start(
             """{"blind-boxes/my-orders": [

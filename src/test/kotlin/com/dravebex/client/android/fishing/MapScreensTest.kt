@@ -2,14 +2,11 @@ package com.dravebex.client.android.fishing
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -23,6 +20,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
+import com.dravebex.client.android.ScreenTest
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.ui.fishing.FishingDetailScreen
@@ -34,34 +32,16 @@ import com.dravebex.client.android.ui.fishing.PickerMode
 import com.dravebex.client.android.ui.hydrology.HydrologyStationDetailScreen
 import com.dravebex.client.android.ui.hydrology.HydrologyStationDetailViewModel
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.MapStandIn
 
 /** The maps on the app's screens, through the map stand-in: picking a spot, the route to a spot, a station's place. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class MapScreensTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
+class MapScreensTest : ScreenTest() {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
-
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
-    @After fun tearDown() = TestBackend.stop()
 
     private fun until(condition: () -> Boolean) = rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 

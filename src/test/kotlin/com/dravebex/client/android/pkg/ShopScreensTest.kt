@@ -1,49 +1,26 @@
 package com.dravebex.client.android.pkg
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import androidx.test.core.app.ApplicationProvider
+import com.dravebex.client.android.ScreenTest
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.ui.pkg.MyShopsScreen
 import com.dravebex.client.android.ui.pkg.MyShopsViewModel
 import com.dravebex.client.android.ui.pkg.ShopListScreen
 import com.dravebex.client.android.ui.pkg.ShopListViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The shop list opens a shop; my shops at their maximum count offer no new one but reopen a rejected one. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ShopScreensTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
+class ShopScreensTest : ScreenTest() {
     @Before fun setUp() {
         TestBackend.start(
             """{
@@ -53,8 +30,6 @@ class ShopScreensTest {
             }""",
         )
     }
-
-    @After fun tearDown() = TestBackend.stop()
 
     private fun nav(start: String) = NavHostController(TestBackend.context).apply {
         navigatorProvider.addNavigator(ComposeNavigator())

@@ -1,12 +1,8 @@
 package com.dravebex.client.android.secondhand
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -16,7 +12,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import androidx.test.core.app.ApplicationProvider
+import com.dravebex.client.android.ScreenTest
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.TestBackend.context
@@ -34,31 +30,12 @@ import com.dravebex.client.android.ui.secondhand.SecondhandPublishViewModel
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The secondhand pages as the routes show them: list to detail, buying, my listings, editing, shipping. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class SecondhandScreensTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
+class SecondhandScreensTest : ScreenTest() {
     @Before fun setUp() {
         TestBackend.start(
             """{
@@ -72,8 +49,6 @@ class SecondhandScreensTest {
         )
         TestBackend.signIn("alice")
     }
-
-    @After fun tearDown() = TestBackend.stop()
 
     private fun nav() = NavHostController(context).apply {
         navigatorProvider.addNavigator(ComposeNavigator())

@@ -1,16 +1,13 @@
 package com.dravebex.client.android.ui.common
 
-import android.content.ComponentName
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
+import com.dravebex.client.android.ScreenTest
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.data.remote.api.CommentResponse
@@ -22,34 +19,12 @@ import com.dravebex.client.android.ui.pkg.commentResponseTree
 import com.dravebex.client.android.ui.pkg.fishingCommentTree
 import com.dravebex.client.android.ui.pkg.toCommentResponse
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The rules the shared comment and report parts carry for the detail pages' comment and report jobs. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class SharedPartsTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
-
-    /** The app's manifest has no ComponentActivity for the compose rule to start: register it first. */
-    @get:Rule val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(rule)
-
-    @After fun tearDown() = TestBackend.stop()
-
+class SharedPartsTest : ScreenTest() {
     @Test fun flatCommentsAndRepliesBuildOneThreadPerRootComment() = runBlocking<Unit> {
         TestBackend.start(
             """{"fishing-spots/s1/comments": [
