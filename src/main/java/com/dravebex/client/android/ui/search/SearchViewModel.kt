@@ -490,11 +490,13 @@ class SearchViewModel @Inject constructor(
         _ui.value = _ui.value.copy(history = emptyList())
     }
 
-    private val COMPETITION_STATUS = mapOf(
-        1 to "报名中",
-        2 to "报名截止",
-        3 to "进行中",
-        4 to "已结束",
-        5 to "已取消",
-    )
 }
+
+/** 比赛状态码的文字，搜索结果与比赛页共用。 */
+internal val COMPETITION_STATUS = mapOf(
+    1 to "报名中",
+    2 to "报名截止",
+    3 to "进行中",
+    4 to "已结束",
+    5 to "已取消",
+)
