@@ -40,13 +40,7 @@ class StartApp {
     fun start() {
         // the app's own content, its nav host started at the route given (the host's way in: a device's launcher
         // opens only the start route)
-        if (route != "index") rule.activity.setContent {
-            LureTheme {
-                val navController = rememberNavController()
-                AppNavHost(navController, rule.activity.sessionStore)
-                LaunchedEffect(Unit) { navController.navigate(route) }
-            }
-        }
+        if (route != "index") openRoute(rule.activity, route)
         // let the screen load from the stand-in: posted results land on the main looper
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         rule.waitForIdle()
@@ -59,5 +53,14 @@ class StartApp {
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
         stub.stop()
+    }
+}
+
+/** Sets [activity]'s content to the app's own nav host and navigates it to [route], as a navigate() would. */
+fun openRoute(activity: MainActivity, route: String) = activity.setContent {
+    LureTheme {
+        val navController = rememberNavController()
+        AppNavHost(navController, activity.sessionStore)
+        LaunchedEffect(route) { navController.navigate(route) }
     }
 }

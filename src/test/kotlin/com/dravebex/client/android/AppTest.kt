@@ -1,8 +1,6 @@
 package com.dravebex.client.android
 
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
@@ -16,9 +14,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.navigation.compose.rememberNavController
-import com.dravebex.client.android.navigation.AppNavHost
-import com.dravebex.client.android.ui.theme.LureTheme
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -27,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.openRoute
 
 /**
  * A job's test from the app's start: the backend stand-in on [data] (keys are paths under api/v1),
@@ -71,13 +67,7 @@ abstract class AppTest(private val data: String) {
      * Opens [route] in the app's nav host, as a navigate() would, for a page that no screen links to;
      * a second call navigates the same host on (the effect is keyed on the route).
      */
-    fun open(route: String) = app.activity.setContent {
-        LureTheme {
-            val navController = rememberNavController()
-            AppNavHost(navController, app.activity.sessionStore)
-            LaunchedEffect(route) { navController.navigate(route) }
-        }
-    }
+    fun open(route: String) = openRoute(app.activity, route)
 
     /** Signs in through the app: the Mine tab sends a signed-out user to login; password login with its click captcha. */
     fun signIn(username: String, password: String) {
