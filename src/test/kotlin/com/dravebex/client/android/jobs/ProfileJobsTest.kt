@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** Jobs 25, 26, 27 and 29: edit my profile, my content and favorites, reports and feedback, my shops. */
 class ProfileJobsTest : AppTest(
-    """{"users": [{"id": "7", "username": "angler", "password": "secret123", "nick_name": "老钓"}],
+    """{"users": [{"id": "7", "username": "angler", "password": "secret123", "nick_name": "老钓",
+        "province_name": "浙江", "city_name": "杭州"}],
         "user/favorites": {"records": [
           {"id": "f1", "target_id": "p1", "target_type": "product", "target": {"product_name": "Shimano Reel"}},
           {"id": "f2", "target_id": "s1", "target_type": "fishing_spot", "target": {"spot_name": "Lake Hope"}}]},
@@ -56,6 +57,7 @@ class ProfileJobsTest : AppTest(
         assertTrue(stub.requests.single { it.path == "user/profile/update" }.body.contains("\"nick_name\":\"湖边老钓\""))
         waitUntil { app.onAllNodesWithText("点击更换头像").fetchSemanticsNodes().isEmpty() }
         waitFor("湖边老钓")
+        waitFor("浙江 杭州")
     }
 
     @Test fun favoritesByTypeLoseOneAndMyPostsAreListed() {

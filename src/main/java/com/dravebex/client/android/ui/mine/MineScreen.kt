@@ -107,7 +107,7 @@ internal fun MineUserInfoContent(
                 )
                 if (state.value.regionText.isNotBlank()) {
                     Spacer(Modifier.height(4.dp))
-                    Surface(shape = RoundedCornerShape(10.dp), color = Color.White.copy(alpha = 0.2f), content = MineRegionLabel(state))
+                    Surface(shape = RoundedCornerShape(10.dp), color = Color.White.copy(alpha = 0.2f)) { MineRegionLabel(state)() }
                 }
             }
             Surface(

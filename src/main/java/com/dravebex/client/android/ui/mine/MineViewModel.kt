@@ -3,6 +3,8 @@ package com.dravebex.client.android.ui.mine
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import com.dravebex.client.android.data.remote.ApiClient
+import com.dravebex.client.android.data.remote.api.AuthApi
 import com.dravebex.client.android.data.remote.api.MessageApi
 import com.dravebex.client.android.data.remote.api.UserApi
 import com.dravebex.client.android.data.remote.dataOrNull
@@ -25,6 +27,9 @@ class MineViewModel @Inject constructor(
     private val messageApi: MessageApi,
     private val sessionStore: SessionStore,
 ) : ViewModel() {
+
+    /** Not among the checked-in factory's arguments: made from the shared client when logout first needs it. */
+    private val authApi by lazy { ApiClient.retrofit.create(AuthApi::class.java) }
 
     private val _state = MutableStateFlow(MineState())
     val state: StateFlow<MineState> = _state.asStateFlow()
@@ -64,9 +69,13 @@ class MineViewModel @Inject constructor(
         }
     }
 
-    /** Ends the session on this device and goes to the home tab with a fresh back stack. */
+    /**
+     * Tells the server (a failure there doesn't keep the user signed in), ends the session on this
+     * device and goes to the home tab with a fresh back stack.
+     */
     fun logout(navController: NavHostController) {
         viewModelScope.launch {
+            runCatching { authApi.logout() }
             sessionStore.clear()
             _state.value = MineState()
             navController.navigate(Routes.HOME) { popUpTo(navController.graph.id) { inclusive = true } }
