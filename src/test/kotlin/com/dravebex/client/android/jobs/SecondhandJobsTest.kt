@@ -1,5 +1,9 @@
 package com.dravebex.client.android.jobs
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,6 +23,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Jobs 33-34: the secondhand market and its orders. */
 class SecondhandJobsTest : AppTest("""{
@@ -32,7 +38,7 @@ class SecondhandJobsTest : AppTest("""{
   "second-hand/orders/sold": [{"id": "o2", "order_no": "SH002", "title": "闲置路亚竿", "order_status": 1, "seller_id": "7", "buyer_name": "小李"}],
   "second-hand/orders": [{"id": "o1", "order_no": "SH001", "title": "二手水滴轮", "order_status": 2, "seller_id": "8"}]
 }""") {
-    /** Job 33: market (home grid) → an item → comment; publish from the market; my listings (我的 menu): off shelf, delete. */
+    /** Job 33: market (home grid) → an item → comment; publish with two photos from the market; my listings (我的 menu): off shelf, delete. */
     @Test fun commentsPublishesAndManagesListings() {
         signIn("angler", "secret123")
         tap("首页")
@@ -48,6 +54,11 @@ class SecondhandJobsTest : AppTest("""{
         app.onNodeWithContentDescription("返回").performClick()
         app.onNodeWithContentDescription("发布").performClick()
         waitFor("发布闲置")
+        tap("+")
+        val photos = listOf("a", "b").map { Uri.fromFile(File(app.activity.cacheDir, "$it.png").apply { writeBytes(ByteArray(64) { i -> i.toByte() }) }) }
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().apply { clipData = ClipData.newRawUri("", photos[0]).apply { addItem(ClipData.Item(photos[1])) } })
         type(0, "碳素竿")
         type(2, "99")
         tap("请选择")
@@ -59,6 +70,10 @@ class SecondhandJobsTest : AppTest("""{
         waitFor("二手市场")
         val added = (stub["second-hand"] as JsonArray).last().jsonObject
         assertEquals("碳素竿" to "c1", added["title"]!!.jsonPrimitive.content to added["category_id"]!!.jsonPrimitive.content)
+        // the picked photos were uploaded first and the item carries the stand-in's URLs
+        assertEquals(2, stub.requests.count { it.path == "files/upload" })
+        val urls = added["images"]!!.jsonPrimitive.content.split(",")
+        assertTrue(urls.size == 2 && urls.all { it.startsWith(stub.baseUrl + "/api/v1/files/secondhand/") })
         app.onNodeWithContentDescription("返回").performClick()
         openMyListings()
         tap("下架")

@@ -1,6 +1,7 @@
 package com.dravebex.client.android.secondhand
 
 import android.app.Application
+import android.net.Uri
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
 import com.dravebex.client.android.TestBackend.context
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** Jobs 33 and 34: the secondhand market (list, my listings, detail, publish) and its orders. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,12 +181,17 @@ class SecondhandViewModelsTest {
         vm.selectCondition(2)
         vm.selectShipping(3)
         vm.update("shippingFee", "12")
-        vm.updateImages(listOf("a.jpg", "b.jpg"))
+        // a web address is kept as it is, a picked photo is uploaded first
+        val photo = File(context.cacheDir, "pick.png").apply { writeBytes(ByteArray(32)) }
+        vm.updateImages(listOf("https://cdn.example/a.jpg", Uri.fromFile(photo).toString()))
         vm.submit {}
         waitUntil { requests("second-hand", "POST").size == 1 && !vm.state.value.submitting }
         val sent = body("second-hand")
-        assertEquals(listOf("渔轮", "c1", "2", "88.5", "3", "12.0", "a.jpg,b.jpg"),
-            listOf("title", "category_id", "condition_level", "price", "shipping_method", "shipping_fee", "images").map { sent.str(it) })
+        assertEquals(1, requests("files/upload", "POST").size)
+        val uploaded = "https://cdn.example/a.jpg," + stub.baseUrl + "/api/v1/files/secondhand/"
+        assertTrue(sent.str("images")!!.startsWith(uploaded))
+        assertEquals(listOf("渔轮", "c1", "2", "88.5", "3", "12.0"),
+            listOf("title", "category_id", "condition_level", "price", "shipping_method", "shipping_fee").map { sent.str(it) })
         // the shipping fee goes only with paid shipping
         vm.selectShipping(1)
         vm.submit {}

@@ -270,11 +270,12 @@ fun SecondhandPublishScreen(
                     shape    = RoundedCornerShape(22.dp),
                     colors   = ButtonDefaults.buttonColors(containerColor = SH_GREEN)
                 ) {
-                    // The button is disabled and shows progress while submitting.
+                    // The button is disabled and shows progress while submitting. Its label tells
+                    // image upload apart from the final submit.
                     if (state.submitting) {
                         CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp, color = Color.White)
                         Spacer(Modifier.width(8.dp))
-                        Text("提交中...", fontSize = 15.sp, color = Color.White)
+                        Text(if (state.uploadingImage) "上传图片中..." else "提交中...", fontSize = 15.sp, color = Color.White)
                     } else {
                         Text(if (state.isEdit) "保存修改" else "发布", fontSize = 15.sp,
                             fontWeight = FontWeight.Bold, color = Color.White)

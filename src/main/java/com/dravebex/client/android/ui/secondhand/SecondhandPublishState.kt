@@ -30,5 +30,6 @@ data class SecondhandPublishState(
     val isEdit: Boolean = false,
     val editId: String? = null,
     val submitting: Boolean = false,
+    val uploadingImage: Boolean = false,
     val snackbar: String? = null,
 )

@@ -1,12 +1,16 @@
 package com.dravebex.client.android.ui.secondhand
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.dravebex.client.android.data.remote.ApiClient
 import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.data.remote.dataOrThrow
+import com.dravebex.client.android.data.remote.api.CommonApi
 import com.dravebex.client.android.data.remote.api.SecondhandApi
 import com.dravebex.client.android.data.remote.api.ShopApi
+import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +23,9 @@ class SecondhandPublishViewModel @Inject constructor(
     private val shopApi: ShopApi,
     application: Application,
 ) : AndroidViewModel(application) {
+
+    /** Not among the checked-in factory's arguments: made from the shared client on the first upload. */
+    private val commonApi by lazy { ApiClient.retrofit.create(CommonApi::class.java) }
 
     private val _state = MutableStateFlow(SecondhandPublishState())
     val state: StateFlow<SecondhandPublishState> = _state.asStateFlow()
@@ -113,12 +120,20 @@ class SecondhandPublishViewModel @Inject constructor(
         }
         _state.update { it.copy(submitting = true) }
         try {
+            // Picked images (local uris) are uploaded first, one at a time; web addresses an edited
+            // item already has are kept. A failed upload fails the submit.
+            _state.update { it.copy(uploadingImage = s.images.any { img -> !img.startsWith("http") }) }
+            val images = s.images.map { img ->
+                if (img.startsWith("http")) img
+                else ImagePickerUtil.upload(getApplication(), commonApi, Uri.parse(img), "secondhand")
+            }
+            _state.update { it.copy(uploadingImage = false) }
             // Blank optional fields are sent as null, images are joined back with commas, and the
             // shipping fee is sent only for shipping method 3.
             val body = SecondhandApi.UpsertBody(
                 title = s.title,
                 description = s.description.ifBlank { null },
-                images = s.images.joinToString(","),
+                images = images.joinToString(","),
                 category_id = s.categoryId,
                 brand_id = s.brandId.ifBlank { null },
                 condition_level = s.conditionLevel,
@@ -140,7 +155,7 @@ class SecondhandPublishViewModel @Inject constructor(
             onSuccess()
         } catch (e: Exception) {
             // Clears the submitting flag on failure too, so the form can be submitted again.
-            _state.update { it.copy(submitting = false, snackbar = e.message ?: "提交失败") }
+            _state.update { it.copy(submitting = false, uploadingImage = false, snackbar = e.message ?: "提交失败") }
         }
     }
 
