@@ -72,7 +72,8 @@ class OrderConfirmViewModel @Inject constructor(
                 productId = p.id,
                 productName = p.product_name,
                 imageUrl = p.main_image_url ?: p.images?.firstOrNull(),
-                price = p.price ?: 0.0,
+                // The chosen spec's price where one was chosen and priced, else the product's.
+                price = p.sku_list?.firstOrNull { it.id == buySkuId }?.price ?: p.price ?: 0.0,
                 quantity = buyQuantity,
                 skuId = buySkuId,
                 specDesc = null,

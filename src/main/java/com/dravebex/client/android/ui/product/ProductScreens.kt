@@ -224,7 +224,7 @@ fun ProductDetailScreen(navController: NavHostController, id: String?) {
                     }
                 }
 
-                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                Column(Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
                     // ── Image carousel (HorizontalPager) ──
                     if (bannerImages.isNotEmpty()) {
                         // The page count is read through a lambda, so the pager follows
