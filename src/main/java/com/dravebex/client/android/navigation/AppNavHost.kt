@@ -327,10 +327,11 @@ fun AppNavHost(
         argRoute("secondhand_order_detail", arrayOf("id")) { b -> SecondhandOrderDetailScreen(navController, b.arguments?.getString("id")) }
 
         // Fallback: any ALL_PAGES key without a real screen gets a generic page titled from the
-        // map, with no arguments. Only registrations made before this loop are seen by it.
+        // map, with no arguments. Only registrations made before this loop are seen by it. A plain
+        // composable() leaves EXPLICIT_ROUTES as it is, so every graph built again gets these too.
         ALL_PAGES.forEach { (route, title) ->
             if (route !in EXPLICIT_ROUTES) {
-                argRoute(route, emptyArray()) { pageScreen(navController, title) }
+                composable(route) { pageScreen(navController, title) }
             }
         }
     }

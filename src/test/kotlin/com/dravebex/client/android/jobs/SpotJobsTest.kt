@@ -1,5 +1,6 @@
 package com.dravebex.client.android.jobs
 
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -27,7 +29,8 @@ class SpotJobsTest : AppTest(
     """{"users": [{"id": "7", "username": "angler", "password": "secret123", "nick_name": "老钓"}],
         "fishing-spots": [{"id": "f1", "spot_name": "东湖野钓点", "spot_type": "野钓", "spotType": "野钓", "detail_address": "东湖南岸"},
             {"id": "f2", "spot_name": "梁子湖水库", "spot_type": "水库", "spotType": "水库", "like_count": 2,
-             "latitude": 30.2, "longitude": 114.5, "description": "大鲤鱼多"}],
+             "latitude": 30.2, "longitude": 114.5, "description": "大鲤鱼多"},
+            ${(1..10).joinToString(",") { "{\"id\": \"t$it\", \"spot_name\": \"塘$it\"}" }}],
         "fishing-spots/f2/comments": [],
         "reply:fishing-spots": {"id": "{id}"},
         "fishing-spots/species": [{"species_id": "s1", "species_name": "鲈鱼"}],
@@ -90,11 +93,33 @@ class SpotJobsTest : AppTest(
         waitUntil { app.onAllNodes(name).fetchSemanticsNodes().isNotEmpty() }
         app.onNode(name).performTextClearance()
         type(0, "东湖北岸")
+        // a point picked on the map: back on the form, the typed name and the point both stay
+        tap("点击选择钓点位置")
+        waitFor("已选坐标：")
+        MapStandIn.mapIn(app.activity.window.decorView).tapMap(LatLng(30.5, 114.4))
+        waitFor("已选坐标：30.500000,114.400000")
+        tap("确定")
+        waitFor("30.500000, 114.400000")
+        waitFor("东湖北岸")
         app.onRoot().performTouchInput { swipeUp() }
         tap("提交")
         waitUntil { stub.requests.any { it.method == "POST" && it.path == "fishing-spots/f1/update" } }
         waitFor("已通过") // back on my spots
-        assertEquals("东湖北岸", (stub["fishing-spots"] as JsonArray)[0].jsonObject["spot_name"]!!.jsonPrimitive.content)
+        assertEquals(1, stub.requests.count { it.method == "GET" && it.path == "fishing-spots/f1" })
+        val saved = (stub["fishing-spots"] as JsonArray)[0].jsonObject
+        assertEquals("东湖北岸" to "30.5", saved["spot_name"]!!.jsonPrimitive.content to saved["latitude"]!!.jsonPrimitive.content)
+    }
+
+    /** Job 4: the 钓点 tab's grid loads its next page at its end; the review placeholder opens in a graph built again. */
+    @Test fun theSpotGridPagesAndTheReviewPlaceholderOpens() {
+        spotsTab()
+        waitFor("东湖野钓点")
+        app.onNode(hasScrollToIndexAction()).performScrollToIndex(9) // 塘8, the last of the first page
+        // the second page is there once the grid holds its 12th item
+        waitUntil { runCatching { app.onNode(hasScrollToIndexAction()).performScrollToIndex(11) }.isSuccess }
+        waitFor("塘10")
+        open("fishing_review")
+        waitFor("钓点评价")
     }
 
     /** Job 6: the 我的 menu opens the daily check-in page with its streak; its button sends nothing (as the code has it). */

@@ -43,6 +43,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -191,6 +192,7 @@ fun FishingListScreen(navController: NavHostController) {
                     refreshing = state.refreshing,
                     onRefresh = vm::refresh,
                     onOpen = OpenDetail(navController),
+                    onLoadMore = vm::loadMore,
                 )
             }
         }
@@ -457,6 +459,7 @@ private fun ColumnScope.SpotGridList(
     refreshing: Boolean,
     onRefresh: () -> Unit,
     onOpen: (String) -> Unit,
+    onLoadMore: () -> Unit,
 ) {
     // refreshing drives the indicator. onRefresh fires when a pull is released past the threshold.
     val pullRefreshState = rememberPullRefreshState(refreshing = refreshing, onRefresh = onRefresh)
@@ -467,6 +470,11 @@ private fun ColumnScope.SpotGridList(
             EmptyState(modifier = Modifier.fillMaxSize(), text = "暂无钓点")
         } else {
             val listState = rememberLazyGridState()
+            // The next page loads once the last spot comes into view.
+            LaunchedEffect(listState) {
+                snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == listState.layoutInfo.totalItemsCount - 1 }
+                    .collect { atEnd -> if (atEnd) onLoadMore() }
+            }
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
                 modifier = Modifier.fillMaxSize(),

@@ -48,8 +48,9 @@ class FishingPublishViewModel @Inject constructor(
     }
 
     fun loadForEdit(id: String) {
-        // A blank id is ignored, so submit still creates a new spot.
-        if (id.isBlank()) return
+        // A blank id is ignored, so submit still creates a new spot. So is the id already loaded:
+        // the screen asks again when it comes back from the map picker, and the form keeps its edits.
+        if (id.isBlank() || id == editId) return
         editId = id
         viewModelScope.launch {
             _ui.update { it.copy(loadingDict = true) }
