@@ -1,5 +1,6 @@
 package com.dravebex.client.android.jobs
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -15,13 +16,15 @@ class CommunityJobsTest : AppTest(
         "user/9/profile": {"id": "9", "nick_name": "Bob", "followed": true},
         "user/9/items": [{"id": "i1", "title": "Rod", "price": 99.0}],
         "user/9/posts": [{"id": "p1", "title": "Hello", "like_count": 2}],
-        "user/9/block": {"blocked": true}}""",
+        "user/9/block": {"blocked": true},
+        "dicts/banners": [{"id": "b1", "position": "friend_circle", "banner_title": "春季钓赛", "image_url": "/b1.png"}]}""",
 ) {
     @Test fun aFanIsFollowedBack() {
         signIn("angler", "secret123")
         tap("我的")
         tap("粉丝")
         waitFor("Ann")
+        waitUntil { app.onAllNodesWithContentDescription("春季钓赛").fetchSemanticsNodes().isNotEmpty() }
         tap("回关")
         waitFor("互相关注")
         assertTrue(stub.requests.any { it.method == "POST" && it.path == "user/5/follow" })

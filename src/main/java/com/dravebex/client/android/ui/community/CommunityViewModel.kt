@@ -92,10 +92,10 @@ class CommunityViewModel @Inject constructor(
         if (sessionStore.getAccessToken() == null) {
             // Without a token the list is emptied and needLogin is raised instead of calling the
             // API. isFinished keeps its previous value.
-            _state.value = cur.copy(anglerList = emptyList(), isLoading = false, isRefreshing = false, needLogin = true, listLength = 0)
+            _state.value = _state.value.copy(anglerList = emptyList(), isLoading = false, isRefreshing = false, needLogin = true, listLength = 0)
             return
         }
-        _state.value = cur.copy(needLogin = false)
+        _state.value = _state.value.copy(needLogin = false)
         if (reset) {
             currentPage = 1
             _state.value = _state.value.copy(isLoading = true, isRefreshing = true, isFinished = false)

@@ -61,7 +61,7 @@ class ShopDetailViewModel @Inject constructor(
                     val fav = userApi.checkFavorite(mapOf("target_type" to "fish_shop", "target_id" to id))
                         .dataOrNull()
                     val isFav = fav?.isFav == true
-                    _ui.update { it.copy(isFavorite = isFav, shop = shop?.copy(favorited = isFav)) }
+                    _ui.update { it.copy(isFavorite = isFav, favoriteId = fav?.favId, shop = shop?.copy(favorited = isFav)) }
                 } catch (_: Throwable) {}
             } catch (_: Throwable) {
                 _ui.update { it.copy(loading = false) }
@@ -115,8 +115,8 @@ class ShopDetailViewModel @Inject constructor(
         _ui.update { it.copy(isFavorite = newFav, shop = oldShop.copy(favorited = newFav, favorite_count = newCount)) }
 
         viewModelScope.launch {
-            // Removal needs both the old favorite state and a favoriteId from an earlier add in
-            // this instance; every other case goes through addFavorite.
+            // Removal needs both the old favorite state and a favoriteId, from the favorite check
+            // on load or from an earlier add; every other case goes through addFavorite.
             if (oldFavorite && state.favoriteId != null) {
                 // 取消收藏
                 try {
