@@ -1,5 +1,7 @@
 package com.dravebex.client.android.jobs
 
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import com.dravebex.client.android.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +21,10 @@ class MessageJobsTest : AppTest(
         signIn("angler", "secret123")
         tap("我的")
         tap("我的消息")
+        // the title keeps clear of the bar's two actions
+        waitFor("全部已读")
+        val bar = listOf("我的消息", "新建聊天").map { app.onAllNodesWithText(it).onLast().fetchSemanticsNode().boundsInRoot }
+        assertTrue(bar[0].right <= bar[1].left)
         tap("🔔 通知")
         tap("系统公告")
         waitUntil { stub.requests.any { it.path == "messages/notifications/n1/read" } }

@@ -2,9 +2,13 @@ package com.dravebex.client.android.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import com.dravebex.client.android.AppTest
@@ -27,6 +31,13 @@ class VideoJobsTest : AppTest(
         tap("视频")
         tap("夜钓鲢鳙")
         waitFor("@老王")
+        // the favourite icon (a plain glyph) is drawn white on the black feed
+        val star = app.onAllNodesWithText("☆", useUnmergedTree = true).onLast().fetchSemanticsNode().boundsInWindow
+        val view = app.activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue((star.left.toInt() until star.right.toInt()).any { x ->
+            (star.top.toInt() until star.bottom.toInt()).any { y -> shot.getPixel(x, y) == Color.WHITE }
+        })
         tap("🤍")
         // the stand-in's detail keeps is_liked unset, so the heart follows the server: only the request is checked
         waitUntil { stub.requests.any { it.method == "POST" && it.path == "videos/v1/like" } }

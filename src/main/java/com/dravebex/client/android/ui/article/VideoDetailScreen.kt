@@ -183,7 +183,7 @@ private fun FeedVideoPage(
 @Composable
 private fun FeedAction(icon: String, text: String, onClick: () -> Unit) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.clickable(onClick = onClick)) {
-        Text(icon, fontSize = 26.sp)
+        Text(icon, color = Color.White, fontSize = 26.sp)
         Text(text, color = Color.White, fontSize = 12.sp)
     }
 }

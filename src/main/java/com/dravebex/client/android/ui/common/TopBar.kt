@@ -6,10 +6,12 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -23,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dravebex.client.android.R
@@ -43,13 +46,18 @@ fun TopBar(
     actions: (@Composable RowScope.() -> Unit)? = null,
     rightAction: (@Composable RowScope.() -> Unit)? = null,
 ) {
-    Box(
+    // Back button, title, actions side by side: the title keeps the room between them; a blank as wide as
+    // the back button stands on a side without one, so a bar without actions keeps its title centred.
+    Row(
         Modifier.fillMaxWidth().background(LureColors.primary).height(48.dp),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         if (onBack != null) {
-            IconButton(onClick = onBack, modifier = Modifier.align(Alignment.CenterStart)) {
+            IconButton(onClick = onBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = LureColors.white)
             }
+        } else {
+            Spacer(Modifier.width(48.dp))
         }
         Text(
             title,
@@ -58,15 +66,18 @@ fun TopBar(
             fontWeight = FontWeight.Medium,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            modifier = Modifier.align(Alignment.Center).padding(horizontal = 56.dp),
+            textAlign = TextAlign.Center,
+            modifier = Modifier.weight(1f),
         )
         val right = actions ?: rightAction
         if (right != null) {
             Row(
-                Modifier.align(Alignment.CenterEnd).padding(end = LureDimens.SpaceMd),
+                Modifier.padding(end = LureDimens.SpaceMd),
                 verticalAlignment = Alignment.CenterVertically,
                 content = right,
             )
+        } else {
+            Spacer(Modifier.width(48.dp))
         }
     }
 }
