@@ -5,15 +5,22 @@
 // data given at start (keys are paths under api/v1, values a list of records with "id" or one
 // value; a key "reply:P" holds what a write to P answers in place of the stored record, "{id}" in it
 // standing for the new record's id) and from the writes it has received since. Sign-in issues tokens for the records at
-// "users"; a request with an unknown or expired bearer token gets HTTP 401. Tests and the start
-// command run it in-process; alone: `java -cp <test class path> stubs.BackendStubKt <data.json> [port]`.
+// "users"; a request with an unknown or expired bearer token gets HTTP 401. A listing is filtered by
+// the query parameters that name a field of its records, a value "#NULL#" matching a record where that
+// field is missing or null. A list is answered in the form the app's api interfaces read it at that
+// path (a page {records, total, ...} or a plain list); at a path they don't declare, it is paged when
+// the query names a page number or size. A delete or update of P/{id} also reaches the record with
+// that id in the lists stored under P/ (P/my...). Tests and the start command run it in-process;
+// alone: `java -cp <test class path> stubs.BackendStubKt <data.json> [port]`.
 package stubs
 
+import com.dravebex.client.android.data.remote.PageResult
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -22,6 +29,8 @@ import kotlinx.serialization.json.put
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.WildcardType
 import java.net.InetSocketAddress
 import java.net.URLConnection
 import java.net.URLDecoder
@@ -29,6 +38,7 @@ import java.util.Base64
 import java.util.UUID
 import javax.imageio.ImageIO
 import kotlin.random.Random
+import retrofit2.http.GET
 
 class BackendStub(data: JsonObject, private val port: Int = 0) {
     constructor(dataFile: File, port: Int = 0) :
@@ -120,20 +130,22 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
     // ---- generic store ----
 
     private fun read(path: String, q: Map<String, String>, uid: String?): Reply {
-        store[path]?.let { return ok(if (it is JsonArray) listing(it, q) else it) }
+        store[path]?.let { return ok(if (it is JsonArray) listing(it, q, path) else it) }
         recordAt(path)?.takeIf { it.second >= 0 }?.let { (p, i) -> return ok(list(p)!![i]) }
         if (path.substringAfterLast('/') in setOf("me", "current")) {
             return user(uid)?.let { ok(it) } ?: fail(401, "not signed in", status = 401)
         }
-        if (q.keys.any { it in PAGING }) return ok(listing(JsonArray(emptyList()), q))
+        if (paged(path, q)) return ok(listing(JsonArray(emptyList()), q, path))
         return fail(404, "nothing at $path")
     }
 
-    /** The list filtered by the query parameters that name a field of its records; paged when asked. */
-    private fun listing(items: JsonArray, q: Map<String, String>): JsonElement {
+    /** The list filtered by the query parameters that name a field of its records ("#NULL#": none); paged where the app reads a page. */
+    private fun listing(items: JsonArray, q: Map<String, String>, path: String): JsonElement {
         val filters = q.filterKeys { k -> k !in PAGING && items.any { (it as? JsonObject)?.containsKey(k) == true } }
-        val rows = items.filter { r -> filters.all { (k, v) -> str(r, k) == v } }
-        if (q.keys.none { it in PAGING }) return JsonArray(rows)
+        val rows = items.filter { r ->
+            filters.all { (k, v) -> if (v == NULL) (r as? JsonObject)?.get(k).let { it == null || it is JsonNull } else str(r, k) == v }
+        }
+        if (!paged(path, q)) return JsonArray(rows)
         val num = ((q["page_num"] ?: q["pageNum"])?.toIntOrNull() ?: 1).coerceAtLeast(1)
         val size = ((q["page_size"] ?: q["pageSize"])?.toIntOrNull() ?: 10).coerceAtLeast(1)
         return buildJsonObject {
@@ -157,7 +169,11 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
         val action = recordAt(parent)?.takeIf { it.second >= 0 && last in setOf("update", "delete") }
         return when {
             action != null && last == "delete" -> delete(parent)
-            action != null -> ok(upsert(action.first, withId(body, parent.substringAfterLast('/'))))
+            action != null -> {
+                val id = parent.substringAfterLast('/')
+                listsUnder(action.first, id).forEach { upsert(it, withId(body, id)) }
+                ok(upsert(action.first, withId(body, id)))
+            }
             store[path] is JsonArray -> ok(upsert(path, withId(body)))
             store[path] != null -> ok(merge(store[path]!!, body).also { store[path] = it })
             recordAt(path) != null -> ok(upsert(recordAt(path)!!.first, withId(body, last)))
@@ -173,11 +189,21 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
         if (store.remove(path) == null) {
             val (p, i) = recordAt(path)?.takeIf { it.second >= 0 } ?: return fail(404, "nothing at $path")
             store[p] = JsonArray(list(p)!!.filterIndexed { j, _ -> j != i })
+            val id = path.substringAfterLast('/')
+            listsUnder(p, id).forEach { k -> store[k] = JsonArray(list(k)!!.filter { idOf(it) != id }) }
         }
         return ok(EMPTY)
     }
 
     private fun list(path: String) = store[path] as? JsonArray
+
+    /** Whether a GET of [path] is answered as a page: as the app's api interfaces declare it, else when paging is asked. */
+    private fun paged(path: String, q: Map<String, String>) =
+        API_FORMS.firstOrNull { it.first.matches(path) }?.second ?: q.keys.any { it in PAGING }
+
+    /** The lists stored under [p]/ (P/my...) that hold a record with [id]. */
+    private fun listsUnder(p: String, id: String) =
+        store.keys.filter { it.startsWith("$p/") && list(it)?.any { r -> idOf(r) == id } == true }
 
     private fun str(e: JsonElement, key: String) = ((e as? JsonObject)?.get(key) as? JsonPrimitive)?.content
 
@@ -327,7 +353,34 @@ class BackendStub(data: JsonObject, private val port: Int = 0) {
         const val USERS = "users"
         const val WORDS = "ABCDEFGHJKLMNPQRSTUVWXYZ"
         val PAGING = setOf("page_num", "page_size", "pageNum", "pageSize")
+        const val NULL = "#NULL#"
         val EMPTY = JsonObject(emptyMap())
+
+        /**
+         * Each GET path of the app's api interfaces ("{x}" matching one segment) and whether it reads a
+         * page (PageResult) or a plain list; paths with fewer "{x}" first, so "products/categories" comes
+         * before "products/{id}". Read from the interfaces' compiled classes.
+         */
+        val API_FORMS: List<Pair<Regex, Boolean>> by lazy {
+            val pkg = "com/dravebex/client/android/data/remote/api"
+            val loader = BackendStub::class.java.classLoader
+            loader.getResources(pkg).toList().flatMap { url -> runCatching { File(url.toURI()).listFiles()!!.toList() }.getOrDefault(emptyList()) }
+                .filter { it.name.endsWith(".class") }
+                .mapNotNull { runCatching { Class.forName(pkg.replace('/', '.') + "." + it.name.removeSuffix(".class"), false, loader) }.getOrNull() }
+                .filter { it.isInterface }.flatMap { it.methods.toList() }
+                .mapNotNull { m ->
+                    val get = m.getAnnotation(GET::class.java)?.value ?: return@mapNotNull null
+                    // a suspend function's answer type is its Continuation's: ApiResponse<T>
+                    val answer = ((m.genericParameterTypes.lastOrNull() as? ParameterizedType)
+                        ?.actualTypeArguments?.get(0) as? WildcardType)?.lowerBounds?.firstOrNull() as? ParameterizedType
+                    val t = answer?.actualTypeArguments?.get(0) as? ParameterizedType ?: return@mapNotNull null
+                    val raw = t.rawType as Class<*>
+                    if (raw != PageResult::class.java && !List::class.java.isAssignableFrom(raw)) return@mapNotNull null
+                    get.substringAfter("api/v1/") to (raw == PageResult::class.java)
+                }
+                .distinct().sortedBy { it.first.count { c -> c == '{' } }
+                .map { (p, page) -> Regex(p.split('/').joinToString("/") { if (it.startsWith("{")) "[^/]+" else Regex.escape(it) }) to page }
+        }
     }
 }
 

@@ -52,11 +52,15 @@ class MallJobsTest : AppTest("""{
         assertTrue(stub.requests.any { it.path == "manufacturer-assets/a1/comments" })
     }
 
-    /** Job 16: the mall's category filter and price sort, a product page, add to cart. category/product_list have no entry in the UI. */
+    /** Job 16: the mall's brand and category filters and price sort, a product page, add to cart. category/product_list have no entry in the UI. */
     @Test fun browsesTheMallAndAddsToCart() {
         signIn("angler", "secret123")
         tap("商城")
         waitFor("路亚竿X")
+        // the brand sheet lists the brands (brands?page_size=200, read as a plain list)
+        app.onAllNodesWithText("品牌").onFirst().performClick()
+        tap("Banax")
+        waitUntil { stub.requests.last { it.path == "products" }.query["brand_id"] == "b1" }
         app.onNodeWithContentDescription("分类筛选").performClick()
         tap("线组")
         tap("鱼线")

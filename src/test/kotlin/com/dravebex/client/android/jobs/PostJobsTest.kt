@@ -34,6 +34,16 @@ class PostJobsTest : AppTest(
         tap("发送")
         waitUntil { stub.requests.any { it.path == "articles/12/comments" && it.method == "POST" } }
         assertTrue(stub.requests.last { it.path == "articles/12/comments" && it.method == "POST" }.body.contains("收藏了"))
+        // a reply to 学到了: the reloaded top-level comments (parent_id=#NULL#) still list both
+        tap("回复")
+        app.onAllNodes(hasSetTextAction()).onLast().performTextInput("同意")
+        tap("发送")
+        val comments = { stub.requests.withIndex().filter { it.value.path == "articles/12/comments" } }
+        waitUntil { comments().last { it.value.method == "POST" }.value.body.contains("\"parent_id\":\"c1\"") }
+        waitUntil { comments().last().value.method == "GET" }
+        Thread.sleep(300)
+        waitFor("学到了")
+        waitFor("收藏了")
 
         // back on the square, the publish button opens the form
         app.onNodeWithContentDescription("返回").performClick()

@@ -30,6 +30,7 @@ class ProfileJobsTest : AppTest(
         "user/posts": {"records": [{"id": "a1", "title": "First bass of spring", "audit_status": 2}]},
         "user/reports": {"records": [{"id": "r1", "report_type": "post", "target_title": "Spam post", "handle_status": 1}]},
         "user/reports/r1": {"id": "r1", "report_type": "post", "target_title": "Spam post", "handle_status": 1},
+        "fish-shops": [{"id": "s1", "shop_name": "Pier Tackle"}, {"id": "s2", "shop_name": "Reed Bait"}],
         "fish-shops/my": [{"id": "s1", "shop_name": "Pier Tackle", "audit_status": 2}, {"id": "s2", "shop_name": "Reed Bait", "audit_status": 1}],
         "fish-shops/max-count": 3}""",
 ) {
@@ -109,5 +110,7 @@ class ProfileJobsTest : AppTest(
         waitUntil { ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertTrue(stub.requests.any { it.method == "POST" && it.path == "fish-shops/s1/delete" })
         waitUntil { stub.requests.count { it.path == "fish-shops/my" } == 2 } // the list reloads
+        waitFor("已有 1 家")
+        assertTrue(app.onAllNodesWithText("Pier Tackle").fetchSemanticsNodes().isEmpty())
     }
 }
