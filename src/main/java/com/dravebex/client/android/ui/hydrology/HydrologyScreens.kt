@@ -78,7 +78,7 @@ fun formatWaterTime(raw: String?): String? {
     return if (time.isNotBlank()) "$date $time" else date
 }
 
-fun Double.formatLevel(): String = "%.2f".format(this).trimEnd('0').trimEnd('.')
+fun Double.formatLevel(): String = "".format(this).trimEnd('0').trimEnd('.')
 
 // ─── Screen ───────────────────────────────────────────────────────────────────
 

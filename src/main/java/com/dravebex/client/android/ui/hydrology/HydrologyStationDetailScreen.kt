@@ -203,7 +203,7 @@ private fun HydrologyDetailInfo(s: HydrologyStation, onToggleFav: () -> Unit, on
             Text(s.stationName, color = LureColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold,
                 modifier = Modifier.weight(1f))
             if (s.latestWaterLevel != null) {
-                Text("水位 ${s.latestWaterLevel.formatLevel()}m", color = WATER_RED, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                Text("水位 ${formatLevel(s.latestWaterLevel)}m", color = WATER_RED, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             } else {
                 Text("暂无水位", color = LureColors.textSecondary, fontSize = 13.sp)
             }
@@ -263,17 +263,17 @@ private fun HydrologyDetailInfo(s: HydrologyStation, onToggleFav: () -> Unit, on
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 dl?.let {
-                    Text("设防 ${it.formatLevel()}", color = LureColors.textRegular, fontSize = 11.sp,
+                    Text("设防 ${formatLevel(it)}", color = LureColors.textRegular, fontSize = 11.sp,
                         modifier = Modifier.background(LureColors.bgTag, RoundedCornerShape(4.dp))
                             .padding(horizontal = 6.dp, vertical = 2.dp))
                 }
                 wl?.let {
-                    Text("警戒 ${it.formatLevel()}", color = LureColors.warning, fontSize = 11.sp,
+                    Text("警戒 ${formatLevel(it)}", color = LureColors.warning, fontSize = 11.sp,
                         modifier = Modifier.background(Color(0xFFFFF7E6), RoundedCornerShape(4.dp))
                             .padding(horizontal = 6.dp, vertical = 2.dp))
                 }
                 gl?.let {
-                    Text("保证 ${it.formatLevel()}", color = LureColors.danger, fontSize = 11.sp,
+                    Text("保证 ${formatLevel(it)}", color = LureColors.danger, fontSize = 11.sp,
                         modifier = Modifier.background(Color(0xFFFFF1F0), RoundedCornerShape(4.dp))
                             .padding(horizontal = 6.dp, vertical = 2.dp))
                 }
@@ -310,6 +310,9 @@ private fun DetailFavStar(onToggleFav: () -> Unit, favorited: Boolean?) {
         )
     }
 }
+
+/** A water level in metres, to the centimetre: 24.37. */
+private fun formatLevel(level: Double): String = String.format(Locale.US, "%.2f", level)
 
 /**
  * Accepts both "T" and space separators and tries the seconds pattern before the minutes one.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 object AlipayManager {
 
-    /** 支付宝开放平台的应用 id（authV2 的 app_id；微信的是 WeChatConstants.APP_ID）。 */
+    /** 支付宝开放平台的应用 id（authV2 的 app_id）。 */
     const val APP_ID = "alipay_app_id_placeholder"
 
     data class AlipayPayResult(
