@@ -21,7 +21,9 @@ class ShopJobsTest : AppTest(
         tap("渔具店")
         tap("老王渔具")
         waitFor("浙江省 杭州市")
-        // favourited on an earlier visit: off sends the delete of that favourite, on again adds it
+        // favourited on an earlier visit (once the check has answered): off sends the delete of that favourite, on again adds it
+        waitUntil { stub.requests.any { it.path == "user/favorites/check" } }
+        Thread.sleep(300)
         tap("⭐ 1")
         waitFor("⭐ 0")
         waitUntil { stub.requests.any { it.method == "POST" && it.path == "user/favorites/fv1/delete" } }
