@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 单例 object + 内存 Map 缓存：同一进程内同一 areaCode 下的乡镇列表不重复请求。
  *
  * 降级策略：getTree 接口失败/返回空 → 返回上次缓存，无缓存则 emptyList；getStreets 接口失败/返回空
- * → emptyList，结果同样写入缓存。
+ * → emptyList，返回空时写入缓存，接口异常时不写入缓存。
  */
 object RegionStore {
     /**
@@ -51,7 +51,7 @@ object RegionStore {
 
     /**
      * 加载某 areaCode 下的乡镇列表。
-     * 失败/空 → 返回 emptyList，结果一并写入缓存；协程取消照常抛出。
+     * 失败/空 → 返回 emptyList；返回空时写入缓存，接口异常时不写入缓存；协程取消照常抛出。
      */
     suspend fun getStreets(areaCode: String): List<RegionNode> {
         streetsCache[areaCode]?.let { return it }
@@ -62,7 +62,7 @@ object RegionStore {
             // as an empty list.
             throw e
         } catch (e: Exception) {
-            emptyList()
+            return emptyList()
         }
         // Empty results are cached too, so this areaCode is not requested again in this process.
         streetsCache[areaCode] = list
