@@ -19,7 +19,9 @@ import com.dravebex.client.android.data.remote.api.UserApi
 import com.dravebex.client.android.data.store.SessionStore
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
 
@@ -27,6 +29,7 @@ import kotlinx.serialization.json.Json
  * Hilt DI 模块，提供全局单例。
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     @Provides
