@@ -10,6 +10,7 @@ import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -70,6 +71,8 @@ class ArticleDetailViewModel @Inject constructor(
                 } else null
                 node.copy(replyToName = replyToName)
             } ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) { emptyList() }
     }
 
