@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.api.CommunityApi
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +20,7 @@ class ArticleListViewModel @Inject constructor(
 
     private var currentPage = 1
     private val pageSize = 10
+    private var loadJob: Job? = null
 
     init {
         loadBoards()
@@ -41,13 +44,14 @@ class ArticleListViewModel @Inject constructor(
         if (!reset && (_state.value.isLoading || _state.value.isFinished)) return
 
         if (reset) {
+            loadJob?.cancel()
             currentPage = 1
             _state.value = _state.value.copy(isLoading = true, isRefreshing = true, isFinished = false)
         } else {
             _state.value = _state.value.copy(isLoading = true)
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 val params: MutableMap<String, Any> = mutableMapOf(
                     "page_num" to currentPage,
@@ -82,6 +86,7 @@ class ArticleListViewModel @Inject constructor(
                     _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("ArticleListVM", "failed", e)
                 _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
             }
