@@ -11,6 +11,7 @@ import com.dravebex.client.android.data.remote.api.CommunityApi
 import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -106,13 +107,15 @@ class PublishViewModel @Inject constructor(
                     locationLat = if (s.locationAddress.isBlank()) null else s.locationLat,
                     locationLng = if (s.locationAddress.isBlank()) null else s.locationLng,
                 )
-                // Any reply that does not throw counts as success.
-                communityApi.publishArticle(body)
+                // Only a reply with code 200 counts as success.
+                check(communityApi.publishArticle(body).code == 200) { "发布失败" }
                 _state.value = _state.value.copy(submitting = false, success = true)
                 onDone()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("PublishVM", "failed", e)
                 _state.value = _state.value.copy(submitting = false)
+                onError("发布失败")
             }
         }
     }
