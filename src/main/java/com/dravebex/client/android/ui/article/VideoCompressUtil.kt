@@ -147,11 +147,14 @@ object VideoCompressUtil {
     private fun computeScale(context: Context, sourceUri: Uri, targetHeight: Int): Float {
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, sourceUri)
-            val height = retriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                ?.toIntOrNull() ?: 0
-            retriever.release()
+            val height = try {
+                retriever.setDataSource(context, sourceUri)
+                retriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    ?.toIntOrNull() ?: 0
+            } finally {
+                retriever.release()
+            }
             // This only ever scales down. A height of 1080 with a target of 720 gives about 0.667;
             // a height of 480, or an unreadable height, gives 1.
             if (height > 0 && height > targetHeight) targetHeight.toFloat() / height else 1f
