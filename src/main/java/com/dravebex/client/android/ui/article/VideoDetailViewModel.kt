@@ -99,7 +99,9 @@ class VideoDetailViewModel @Inject constructor(
                     favId = data?.get("id") as String? ?: ""
                     _state.value = _state.value.copy(video = video.copy(isCollect = true))
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                Log.e("VideoDetailVM", "favorite toggle failed video=${video.id}", e)
+            }
         }
     }
 
@@ -163,7 +165,9 @@ class VideoDetailViewModel @Inject constructor(
                 ))
                 // onDone runs only after the report call returns without throwing.
                 onDone()
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                Log.e("VideoDetailVM", "report failed video=${video.id}", e)
+            }
         }
     }
 }
