@@ -67,10 +67,10 @@ class VideoFeedViewModel @Inject constructor(
                 if (items.isNotEmpty()) {
                     // The first load replaces the list; later loads append.
                     val merged = if (initial) items else (state.value.list + items)
-                    _state.value = state.value.copy(list = merged, loading = false, error = false)
-                } else if (state.value.list.isEmpty()) {
-                    // An empty page changes state only while the list is still empty. The first
-                    // load sets error; a later load sets finished.
+                    _state.value = state.value.copy(list = merged, loading = false, error = false, finished = false)
+                } else if (!initial || state.value.list.isEmpty()) {
+                    // An empty later page sets finished. An empty first load sets error, but only
+                    // while the list is still empty.
                     _state.value = state.value.copy(finished = !initial, error = initial)
                 }
             } catch (e: Exception) {
