@@ -17,8 +17,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -118,7 +120,8 @@ class VideoPublishViewModel @Inject constructor(
      * 失败时不改动已填的 description。
      */
     fun onVideoPicked(context: Context, uri: Uri) {
-        viewModelScope.launch {
+        pickJob?.cancel()
+        pickJob = viewModelScope.launch {
             // 换了新视频：取消上一轮在途上传，避免旧产物覆盖新选的文件
             uploadDeferred?.cancel()
             uploadDeferred = null
@@ -219,6 +222,7 @@ class VideoPublishViewModel @Inject constructor(
                 result.onSuccess { (vUrl, cUrl) ->
                     _state.value = _state.value.copy(videoUrl = vUrl, coverUrl = cUrl, phase = VideoPickPhase.DONE)
                 }.onFailure { e ->
+                    if (e is CancellationException) throw e
                     Log.e("VideoPublishVM", "upload video failed", e)
                     _state.value = _state.value.copy(
                         phase = VideoPickPhase.FAILED,
@@ -227,6 +231,7 @@ class VideoPublishViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("VideoPublishVM", "process video failed", e)
                 _state.value = _state.value.copy(
                     phase = VideoPickPhase.FAILED,
@@ -243,10 +248,13 @@ class VideoPublishViewModel @Inject constructor(
      */
     private fun readDurationSec(context: Context, uri: Uri): Long = try {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(context, uri)
-        val ms = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            ?.toLongOrNull() ?: 0L
-        mmr.release()
+        val ms = try {
+            mmr.setDataSource(context, uri)
+            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLongOrNull() ?: 0L
+        } finally {
+            mmr.release()
+        }
         // Integer division truncates, so 59,999 ms counts as 59 s.
         ms / 1000
     } catch (_: Exception) {
@@ -261,10 +269,13 @@ class VideoPublishViewModel @Inject constructor(
 
     private fun readMeta(file: File): Pair<Long, Long> = try {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(file.absolutePath)
-        val ms = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            ?.toLongOrNull() ?: 0L
-        mmr.release()
+        val ms = try {
+            mmr.setDataSource(file.absolutePath)
+            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLongOrNull() ?: 0L
+        } finally {
+            mmr.release()
+        }
         (ms / 1000) to file.length()
     } catch (_: Exception) {
         0L to file.length()
@@ -272,6 +283,8 @@ class VideoPublishViewModel @Inject constructor(
 
     /** 最近一次视频的上传任务（视频+封面）：允许在上传期间就点「发布」，发布时再 await 它。 */
     private var uploadDeferred: Deferred<Pair<String, String>>? = null
+
+    private var pickJob: Job? = null
 
     /**
      * 发布。视频可能还在后台上传：先等上传任务完成拿到链接，再提交发布。
@@ -360,11 +373,14 @@ class VideoPublishViewModel @Inject constructor(
 
     private fun tryExtractFrame(context: Context, videoFile: File, timeUs: Long, base: String): File? = try {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(videoFile.absolutePath)
-        // CLOSEST_SYNC returns the nearest keyframe, so the frame may not be exactly at timeUs.
-        val flag = MediaMetadataRetriever.OPTION_CLOSEST_SYNC
-        val frame = mmr.getFrameAtTime(timeUs, flag)
-        mmr.release()
+        val frame = try {
+            mmr.setDataSource(videoFile.absolutePath)
+            // CLOSEST_SYNC returns the nearest keyframe, so the frame may not be exactly at timeUs.
+            val flag = MediaMetadataRetriever.OPTION_CLOSEST_SYNC
+            mmr.getFrameAtTime(timeUs, flag)
+        } finally {
+            mmr.release()
+        }
         if (frame != null) {
             val scaled = run {
                 val maxEdge = maxOf(frame.width, frame.height)
