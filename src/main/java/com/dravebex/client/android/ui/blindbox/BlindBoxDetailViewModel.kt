@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.api.BlindBox
 import com.dravebex.client.android.data.remote.api.BlindBoxApi
-import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.data.remote.dataOrThrow
 import com.dravebex.client.android.data.remote.wechat.WeChatCallbackBus
 import com.dravebex.client.android.data.remote.wechat.WeChatManager
@@ -30,7 +29,7 @@ class BlindBoxDetailViewModel @Inject constructor(
         if (_ui.value.loading) return
         _ui.update { it.copy(loading = true) }
         viewModelScope.launch {
-            runCatching { blindBoxApi.detail(id).dataOrNull() }
+            runCatching { blindBoxApi.detail(id).dataOrThrow() }
                 .onSuccess { box ->
                     _ui.update { s ->
                         s.copy(
