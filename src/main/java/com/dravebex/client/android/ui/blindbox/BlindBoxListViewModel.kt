@@ -6,6 +6,8 @@ import com.dravebex.client.android.data.remote.api.BlindBoxApi
 import com.dravebex.client.android.data.remote.dataOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +29,8 @@ class BlindBoxListViewModel @Inject constructor(
 
     private val keywordFlow = MutableStateFlow("")
 
+    private var loadJob: Job? = null
+
     init {
         load("")
         viewModelScope.launch {
@@ -44,11 +48,11 @@ class BlindBoxListViewModel @Inject constructor(
     }
 
     private fun load(keyword: String) {
-        // Only one request runs at a time. A keyword that arrives while a load is in flight is
-        // dropped, not queued.
-        if (_ui.value.loading) return
+        // Only one request runs at a time. A keyword that arrives while a load is in flight
+        // cancels that load and replaces it.
+        loadJob?.cancel()
         _ui.update { it.copy(loading = true, keyword = keyword) }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             runCatching {
                 // A blank keyword is sent as null, and a null body becomes an empty list.
                 blindBoxApi.list(keyword.takeIf { it.isNotBlank() }).dataOrNull() ?: emptyList()
@@ -57,6 +61,7 @@ class BlindBoxListViewModel @Inject constructor(
                     _ui.update { it.copy(list = boxes, loading = false, error = null) }
                 }
                 .onFailure { e ->
+                    if (e is CancellationException) return@onFailure
                     _ui.update { it.copy(error = e.message ?: "加载失败", loading = false) }
                 }
         }
