@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 // ── 盲盒订单列表 ViewModel ────────────────
@@ -22,13 +24,16 @@ class BlindBoxOrderViewModel @Inject constructor(
     private val _ui = MutableStateFlow(BlindBoxOrderState())
     val ui: StateFlow<BlindBoxOrderState> = _ui.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         load()
     }
 
     fun setTab(tab: Int) {
         if (tab == _ui.value.tab) return
-        _ui.update { it.copy(tab = tab, page = 1, orders = emptyList(), hasMore = true) }
+        loadJob?.cancel()
+        _ui.update { it.copy(tab = tab, page = 1, orders = emptyList(), hasMore = true, loading = false) }
         load()
     }
 
@@ -39,7 +44,7 @@ class BlindBoxOrderViewModel @Inject constructor(
         if (state.loading) return
         // Refreshing marks a first-page load; later pages show only loading.
         _ui.update { it.copy(loading = true, refreshing = it.page == 1) }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // Tab 1 sends st=0; tabs 2 and 3 send st=1 with stm 0 or 1; any other tab sends
             // neither filter.
             val tab = _ui.value.tab
@@ -59,6 +64,7 @@ class BlindBoxOrderViewModel @Inject constructor(
                     blindBoxApi.myOrders(_ui.value.page, 10, st, stm),
                 )
             }.onSuccess { data ->
+                if (!isActive) return@launch
                 val list = data?.records.orEmpty()
                 // Null data counts as total 0, so hasMore becomes false. With 10 records of total
                 // 25, hasMore stays true and page advances to 2.
@@ -76,13 +82,15 @@ class BlindBoxOrderViewModel @Inject constructor(
                     )
                 }
             }.onFailure { e ->
+                if (!isActive) return@launch
                 _ui.update { it.copy(loading = false, refreshing = false, error = e.message ?: "加载失败") }
             }
         }
     }
 
     fun refresh() {
-        _ui.update { it.copy(page = 1, hasMore = true) }
+        loadJob?.cancel()
+        _ui.update { it.copy(page = 1, hasMore = true, loading = false) }
         load()
     }
 
