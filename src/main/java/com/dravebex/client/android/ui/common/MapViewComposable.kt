@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,6 +59,7 @@ fun OsmMapView(
     // in factory, always searches the latest marker list.
     val markersState = remember { mutableStateOf(markers) }
     markersState.value = markers
+    val currentOnMarkerClick by rememberUpdatedState(onMarkerClick)
 
     val loaded = remember { mutableStateOf(false) }
     // Kept current for the same reason: the map-loaded callback and later update runs read the
@@ -92,8 +94,8 @@ fun OsmMapView(
                     // Tags are the MapMarker ids set in update. A marker with no tag or with an id
                     // that is no longer listed matches nothing, and no callback runs.
                     val matched = markersState.value.find { it.id == tag }
-                    if (matched != null && onMarkerClick != null) {
-                        onMarkerClick.invoke(matched)
+                    if (matched != null) {
+                        currentOnMarkerClick?.invoke(matched)
                     }
                     // Returns true even when nothing matched.
                     true
