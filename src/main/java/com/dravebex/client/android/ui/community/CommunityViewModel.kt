@@ -17,6 +17,7 @@ import com.dravebex.client.android.utils.LocationUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -133,6 +134,7 @@ class CommunityViewModel @Inject constructor(
                 _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("CommunityVM", "loadList failed", e)
             _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
         }
