@@ -43,6 +43,7 @@ import androidx.navigation.NavHostController
 import com.dravebex.client.android.data.remote.EnvManager
 import com.dravebex.client.android.data.remote.api.CommentResponse
 import com.dravebex.client.android.data.remote.api.FishingSpot
+import com.dravebex.client.android.ui.article.ShowErrorToast
 import com.dravebex.client.android.ui.common.FullScreenImagePreview
 import com.dravebex.client.android.ui.common.requireLogin
 import com.dravebex.client.android.ui.common.MapMarker
@@ -77,6 +78,8 @@ fun FishingDetailScreen(
     val spot = state.spot
 
     val context = LocalContext.current
+    // An error while a spot is shown (a failed comment) comes up as a toast.
+    LaunchedEffect(state.error) { if (spot != null) state.error?.let(ShowErrorToast(context)) }
     val showReport = remember { mutableStateOf(false) }
     val reportState = remember { mutableStateOf(ReportDialogState()) }
     // An empty list means the preview is closed. A non-empty list both opens the preview and holds

@@ -132,8 +132,8 @@ class FishingDetailViewModel @Inject constructor(
                 _ui.update { it.copy(commentSubmitting = false) }
                 // Reloading resets the list to the first page.
                 loadComments()
-            }.onFailure {
-                _ui.update { it.copy(commentSubmitting = false) }
+            }.onFailure { e ->
+                _ui.update { it.copy(commentSubmitting = false, error = e.message ?: "评论失败") }
             }
         }
     }
