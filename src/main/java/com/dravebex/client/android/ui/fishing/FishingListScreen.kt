@@ -105,7 +105,7 @@ fun FishingListScreen(navController: NavHostController) {
             // Waits at most 3000 ms for a location fix. On timeout the map falls back to the same
             // default center used to initialise userCenter.
             val center = withTimeoutOrNull(3000) {
-                LocationUtils.getLocation(context).let { LatLng(it.lat, it.lng) }
+                LocationUtils.getLocation(context).takeIf { it.lat != 0.0 && it.lng != 0.0 }?.let { LatLng(it.lat, it.lng) }
             }
             userCenter = center ?: LatLng(30.5446, 114.3)
             // A second lookup runs with no timeout. It replaces the center only when both
