@@ -6,6 +6,8 @@ import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.data.remote.api.FishingApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +35,8 @@ class FishingListViewModel @Inject constructor(
 
     private val _ui = MutableStateFlow(FishingListUiState())
     val ui: StateFlow<FishingListUiState> = _ui.asStateFlow()
+
+    private var loadJob: Job? = null
 
     init {
         load(reset = true)
@@ -71,12 +75,13 @@ class FishingListViewModel @Inject constructor(
     }
 
     private fun load(reset: Boolean) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // The filters are read from this snapshot, so each setter updates state before calling
             // load.
             val state = _ui.value
             val nextPage = if (reset) 1 else state.page + 1
-            // The page number is stored before the request is sent and is not rolled back on
+            // The page number is stored before the request is sent and is rolled back on
             // failure.
             _ui.update { it.copy(loading = true, refreshing = reset, page = nextPage, error = null) }
 
@@ -105,7 +110,8 @@ class FishingListViewModel @Inject constructor(
                     )
                 }
             }.onFailure { e ->
-                _ui.update { it.copy(loading = false, refreshing = false, error = e.message ?: "加载失败") }
+                if (e is CancellationException) throw e
+                _ui.update { it.copy(loading = false, refreshing = false, page = state.page, error = e.message ?: "加载失败") }
             }
         }
     }
