@@ -64,6 +64,7 @@ import com.dravebex.client.android.ui.theme.LureColors
 import com.dravebex.client.android.ui.theme.LureDimens
 import java.util.Locale
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun FishingPublishScreen(
     navController: NavHostController,
@@ -161,8 +162,8 @@ fun FishingPublishScreen(
 
                 // 钓点图片
                 PublishFormCard("钓点图片", hint = "（最多10张）") {
-                    Row(
-                        verticalAlignment = Alignment.Top,
+                    FlowRow(
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         modifier = Modifier.fillMaxWidth(),
                     ) {
