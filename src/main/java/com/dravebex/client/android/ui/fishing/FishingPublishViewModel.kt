@@ -43,6 +43,8 @@ class FishingPublishViewModel @Inject constructor(
 
     private var editId: String? = null
 
+    private var loadedId: String? = null
+
     init {
         loadDicts()
     }
@@ -50,12 +52,13 @@ class FishingPublishViewModel @Inject constructor(
     fun loadForEdit(id: String) {
         // A blank id is ignored, so submit still creates a new spot. So is the id already loaded:
         // the screen asks again when it comes back from the map picker, and the form keeps its edits.
-        if (id.isBlank() || id == editId) return
+        if (id.isBlank() || id == loadedId) return
         editId = id
         viewModelScope.launch {
             _ui.update { it.copy(loadingDict = true) }
             runCatching { dataOrThrow(fishingApi.detail(id)) }
                 .onSuccess { d ->
+                    loadedId = id
                     _ui.update {
                         it.copy(
                             loadingDict = false,
@@ -144,10 +147,12 @@ class FishingPublishViewModel @Inject constructor(
             runCatching { dataOrNull(commonApi.getRegionByLocation(lat, lng)) }
                 .onSuccess { region ->
                     updateField {
-                        it.copy(
+                        if (it.latitude != lat || it.longitude != lng) it else it.copy(
                             myLocationName = listOfNotNull(region?.province_name, region?.city_name, region?.district_name)
                                 .filter { s -> s.isNotBlank() }
                                 .joinToString(" "),
+                            myLatitude = lat,
+                            myLongitude = lng,
                             provinceCode = region?.province_code,
                             cityCode = region?.city_code,
                             areaCode = region?.district_code
