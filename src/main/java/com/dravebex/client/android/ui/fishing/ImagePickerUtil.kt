@@ -79,7 +79,7 @@ object ImagePickerUtil {
         val mime = "image/jpeg".toMediaTypeOrNull()
         val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mime))
         val folderBody = folder.toRequestBody("text/plain".toMediaTypeOrNull())
-        val envelope = commonApi.upload(part, folderBody)
+        val envelope = try { commonApi.upload(part, folderBody) } finally { file.delete() }
         val result = dataOrThrow(envelope)
         // A blank filePath counts as missing, so url is used instead. If neither is present, the
         // call fails.
@@ -151,7 +151,7 @@ object ImagePickerUtil {
         return try {
             val pfd = context.contentResolver.openFileDescriptor(uri, "r")
             val fd = pfd?.fileDescriptor ?: return bitmap
-            val exif = ExifInterface(fd)
+            val exif = pfd.use { ExifInterface(fd) }
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             // Mirrored or transposed orientations fall through to 0 and are not corrected.
             val rotate = when (orientation) {
