@@ -38,6 +38,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -173,6 +174,9 @@ private fun onPick(
     else reverse(scope, context, address, ll.latitude, ll.longitude)
 }
 
+/** 最近一次反向地理编码任务；新的查询开始时取消旧的，避免旧结果覆盖新地址。 */
+private var reverseJob: Job? = null
+
 /** 在 IO 线程反向地理编码（Geocoder 为同步阻塞调用），失败或为空时退回坐标文本。 */
 private fun reverse(
     scope: CoroutineScope,
@@ -181,7 +185,8 @@ private fun reverse(
     lat: Double,
     lng: Double,
 ) {
-    scope.launch {
+    reverseJob?.cancel()
+    reverseJob = scope.launch {
         address.value = withContext(Dispatchers.IO) {
             val result = try {
                 val list = Geocoder(context, Locale.CHINA).getFromLocation(lat, lng, 1)
