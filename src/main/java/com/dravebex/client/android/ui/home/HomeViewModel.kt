@@ -9,6 +9,8 @@ import com.dravebex.client.android.utils.LocationUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +24,8 @@ class HomeViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(HomeUiState())
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+
+    private var newsJob: Job? = null
 
     init {
         load()
@@ -63,7 +67,8 @@ class HomeViewModel @Inject constructor(
         // Only paging-on is guarded; a refresh from the start always runs, even while a page is
         // loading or after the end was reached.
         if (!fromStart && (_uiState.value.newsEnd || _uiState.value.newsLoading)) return
-        viewModelScope.launch {
+        if (fromStart) newsJob?.cancel()
+        newsJob = viewModelScope.launch {
             // newsPage holds the next page to request, or the last loaded page once the end is
             // reached.
             val pageToLoad = if (fromStart) 1 else _uiState.value.newsPage
@@ -87,6 +92,7 @@ class HomeViewModel @Inject constructor(
                     newsLoading = false,
                 )
             }.onFailure {
+                if (it is CancellationException) throw it
                 // 分页接口异常也触底，不再继续分页
                 _uiState.value = _uiState.value.copy(newsEnd = true, newsLoading = false)
             }
