@@ -71,6 +71,10 @@ class HydrologyStationDetailViewModel @Inject constructor(
                 )
                 // Current status comes from the server, not the local flag.
                 val check = userApi.checkFavorite(body)
+                if (check.code != 200) {
+                    onResult(null)
+                    return@launch
+                }
                 val checkData = check.data
                 val isFav = checkData?.isFav ?: false
                 val favId = checkData?.favId ?: ""
@@ -78,12 +82,20 @@ class HydrologyStationDetailViewModel @Inject constructor(
                 // A favorite without a usable favId can't be removed, so it falls through to
                 // adding.
                 if (isFav && favId.isNotBlank()) {
-                    userApi.removeFavorite(favId)
-                    // Local state changes only after the remote call returns without throwing.
+                    val removeResp = userApi.removeFavorite(favId)
+                    if (removeResp.code != 200) {
+                        onResult(null)
+                        return@launch
+                    }
+                    // Local state changes only after the remote call reports success.
                     setFavorited(false)
                     onResult("已取消收藏")
                 } else {
-                    userApi.addFavorite(body)
+                    val addResp = userApi.addFavorite(body)
+                    if (addResp.code != 200) {
+                        onResult(null)
+                        return@launch
+                    }
                     setFavorited(true)
                     onResult("已收藏")
                 }
