@@ -7,6 +7,8 @@ import com.dravebex.client.android.data.remote.api.HydrologyApi
 import com.dravebex.client.android.data.remote.api.UserApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +24,7 @@ class HydrologyStationListViewModel @Inject constructor(
 
     private var currentPage = 1
     private val pageSize = 10
+    private var loadJob: Job? = null
 
     init {
         loadProvinces()
@@ -44,13 +47,14 @@ class HydrologyStationListViewModel @Inject constructor(
         // calls are dropped in those states.
         if (!reset && (_state.value.isLoading || _state.value.isFinished)) return
         if (reset) {
+            loadJob?.cancel()
             currentPage = 1
             _state.value = _state.value.copy(isLoading = true, isRefreshing = true, isFinished = false)
         } else {
             _state.value = _state.value.copy(isLoading = true)
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             try {
                 // This snapshot is read when the coroutine runs, so it carries the province or
                 // keyword set just before loadList.
@@ -77,6 +81,8 @@ class HydrologyStationListViewModel @Inject constructor(
                 } else {
                     _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
             }
@@ -101,17 +107,20 @@ class HydrologyStationListViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val chkResp = userApi.checkFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId))
+                if (chkResp.code != 200) { onResult(null); return@launch }
                 val chk = chkResp.data
                 val isFav = chk?.isFav ?: false
                 val favId = chk?.favId ?: ""
                 // Removal needs a non-blank favId; otherwise the station is added, even if flagged
                 // as favourited.
                 if (isFav && favId.isNotBlank()) {
-                    userApi.removeFavorite(favId)
+                    val rmResp = userApi.removeFavorite(favId)
+                    if (rmResp.code != 200) { onResult(null); return@launch }
                     setFavorited(stationId, false)
                     onResult("已取消收藏")
                 } else {
-                    userApi.addFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId))
+                    val addResp = userApi.addFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId))
+                    if (addResp.code != 200) { onResult(null); return@launch }
                     setFavorited(stationId, true)
                     onResult("已收藏")
                 }
