@@ -139,8 +139,8 @@ class LoginViewModel @Inject constructor(
         val p = _phone.value
         viewModelScope.launch {
             try {
-                authApi.sendSmsCode(mapOf("phone" to p, "captchaVerification" to verification))
-                // The countdown starts only after sendSmsCode returns without throwing.
+                authApi.sendSmsCode(mapOf("phone" to p, "captchaVerification" to verification)).dataOrThrow()
+                // The countdown starts only after sendSmsCode returns a successful response.
                 startCountdown()
             } catch (e: Exception) {
                 _error.value = e.message ?: "验证码发送失败"
