@@ -134,10 +134,12 @@ class RegisterViewModel @Inject constructor(
         val phone = _phone.value
         viewModelScope.launch {
             // 倒计时与发送并行，发送不必等倒计时结束
-            launch { startCountdown() }
+            val countdown = launch { startCountdown() }
             try {
-                authApi.sendSmsCode(mapOf("phone" to phone, "captchaVerification" to verification))
+                dataOrThrow(authApi.sendSmsCode(mapOf("phone" to phone, "captchaVerification" to verification)))
             } catch (e: Exception) {
+                countdown.cancel()
+                _smsCountdown.value = 0
                 _error.value = e.message ?: "验证码发送失败"
             }
         }
