@@ -348,7 +348,7 @@ private fun ProductCard(
                 contentAlignment = if ((product.stock ?: 0) <= 0 && (product.stock ?: -1) >= 0)
                     Alignment.Center else Alignment.TopCenter,
             ) {
-                NetworkImage(product.main_image_url, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                NetworkImage(imgUrl(product.main_image_url), Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                 // True only when stock is exactly 0. A null stock fails the second test because it
                 // falls back to -1, and a negative stock fails the first, so neither shows the
                 // sold-out overlay.
