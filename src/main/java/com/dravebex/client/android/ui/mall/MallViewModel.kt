@@ -10,6 +10,8 @@ import com.dravebex.client.android.data.remote.api.ShopApi
 import com.dravebex.client.android.data.store.SessionStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -28,6 +30,7 @@ class MallViewModel @Inject constructor(
 
     private val pageSize = 10
     private var currentPage = 1
+    private var listJob: Job? = null
 
     init {
         // Each loader starts its own coroutine, so these five requests run concurrently and may
@@ -125,12 +128,13 @@ class MallViewModel @Inject constructor(
         // always goes ahead.
         if (!reset && (snapshot.isLoading || snapshot.isFinished)) return
         if (reset) {
+            listJob?.cancel()
             currentPage = 1
             _state.value = snapshot.copy(isLoading = true, isRefreshing = true, isFinished = false)
         } else {
             _state.value = snapshot.copy(isLoading = true)
         }
-        viewModelScope.launch {
+        listJob = viewModelScope.launch {
             try {
                 val params = mutableMapOf("page_num" to currentPage.toString(), "page_size" to pageSize.toString())
                 if (snapshot.activeCategoryId.isNotBlank()) params["category_id"] = snapshot.activeCategoryId
@@ -166,6 +170,8 @@ class MallViewModel @Inject constructor(
                 } else {
                     _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("MallVM", "list failed", e)
                 _state.value = _state.value.copy(isLoading = false, isRefreshing = false)
