@@ -184,6 +184,7 @@ private fun ChatList(list: List<Conversation>, loading: Boolean, error: String?,
     // The spinner only replaces an empty list. During a refresh, existing items stay visible under
     // the pull indicator.
     if (loading && list.isEmpty()) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = LureColors.primary) } ; return }
+    if (error != null && list.isEmpty()) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(error, color = LureColors.danger) } ; return }
     if (list.isEmpty()) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text("暂无会话", color = LureColors.textSecondary) } ; return }
     LazyColumn(Modifier.fillMaxSize().padding(top = 8.dp)) { items(list, key = { it.id }) { c -> ChatListItem(c, onClick) } }
 }
@@ -374,13 +375,13 @@ internal fun ChatVoiceBubble(url: String, duration: Int) {
                         // and lands in onFailure.
                         player.reset()
                         player.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
-                        // Any failure in reset, setDataSource, prepare or start is caught below
-                        // and leaves playing false.
-                        player.setDataSource(u); player.prepare()
+                        // Any failure in reset or setDataSource is caught below and leaves
+                        // playing false. Playback starts once the async prepare completes.
                         // The listener flips the icon back when playback ends, so the next tap
                         // replays instead of trying to stop.
                         player.setOnCompletionListener { playing = false }
-                        player.start(); playing = true
+                        player.setOnPreparedListener { it.start(); playing = true }
+                        player.setDataSource(u); player.prepareAsync()
                     }.onFailure { playing = false }
                 }
             },
@@ -458,7 +459,8 @@ private fun daysBetween(from: Calendar, to: Calendar): Int {
     val b = Calendar.getInstance().apply { set(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH), 0, 0, 0); set(Calendar.MILLISECOND, 0) }
     // Both ends are truncated to midnight first, so 23:59 yesterday to 00:01 today counts as 1
     // day.
-    return ((b.timeInMillis - a.timeInMillis) / 86400000L).toInt()
+    // Half a day is added before dividing so a 23- or 25-hour daylight-saving day still counts as 1.
+    return ((b.timeInMillis - a.timeInMillis + 43200000L) / 86400000L).toInt()
 }
 
 // 两个时间戳是否在同一日历日；prev 为空时视为不同日
