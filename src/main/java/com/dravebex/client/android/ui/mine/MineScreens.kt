@@ -63,6 +63,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -1743,11 +1744,17 @@ private fun CommonListScreen(title: String, loading: Boolean, empty: String, nav
         if (loading) {
             LoadingFull()
         } else {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize().padding(5.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                content()
+            val listState = rememberLazyListState()
+            val isEmpty by remember { derivedStateOf { listState.layoutInfo.totalItemsCount == 0 } }
+            Box(Modifier.fillMaxSize()) {
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize().padding(5.dp),
+                    state = listState,
+                    verticalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    content()
+                }
+                if (isEmpty) EmptyState(text = empty)
             }
         }
     }
