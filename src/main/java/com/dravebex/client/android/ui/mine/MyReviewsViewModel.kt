@@ -9,6 +9,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -18,23 +20,26 @@ class MyReviewsViewModel @Inject constructor(private val api: UserApi) : ViewMod
 
     private var currentPage = 1
     private val pageSize = 20
+    private var loadJob: Job? = null
 
     fun load(reset: Boolean = false) {
         // Paging calls are dropped while loading or after the last page; a reset always proceeds.
         if (!reset && (_ui.value.loading || _ui.value.loadingMore || _ui.value.isFinished)) return
         if (reset) {
+            loadJob?.cancel()
             currentPage = 1
             _ui.value = _ui.value.copy(loading = true, refreshing = true, isFinished = false)
         } else {
             _ui.value = _ui.value.copy(loadingMore = true)
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             runCatching {
                 dataOrNull(api.myReviews(mapOf(
                     "page_num" to currentPage.toString(),
                     "page_size" to pageSize.toString()
                 )))
             }.onSuccess { data ->
+                if (!isActive) return@launch
                 val records = data?.records ?: emptyList()
                 // Null data gives 0 pages, so the list counts as finished.
                 val totalPages = data?.total_pages ?: 0
@@ -49,6 +54,7 @@ class MyReviewsViewModel @Inject constructor(private val api: UserApi) : ViewMod
                 // currentPage always points at the next page to request
                 currentPage++
             }.onFailure {
+                if (!isActive) return@launch
                 // currentPage stays put, so the next load retries that page.
                 _ui.value = _ui.value.copy(loading = false, refreshing = false, loadingMore = false)
             }
