@@ -41,7 +41,7 @@ class NewsDetailViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update { it.copy(loading = true, error = null) }
             try {
-                val news = dataOrNull(commonApi.getNewsDetail(id))
+                val news = dataOrThrow(commonApi.getNewsDetail(id))
                 _uiState.update { it.copy(loading = false, news = news) }
             } catch (e: Throwable) {
                 _uiState.update { it.copy(loading = false, error = e.message ?: "新闻不存在或已下线") }
@@ -100,7 +100,7 @@ class NewsDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Rollback restores the snapshot taken before the toggle, which also undoes any other
             // change made to news in the meantime.
-            try { commonApi.toggleNewsLike(newsId) } catch (e: Throwable) { /* 回滚 */ _uiState.update { it.copy(news = n) } }
+            try { dataOrThrow(commonApi.toggleNewsLike(newsId)) } catch (e: Throwable) { /* 回滚 */ _uiState.update { it.copy(news = n) } }
         }
     }
 
@@ -110,7 +110,7 @@ class NewsDetailViewModel @Inject constructor(
         val count = ((n.favorite_count ?: 0) + if (fav) 1 else -1).coerceAtLeast(0)
         _uiState.update { it.copy(news = n.copy(favorited = fav, favorite_count = count)) }
         viewModelScope.launch {
-            try { commonApi.toggleNewsFavorite(newsId) } catch (e: Throwable) { _uiState.update { it.copy(news = n) } }
+            try { dataOrThrow(commonApi.toggleNewsFavorite(newsId)) } catch (e: Throwable) { _uiState.update { it.copy(news = n) } }
         }
     }
 
@@ -131,7 +131,7 @@ class NewsDetailViewModel @Inject constructor(
                         "description" to description,
                     )
                 )
-            }.onSuccess { onDone() }
+            }.onSuccess { if (it.code == 200) onDone() }
         }
     }
 
