@@ -33,14 +33,14 @@ class AddressEditViewModel @Inject constructor(
      */
     fun load(id: String, done: (Address) -> Unit) = viewModelScope.launch {
         _ui.update { it.copy(loading = true) }
-        // A failed fetch only clears loading and leaves error unchanged.
+        // A failed fetch clears loading and sets error to the exception message.
         runCatching { dataOrNull(api.addresses()) ?: emptyList() }
             .onSuccess { list ->
                 val a = list.firstOrNull { it.id == id }
                 _ui.update { it.copy(loading = false, addr = a) }
                 a?.let(done)
             }
-            .onFailure { _ui.update { s -> s.copy(loading = false) } }
+            .onFailure { e -> _ui.update { s -> s.copy(loading = false, error = e.message) } }
     }
 
     fun save(
@@ -51,12 +51,12 @@ class AddressEditViewModel @Inject constructor(
     ) = viewModelScope.launch {
         // The argument order differs from save's parameters: the four codes come before street.
         val req = AddressSaveRequest(name, phone, province, city, area, provinceCode, cityCode, areaCode, streetCode, street, detail, isDefault)
-        // 有 id → 更新；无 id → 新增
-        val resp = if (id.isNullOrBlank()) api.addAddress(req)
-        else api.updateAddress(id, req)
-        // saved and done follow only if unwrapping the response throws nothing. Otherwise error
-        // takes the exception message.
+        // saved and done follow only if the request and unwrapping the response throw nothing.
+        // Otherwise error takes the exception message.
         runCatching {
+            // 有 id → 更新；无 id → 新增
+            val resp = if (id.isNullOrBlank()) api.addAddress(req)
+            else api.updateAddress(id, req)
             dataOrNull<Unit>(resp)
         }.onSuccess {
             _ui.update { s -> s.copy(saved = true) }
