@@ -116,15 +116,18 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     fun cancel(id: String, done: () -> Unit) = viewModelScope.launch {
-        // Failures are ignored and done is not called.
+        // On failure done is not called; the error is shown through the UI state instead.
         runCatching { api.cancelOrder(id).dataOrNull() }.onSuccess { done() }
+            .onFailure { e -> _ui.update { it.copy(error = e.message) } }
     }
     fun confirm(id: String, done: () -> Unit) = viewModelScope.launch {
         runCatching { api.confirmReceive(id).dataOrNull() }.onSuccess { done() }
+            .onFailure { e -> _ui.update { it.copy(error = e.message) } }
     }
 
     /** 删除订单 */
     fun delete(id: String, done: () -> Unit) = viewModelScope.launch {
         runCatching { api.deleteOrder(id).dataOrNull() }.onSuccess { done() }
+            .onFailure { e -> _ui.update { it.copy(error = e.message) } }
     }
 }
