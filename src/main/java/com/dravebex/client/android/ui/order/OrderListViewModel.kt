@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.api.ShopApi
 import com.dravebex.client.android.data.remote.dataOrNull
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,8 @@ class OrderListViewModel @Inject constructor(
 
     private val _ui = MutableStateFlow(OrderListUi())
     val ui: StateFlow<OrderListUi> = _ui.asStateFlow()
+
+    private var loadJob: Job? = null
 
     fun setStatus(s: Int?) {
         if (_ui.value.status == s) return
@@ -38,6 +41,10 @@ class OrderListViewModel @Inject constructor(
     fun confirm(id: String, done: () -> Unit): Job = viewModelScope.launch {
         // done runs only when the call does not throw.
         runCatching { api.confirmReceive(id).dataOrNull() }.onSuccess { done() }
+            .onFailure { e ->
+                if (e is CancellationException) throw e
+                _ui.update { it.copy(error = e.message) }
+            }
     }
 
     private fun load(page: Int): Job = viewModelScope.launch {
@@ -55,12 +62,16 @@ class OrderListViewModel @Inject constructor(
                     // becomes false at page 3, and a null result counts as one page.
                     it.copy(
                         loading = false,
+                        error = null,
                         orders = if (page == 1) (pr?.records ?: emptyList()) else it.orders + (pr?.records ?: emptyList()),
                         page = page,
                         hasMore = (pr?.total_pages ?: 1) > page,
                     )
                 }
             }
-            .onFailure { e -> _ui.update { it.copy(loading = false, error = e.message) } }
-    }
+            .onFailure { e ->
+                if (e is CancellationException) throw e
+                _ui.update { it.copy(loading = false, error = e.message) }
+            }
+    }.also { loadJob?.cancel(); loadJob = it } // a new load cancels the one before it
 }
