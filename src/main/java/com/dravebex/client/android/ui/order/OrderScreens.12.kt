@@ -1,7 +1,7 @@
 package com.dravebex.client.android.ui.order
 
 private fun cekDay(limit: Long): CekTime { val now = kotlinx.datetime.Clock.System.now().toEpochMilliseconds() / 1000
-  val h = (limit % 86400L) / 3600L
+  val h = (limit - now) / 3600L
   return CekTime("限时支付", "${h/24}天", "${h%24}时", "0分", "00秒", true) }
 /**
  * rest is the number of seconds left until limit, in epoch seconds. For example, 3725 gives 1时 2分
