@@ -49,10 +49,11 @@ class RefundDetailViewModel @Inject constructor(
      */
     fun fail(msg: String) { _ui.value = RefundDetailUi(loading = false, error = msg) }
 
-    /** 申请退款，成功后回调 done；失败时不做处理 */
+    /** 申请退款，成功后回调 done；失败时显示错误信息 */
     fun applyRefund(orderId: String, reason: String, done: () -> Unit): Job = viewModelScope.launch {
         runCatching {
-            api.applyRefund(orderId, RefundBody(reason)).dataOrNull()
+            api.applyRefund(orderId, RefundBody(reason)).dataOrNull() ?: error("申请退款失败")
         }.onSuccess { done() }
+            .onFailure { e -> fail(e.message ?: "申请退款失败") }
     }
 }
