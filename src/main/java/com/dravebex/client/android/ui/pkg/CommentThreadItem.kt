@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -251,6 +252,13 @@ fun CommentItemView(
 /** 语音评论：点一下播放。 */
 @Composable
 private fun VoiceChip(url: String, seconds: Int) {
+    val player = remember { mutableStateOf<MediaPlayer?>(null) }
+    DisposableEffect(Unit) {
+        onDispose {
+            player.value?.release()
+            player.value = null
+        }
+    }
     Text(
         "🔊 $seconds″",
         color = LureColors.primary,
@@ -259,14 +267,26 @@ private fun VoiceChip(url: String, seconds: Int) {
             .clip(RoundedCornerShape(LureDimens.RadiusRound))
             .background(LureColors.PrimaryLight)
             .clickable {
+                player.value?.release()
+                player.value = null
+                val mp = MediaPlayer()
                 runCatching {
-                    MediaPlayer().apply {
+                    mp.apply {
                         setDataSource(resolveImageUrl(EnvManager.currentBaseUrl, url))
                         setOnPreparedListener { it.start() }
-                        setOnCompletionListener { it.release() }
+                        setOnCompletionListener {
+                            it.release()
+                            if (player.value === it) player.value = null
+                        }
+                        setOnErrorListener { p, _, _ ->
+                            p.release()
+                            if (player.value === p) player.value = null
+                            true
+                        }
                         prepareAsync()
                     }
-                }
+                    player.value = mp
+                }.onFailure { mp.release() }
             }
             .padding(horizontal = LureDimens.SpaceMd, vertical = LureDimens.SpaceXs),
     )
