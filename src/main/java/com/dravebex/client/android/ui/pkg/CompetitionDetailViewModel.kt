@@ -126,10 +126,10 @@ class CompetitionDetailViewModel @Inject constructor(
         runCatching {
             // "#NULL#" asks for top-level comments only, first page of 20.
             shopEntryApi.competitionComments(id, mapOf("page_num" to "1", "page_size" to "20", "parent_id" to "#NULL#"))
-                .dataOrNull()?.records
-        }.onSuccess {
-            // The total counts only the records returned, so it never exceeds 20.
-            _ui.update { state -> state.copy(comments = it ?: emptyList(), commentTotal = it?.size ?: 0) }
+                .dataOrNull()
+        }.onSuccess { page ->
+            // The total comes from the server's page count, not from the records returned.
+            _ui.update { state -> state.copy(comments = page?.records ?: emptyList(), commentTotal = page?.total ?: 0) }
         }
     }
 
