@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.data.remote.api.ShopEntryApi
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ class CompetitionViewModel @Inject constructor(
 ) : ViewModel() {
     private val _ui = MutableStateFlow(CompetitionUi())
     val ui: StateFlow<CompetitionUi> = _ui.asStateFlow()
+    private var loadJob: Job? = null
 
     init { load() }
 
@@ -50,8 +52,9 @@ class CompetitionViewModel @Inject constructor(
             dataOrNull(shopEntryApi.competitionList(paramMap, emptyMap()))?.records
         }.onSuccess { records ->
             _ui.update { it.copy(competitions = records ?: emptyList(), loading = false) }
-        }.onFailure {
+        }.onFailure { e ->
+            if (e is CancellationException) throw e
             _ui.update { it.copy(loading = false) }
         }
-    }
+    }.also { loadJob?.cancel(); loadJob = it } // a new load cancels the one before it
 }
