@@ -7,6 +7,7 @@ import com.dravebex.client.android.data.remote.api.ShopEntryApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,18 +22,22 @@ class LotteryViewModel @Inject constructor(
     private val _ui = MutableStateFlow(LotteryUi())
     val ui: StateFlow<LotteryUi> = _ui.asStateFlow()
 
-    init { load() }
+    private var loadJob: Job? = null
+
+    init { loadJob = load() }
 
     fun setKeyword(kw: String) {
         if (_ui.value.keyword == kw) return
+        loadJob?.cancel()
         _ui.update { it.copy(keyword = kw, page = 1, hasMore = true, results = emptyList(), error = null) }
-        load()
+        loadJob = load()
     }
 
     fun refresh() {
         // Old results stay shown until the page 1 reply replaces them.
+        loadJob?.cancel()
         _ui.update { it.copy(page = 1, hasMore = true, error = null) }
-        load()
+        loadJob = load()
     }
 
     fun loadMore() {
@@ -40,7 +45,7 @@ class LotteryViewModel @Inject constructor(
         // Skips while a request is running or after the total is reached, so one page is not
         // fetched twice.
         if (s.loading || !s.hasMore) return
-        load()
+        loadJob = load()
     }
 
     private fun load(): Job = viewModelScope.launch {
@@ -57,6 +62,7 @@ class LotteryViewModel @Inject constructor(
             val page = shopEntryApi.lotteryResults(q).dataOrNull()
             page?.records to page?.total
         }
+        ensureActive()
         r.onSuccess { (records, total) ->
             val list = records ?: emptyList()
             _ui.update {
