@@ -1,5 +1,6 @@
 package com.dravebex.client.android.ui.pkg
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +16,10 @@ class OpenMapAction(
   override fun invoke() {
     // Encoding keeps spaces, '&' or '#' in the address inside the q parameter.
     val encoded = Uri.encode(ui.value.addressText)
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$encoded")))
+    try {
+      context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$encoded")))
+    } catch (e: ActivityNotFoundException) {
+      // No installed app handles geo links; nothing to open.
+    }
   }
 }
