@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Build
+import android.util.Log
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -22,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -98,14 +100,25 @@ fun RichCommentInput(
     val recordSeconds = remember { mutableStateOf(0) }
     val recordTimer = remember { mutableStateOf<Job?>(null) }
     val recordFile = remember { mutableStateOf<File?>(null) }
+    DisposableEffect(Unit) {
+        onDispose {
+            recordTimer.value?.cancel()
+            setRecordTimer(recordTimer, null)
+            runCatching { recorder.value?.stop() }
+            recorder.value?.release()
+            setRecorder(recorder, null)
+            setRecording(recording, false)
+        }
+    }
 
     val pickImages = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         uris.take(MAX_IMAGES - selectedImages.size).forEach { selectedImages.add(it) }
     }
     val startRecording = {
+        var created: MediaRecorder? = null
         runCatching {
             val file = File(context.cacheDir, "voice_${System.currentTimeMillis()}.m4a")
-            val rec = newRecorder(context).apply {
+            val rec = newRecorder(context).also { created = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -115,6 +128,9 @@ fun RichCommentInput(
             }
             recordFile.value = file
             RecordStartHandler(scope, recorder, recordStart, recording, recordSeconds, recordTimer)(rec, System.currentTimeMillis())
+        }.onFailure {
+            Log.w("RichCommentInput", "Recording could not start", it)
+            if (recorder.value !== created) created?.release()
         }
     }
     val askMic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
