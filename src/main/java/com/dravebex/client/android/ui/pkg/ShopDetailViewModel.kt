@@ -175,8 +175,8 @@ class ShopDetailViewModel @Inject constructor(
                     "report_reason" to reportReason,
                     "description" to description,
                 ))
-            } catch (_: Throwable) {}
-            // The callback runs whether or not the report request succeeded.
+            } catch (_: Throwable) { return@launch }
+            // The callback runs only when the report request succeeded.
             onDone()
         }
     }
