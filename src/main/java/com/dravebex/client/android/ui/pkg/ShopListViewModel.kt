@@ -8,6 +8,8 @@ import com.dravebex.client.android.data.remote.api.FishShop
 import com.dravebex.client.android.data.remote.api.ShopEntryApi
 import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.utils.LocationUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,6 +23,8 @@ class ShopListViewModel @Inject constructor(
 
     private val _ui = MutableStateFlow(ShopListState())
     val ui: StateFlow<ShopListState> = _ui.asStateFlow()
+
+    private var loadJob: Job? = null
 
     init { load() }
 
@@ -48,7 +52,8 @@ class ShopListViewModel @Inject constructor(
     }
 
     private fun load() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // The request uses this snapshot's page, keyword and sort.
             val s = _ui.value
             _ui.update { it.copy(loading = true, refreshing = s.page == 1) }
@@ -87,6 +92,7 @@ class ShopListViewModel @Inject constructor(
                     )
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _ui.update {
                     it.copy(loading = false, refreshing = false, error = e.message ?: "加载失败")
                 }
