@@ -37,11 +37,16 @@ class CartViewModel @Inject constructor(
     fun remove(id: String) = viewModelScope.launch {
         runCatching { api.removeCartItem(id).dataOrNull() }
             .onSuccess { load() }
+            .onFailure { e ->
+                Log.e("CartViewModel", "删除购物车商品失败", e)
+                _ui.update { it.copy(error = e.message) }
+            }
     }
 
     fun updateQty(id: String, qty: Int) {
         val cur = _ui.value.items
         val idx = cur.indexOfFirst { it.id == id }
+        val old = cur.getOrNull(idx)
         // An unknown id skips the local change, but the request is still sent.
         if (idx >= 0) {
             val next = cur.toMutableList().also { it[idx] = it[idx].copy(quantity = qty) }
@@ -50,7 +55,12 @@ class CartViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { api.updateCartItem(id, CartBody(quantity = qty)).dataOrNull() }
                 .onSuccess { load() }
-                .onFailure { e -> Log.e("CartViewModel", "更新购物车数量失败", e) }
+                .onFailure { e ->
+                    Log.e("CartViewModel", "更新购物车数量失败", e)
+                    if (old != null) {
+                        _ui.update { s -> s.copy(items = s.items.map { if (it.id == id) it.copy(quantity = old.quantity) else it }) }
+                    }
+                }
         }
     }
 
@@ -89,11 +99,15 @@ class CartViewModel @Inject constructor(
         val cur = _ui.value.items
         val idx = cur.indexOfFirst { it.id == id }
         if (idx < 0) return
+        val old = cur[idx]
         val next = cur.toMutableList().also { it[idx] = it[idx].copy(selected = selected) }
         _ui.value = _ui.value.copy(items = next)
         viewModelScope.launch {
-            runCatching { api.updateCartItem(id, CartBody(selected = selected)) }
-                .onFailure { e -> Log.e("CartViewModel", "更新购物车选中失败", e) }
+            val res = runCatching { api.updateCartItem(id, CartBody(selected = selected)).dataOrNull() }
+            res.onFailure { e -> Log.e("CartViewModel", "更新购物车选中失败", e) }
+            if (res.getOrNull() == null) {
+                _ui.update { s -> s.copy(items = s.items.map { if (it.id == id) it.copy(selected = old.selected) else it }) }
+            }
         }
     }
 

@@ -770,6 +770,7 @@ fun CartScreen(navController: NavHostController) {
     // With a Unit key, load runs once each time this screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) { vm.load() }
+    LaunchedEffect(ui.error) { ui.error?.let { Toast.makeText(navController.context, it, Toast.LENGTH_SHORT).show() } }
 
     val pullState = rememberPullRefreshState(
         refreshing = ui.refreshing,
