@@ -210,8 +210,8 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
         }
         viewModelScope.launch {
             val ok = runCatching {
-                api.toggleManufacturerAssetLike(assetId)
-            }.isSuccess
+                api.toggleManufacturerAssetLike(assetId).code == 200
+            }.getOrDefault(false)
             if (!ok) {
                 // 回滚
                 _ui.update {
