@@ -84,14 +84,14 @@ class ProductDetailViewModel @Inject constructor(
     }
     fun toggleFavorite(id: String, onResult: (Boolean) -> Unit = {}) = viewModelScope.launch {
         // Optimistic toggle: the flag flips before any request and is restored from curr only if
-        // the add or remove throws.
+        // the lookup, add or remove throws.
         val curr = _ui.value.isFavorite; _ui.update { it.copy(isFavorite = !curr) }
         // 取真实的 fav id 才能删除
-        val existing = runCatching { dataOrNull(userApi.checkFavorite(mapOf("target_type" to "product", "target_id" to id))) }.getOrNull()
+        val existing = runCatching { dataOrNull(userApi.checkFavorite(mapOf("target_type" to "product", "target_id" to id))) }
         val ok = runCatching {
             // Removal needs the server's fav id, so it is looked up again here; with no id nothing
             // is removed and the call still counts as success.
-            if (curr) { existing?.favId?.takeIf { it.isNotEmpty() }?.let { userApi.removeFavorite(it) } }
+            if (curr) { existing.getOrThrow()?.favId?.takeIf { it.isNotEmpty() }?.let { userApi.removeFavorite(it) } }
             else userApi.addFavorite(mapOf("target_type" to "product", "target_id" to id))
             true
         }.getOrElse { false }
@@ -131,9 +131,10 @@ class ProductDetailViewModel @Inject constructor(
         // Blank content still closes the input without a request.
         if (content.isBlank()) { onDone(); return@launch }
         _ui.update { it.copy(commentSubmitting = true) }
-        runCatching { dataOrNull(api.addProductComment(id, CommentBody(content = content, parent_id = parentId))) }
-        // Errors are swallowed above, so posting is always cleared and the list reloaded.
+        val result = runCatching { dataOrNull(api.addProductComment(id, CommentBody(content = content, parent_id = parentId))) }
+        // Posting is always cleared; the list is reloaded only after a successful post.
         _ui.update { it.copy(commentSubmitting = false) }
+        result.onFailure { e -> _ui.update { it.copy(error = e.message ?: "评论失败") }; return@launch }
         loadComments(id)        // 评论列表加载失败时，loadComments 内部会容忍
         onDone()
     }

@@ -149,6 +149,8 @@ fun ProductDetailScreen(navController: NavHostController, id: String?) {
     }
 
     val product = ui.product
+    // An error while a product is shown (a failed comment) comes up as a toast.
+    LaunchedEffect(ui.error) { if (product != null) ui.error?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() } }
 
     // Build image list: images[] first, fallback to main_image_url
     val bannerImages = remember(product) {
