@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancelChildren
 
 class ProductListViewModel @Inject constructor(private val api: ShopApi) : ViewModel() {
     private val _ui = MutableStateFlow(ProductListUi())
@@ -20,6 +22,7 @@ class ProductListViewModel @Inject constructor(private val api: ShopApi) : ViewM
         // list is always fetched again.
         if (_ui.value.categoryId == categoryId && _ui.value.keyword == keyword && _ui.value.brandId == brandId && _ui.value.products.isNotEmpty()) return
         // Starts from a fresh state so products and page from earlier filters are dropped.
+        viewModelScope.coroutineContext.cancelChildren()
         _ui.value = ProductListUi(categoryId = categoryId, keyword = keyword, brandId = brandId)
         load(1, isRefresh = false)
     }
@@ -62,6 +65,7 @@ class ProductListViewModel @Inject constructor(private val api: ShopApi) : ViewM
                     }
                 }
                 .onFailure { e ->
+                    if (e is CancellationException) throw e
                     _ui.update { it.copy(loading = false, refreshing = false, error = e.message) }
                 }
         }
