@@ -14,6 +14,7 @@ import com.dravebex.client.android.data.remote.api.UserApi
 import java.time.Duration
 import java.time.LocalDateTime
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 
 /**
  * Same tag as the literals loadPage logs under, so one filter catches both.
@@ -46,6 +48,7 @@ class SearchViewModel @Inject constructor(
     val ui: StateFlow<SearchUiState> = _ui.asStateFlow()
 
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
     /**
      * The one-slot buffer lets tryEmit succeed from setQuery without suspending; with no buffer it
      * would drop the value whenever the collector wasn't already waiting.
@@ -55,16 +58,19 @@ class SearchViewModel @Inject constructor(
     init {
         // 输入防抖：停顿 400ms 才视为有效查询，避免每个字符触发请求。
         viewModelScope.launch {
-            queryFlow.debounce(400).collect(SearchQueryCollector(this@SearchViewModel))
+            queryFlow.debounce(400).filter { it.isNotBlank() }.collect(SearchQueryCollector(this@SearchViewModel))
         }
     }
 
     fun setQuery(q: String) {
         _ui.value = _ui.value.copy(query = q)
-        // A blank query is never emitted to the debounce flow; the results and counts are cleared
-        // here instead.
+        // A blank query only displaces a pending one in the debounce flow and is dropped after it;
+        // the results and counts are cleared here instead.
         if (q.isBlank()) {
-            _ui.value = _ui.value.copy(counts = emptyMap(), results = emptyList(), page = 1, loading = false)
+            searchJob?.cancel()
+            loadJob?.cancel()
+            queryFlow.tryEmit(q)
+            _ui.value = _ui.value.copy(counts = emptyMap(), results = emptyList(), page = 1, loading = false, loadingMore = false, searching = false)
         } else {
             queryFlow.tryEmit(q)
         }
@@ -94,8 +100,9 @@ class SearchViewModel @Inject constructor(
         // Cancels a fetchCounts still in flight so an older query's totals can't overwrite a newer
         // one. The loadPage it starts runs in viewModelScope, outside this job.
         searchJob?.cancel()
+        loadJob?.cancel()
         searchJob = viewModelScope.launch {
-            _ui.value = _ui.value.copy(searching = true)
+            _ui.value = _ui.value.copy(searching = true, loading = false, loadingMore = false)
             val totals = fetchCounts(q)
             // The first tab in enum declaration order with a positive total wins; if every total
             // is 0 or failed, the first tab is used.
@@ -171,7 +178,8 @@ class SearchViewModel @Inject constructor(
     /** 拉取当前 tab 的列表 */
     private fun loadPage(q: String, page: Int) {
         if (q.isBlank()) return
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Page 1 sets loading and later pages set loadingMore; loadMore checks both, so at
             // most one extra-page request is in flight.
             _ui.value = if (page == 1) _ui.value.copy(loading = true) else _ui.value.copy(loadingMore = true)
@@ -195,6 +203,7 @@ class SearchViewModel @Inject constructor(
                     loadingMore = false,
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // On failure, page and results stay as they were, so the next loadMore requests
                 // the same page again.
                 _ui.value = _ui.value.copy(
