@@ -180,7 +180,7 @@ class SecondhandDetailViewModel @Inject constructor(
                 _state.update { it.copy(isFav = false, favId = "") }
             }
         }.let { r ->
-            _state.update { it.copy(snackbar = if (r.isSuccess) (if (s.isFav) "已取消收藏" else "已收藏") else "操作失败") }
+            _state.update { it.copy(snackbar = if (r.isSuccess) (if (s.isFav && s.favId.isNotBlank()) "已取消收藏" else "已收藏") else "操作失败") }
         }
     }
 
