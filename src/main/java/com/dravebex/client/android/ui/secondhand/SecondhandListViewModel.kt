@@ -10,6 +10,7 @@ import com.dravebex.client.android.data.remote.api.ShopApi
 import com.dravebex.client.android.data.remote.api.SysDictItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +38,7 @@ class SecondhandListViewModel @Inject constructor(
      * Kept apart from currentPage so bought-order paging does not disturb the item list's page.
      */
     private var orderPage = 1
+    private var listJob: Job? = null
 
     init {
         loadFilters()
@@ -99,6 +101,8 @@ class SecondhandListViewModel @Inject constructor(
         // one is in flight. A reset call always goes through, even when finished or loading. The
         // filters below also come from this snapshot.
         if (!reset && (s.isLoading || s.isFinished)) return@launch
+        if (reset) listJob?.cancel()
+        listJob = coroutineContext[Job]
         if (reset) currentPage = 1
 
         _state.update { it.copy(isLoading = true, isRefreshing = reset) }
@@ -128,10 +132,13 @@ class SecondhandListViewModel @Inject constructor(
                 old.copy(
                     isLoading = false,
                     isRefreshing = false,
+                    errorMessage = null,
                     items = if (reset) result.records else old.items + result.records,
                     isFinished = result.records.size < pageSize || currentPage > result.total_pages,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Items loaded earlier are kept, and the page counter is unchanged.
             _state.update { it.copy(isLoading = false, isRefreshing = false, errorMessage = e.message) }
@@ -152,6 +159,7 @@ class SecondhandListViewModel @Inject constructor(
                 "page_size" to pageSize.toString(),
             )
             val result = api.myList(params).dataOrThrow()
+            if (!_state.value.isMyMode) return@launch
             currentPage++
             _state.update { old ->
                 old.copy(
