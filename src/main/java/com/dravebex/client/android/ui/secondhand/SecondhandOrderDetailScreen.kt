@@ -185,11 +185,11 @@ private fun BottomAction(status: Int?, isSeller: Boolean, onPay: () -> Unit, onC
     // the row.
     if (status == null) return
     Row(modifier = Modifier.fillMaxWidth().background(Color.White).padding(12.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
-        // The first matching branch wins. Status 0 shows pay and cancel to both roles. Any other
-        // status/role pair, such as 6 for a buyer, leaves this row empty but still drawn as a
-        // padded white strip.
+        // The first matching branch wins. Status 0 shows cancel to both roles and pay to the buyer
+        // only. Any other status/role pair, such as 6 for a buyer, leaves this row empty but still
+        // drawn as a padded white strip.
         when {
-            status == 0 -> { ActionBtn("取消订单", Color(0xFF999999), onCancel); ActionBtn("立即付款", SH_GREEN, onPay) }
+            status == 0 -> { ActionBtn("取消订单", Color(0xFF999999), onCancel); if (!isSeller) ActionBtn("立即付款", SH_GREEN, onPay) }
             isSeller && status == 1 -> ActionBtn("去发货", SH_GREEN, onShip)
             !isSeller && status == 1 -> ActionBtn("取消订单", Color(0xFF999999), onCancel)
             !isSeller && status == 2 -> { ActionBtn("拒收/退款", Color(0xFF999999), onRefund); ActionBtn("确认收货", SH_GREEN, onConfirm) }
