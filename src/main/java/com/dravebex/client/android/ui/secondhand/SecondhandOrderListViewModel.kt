@@ -23,6 +23,7 @@ class SecondhandOrderListViewModel @Inject constructor(
     val state: StateFlow<SecondhandOrderListState> = _state.asStateFlow()
     private val pageSize = 10
     private var currentPage = 1
+    private var generation = 0
 
     init { loadOrders(reset = true) }
 
@@ -45,7 +46,8 @@ class SecondhandOrderListViewModel @Inject constructor(
         // A reset always proceeds, even while a load is running or the list is finished; only
         // appends are gated by these flags.
         if (!reset && (s.isLoading || s.isFinished)) return@launch
-        if (reset) currentPage = 1
+        if (reset) { currentPage = 1; generation++ }
+        val gen = generation
         _state.update { it.copy(isLoading = true, isRefreshing = reset) }
         try {
             val params = mutableMapOf("page_num" to currentPage.toString(), "page_size" to pageSize.toString())
@@ -54,6 +56,7 @@ class SecondhandOrderListViewModel @Inject constructor(
             // Any tab other than "bought" lists sold orders.
             val resp = if (s.tab == "bought") api.boughtOrders(params) else api.soldOrders(params)
             val data = resp.dataOrThrow()
+            if (gen != generation) return@launch
             val items = data.records
             // The page advances only after a successful response, so a failed append retries the
             // same page next time.
@@ -71,6 +74,7 @@ class SecondhandOrderListViewModel @Inject constructor(
             }
         } catch (e: Exception) {
             // On failure the loaded orders stay as they were; only the error is set.
+            if (gen != generation) return@launch
             _state.update { it.copy(isLoading = false, isRefreshing = false, error = e.message) }
         }
     }
