@@ -114,7 +114,7 @@ class SecondhandPublishViewModel @Inject constructor(
         // Snapshot of the form: changes made after this point are not sent, and the success
         // message uses this snapshot's edit flag.
         val s = _state.value
-        if (s.title.isBlank() || s.categoryId.isBlank() || s.price.isBlank()) {
+        if (s.title.isBlank() || s.categoryId.isBlank() || s.price.toDoubleOrNull() == null) {
             _state.update { it.copy(snackbar = "请填写必填项") }
             return@launch
         }
