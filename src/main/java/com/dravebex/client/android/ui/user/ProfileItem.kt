@@ -50,8 +50,8 @@ data class ProfileItem(
         if (s.isEmpty()) return null
         if (s.startsWith("[")) {
             // A blank first JSON entry is still returned here, and cover then moves on to the next
-            // source. A malformed or empty array falls through to the comma split.
-            runCatching { Json.decodeFromString<List<String>>(s) }.getOrNull()?.firstOrNull()?.let { return it }
+            // source. An empty array gives null; a malformed array falls through to the comma split.
+            runCatching { Json.decodeFromString<List<String>>(s) }.getOrNull()?.let { return it.firstOrNull() }
         }
         // Only the first segment is kept, without trimming: "a.jpg,b.jpg" gives "a.jpg". A string
         // with no comma comes back whole, and a leading comma gives null.
