@@ -121,12 +121,16 @@ class UserProfileViewModel @Inject constructor(
         val previous = ui.followed
         val optimistic = !previous
         // Flip the state before the request so the button responds at once. The server's followed
-        // value wins if present, otherwise the flipped value stays. A thrown failure restores the
-        // earlier state.
+        // value wins if present, otherwise the flipped value stays. A thrown failure or a non-200
+        // code restores the earlier state.
         ui = ui.copy(followed = optimistic)
         viewModelScope.launch {
             runCatching { userApi.toggleFollowUser(userId) }
                 .onSuccess { response ->
+                    if (response.code != 200) {
+                        ui = ui.copy(followed = previous, message = "操作失败")
+                        return@onSuccess
+                    }
                     val confirmed = response.data?.followed ?: optimistic
                     ui = ui.copy(followed = confirmed, message = if (confirmed) "已关注" else "已取消关注")
                 }
@@ -145,6 +149,10 @@ class UserProfileViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching { userApi.toggleBlockUser(userId) }
                 .onSuccess { response ->
+                    if (response.code != 200) {
+                        ui = ui.copy(profile = ui.profile?.copy(blocked = previous), message = "操作失败")
+                        return@onSuccess
+                    }
                     val confirmed = response.data?.blocked ?: optimistic
                     ui = ui.copy(
                         profile = ui.profile?.copy(blocked = confirmed),
