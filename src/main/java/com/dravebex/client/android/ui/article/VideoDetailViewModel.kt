@@ -11,6 +11,7 @@ import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -148,6 +149,8 @@ class VideoDetailViewModel @Inject constructor(
                     )
                 }
                 ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) { emptyList() }
     }
 

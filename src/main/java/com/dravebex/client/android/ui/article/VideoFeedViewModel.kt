@@ -11,6 +11,7 @@ import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -171,7 +172,7 @@ class VideoFeedViewModel @Inject constructor(
             ?.map { rec -> rec.toNode().copy(
                 replyToName = rec.parentInfo?.get("nickName")?.takeIf { rec.parent_id != parentId },
             ) }
-    }.getOrNull() ?: emptyList()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: emptyList()
 
     /** 发送评论/回复（parentId 空即一级评论）；成功后刷新评论 + 计数 +1。 */
     fun postComment(videoId: String, content: String, parentId: String? = null, onDone: () -> Unit) {

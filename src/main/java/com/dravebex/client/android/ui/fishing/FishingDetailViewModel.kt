@@ -14,6 +14,7 @@ import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -87,7 +88,7 @@ class FishingDetailViewModel @Inject constructor(
         return runCatching {
             dataOrNull(fishingApi.commentReplies(parentId, page, 10))?.records
                 ?.map { it.toNode().copy(replyToName = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null) }
-        }.getOrNull() ?: emptyList()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: emptyList()
     }
 
     fun submitComment(

@@ -15,6 +15,7 @@ import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -84,6 +85,8 @@ class NewsDetailViewModel @Inject constructor(
                 replyToName = if (it.parent_id == parentId) null else
                     it.parentInfo?.get("nickName")
             ) } ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) { emptyList() }
     }
 

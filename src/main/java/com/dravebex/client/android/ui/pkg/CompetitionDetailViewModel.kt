@@ -16,6 +16,7 @@ import com.dravebex.client.android.data.remote.dataOrThrow
 import com.dravebex.client.android.data.remote.jsonArrayOf
 import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -141,7 +142,7 @@ class CompetitionDetailViewModel @Inject constructor(
             val replyToName = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null
             node.copy(replyToName = replyToName)
         }
-    }.getOrNull() ?: emptyList()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: emptyList()
 
     fun addComment(context: Context, id: String = competitionId, content: String = "", voiceUri: Uri? = null, voiceDuration: Int = 0, imageUris: List<Uri> = emptyList(), mentionedUserIds: List<String> = emptyList(), parentId: String? = null) = viewModelScope.launch {
         Log.d("CompetitionComment", "addComment start: content=$content images=${imageUris.size} voice=${voiceUri != null}")

@@ -13,6 +13,7 @@ import com.dravebex.client.android.data.remote.api.ShopEntryApi
 import com.dravebex.client.android.data.remote.api.UserApi
 import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -92,6 +93,8 @@ class ShopDetailViewModel @Inject constructor(
                 val pName = if (it.parent_id != parentId) it.parentInfo?.get("nickName") else null
                 n.copy(replyToName = pName)
             } } ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) { emptyList() }
     }
 

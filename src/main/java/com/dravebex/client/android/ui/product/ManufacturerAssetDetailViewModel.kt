@@ -16,6 +16,7 @@ import com.dravebex.client.android.ui.pkg.toNode
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -96,7 +97,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                 val pn = if (c.parent_id == parentId) null else c.parentInfo?.get("nickName")
                 c.toNode().copy(replyToName = pn)
             }
-        }.getOrNull() ?: emptyList()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: emptyList()
 
     fun submitComment(
         context: android.content.Context,

@@ -12,6 +12,7 @@ import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -120,7 +121,7 @@ class ProductDetailViewModel @Inject constructor(
             dataOrNull(communityApi.commentReplies(parentId, page, 10))?.records
                 ?.map { c -> c.toNode().copy(replyToName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null) }
                 ?: emptyList()
-        }.getOrElse { emptyList() }
+        }.getOrElse { if (it is CancellationException) throw it; emptyList() }
     }
 
     /**

@@ -17,6 +17,7 @@ import com.dravebex.client.android.ui.pkg.CommentNode
 import com.dravebex.client.android.ui.pkg.toNode
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -75,7 +76,7 @@ class SecondhandDetailViewModel @Inject constructor(
                 // which names the comment it answers.
                 node.copy(replyToName = if (c.parent_id != parentId) c.parentInfo?.get("nickName") else null)
             } ?: emptyList()
-        }.getOrElse { emptyList() }
+        }.getOrElse { if (it is CancellationException) throw it; emptyList() }
     }
 
     fun updateCommentContent(text: String) {
