@@ -313,7 +313,7 @@ class VideoPublishViewModel @Inject constructor(
                     file_size = s.fileSize,
                     audit_status = auditStatus,
                 )
-                communityApi.publishVideo(body)
+                check(communityApi.publishVideo(body).code == 200) { "发布失败" }
                 // Clearing the task means a second publish needs a newly picked video.
                 uploadDeferred = null
                 _state.value = _state.value.copy(submitting = false, publishSucceeded = true, publishReady = false)
