@@ -199,8 +199,9 @@ class ShopPublishViewModel @Inject constructor(
             )
             // A shop is updated only when it was opened through load. Otherwise a new shop is
             // created. The draft flag is passed either way.
-            if (u.isEdit && editId != null) shopEntryApi.updateShop(editId!!, body, draft)
+            val resp = if (u.isEdit && editId != null) shopEntryApi.updateShop(editId!!, body, draft)
             else shopEntryApi.createShop(body, draft)
+            check(resp.code == 200) { resp.message ?: "保存失败" }
         }.onSuccess {
             // The submitting flag is cleared before the callback runs.
             _ui.update { it.copy(submitting = false) }

@@ -147,10 +147,11 @@ class SecondhandPublishViewModel @Inject constructor(
             )
             // Updates only when both the edit flag and an id are set; otherwise a new item is
             // published.
-            if (s.isEdit && s.editId != null)
+            val resp = if (s.isEdit && s.editId != null)
                 api.update(s.editId, body)
             else
                 api.publish(body)
+            check(resp.code == 200) { resp.message ?: "提交失败" }
             _state.update { it.copy(submitting = false, snackbar = if (s.isEdit) "修改成功" else "发布成功") }
             onSuccess()
         } catch (e: Exception) {
