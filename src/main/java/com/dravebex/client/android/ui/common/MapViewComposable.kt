@@ -60,6 +60,7 @@ fun OsmMapView(
     val markersState = remember { mutableStateOf(markers) }
     markersState.value = markers
     val currentOnMarkerClick by rememberUpdatedState(onMarkerClick)
+    val currentOnMapClick by rememberUpdatedState(onMapClick)
 
     val loaded = remember { mutableStateOf(false) }
     // Kept current for the same reason: the map-loaded callback and later update runs read the
@@ -102,7 +103,7 @@ fun OsmMapView(
                 }
 
                 tencentMap.setOnMapClickListener { latLng ->
-                    onMapClick?.invoke(latLng)
+                    currentOnMapClick?.invoke(latLng)
                 }
 
                 // Runs right after the listeners are attached, which can be before the map has
