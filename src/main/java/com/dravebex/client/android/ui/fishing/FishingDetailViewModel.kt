@@ -111,7 +111,7 @@ class FishingDetailViewModel @Inject constructor(
                     val file = ImagePickerUtil.uriToFile(context, voiceUri)
                     val requestBody = file.asRequestBody("audio/*".toMediaTypeOrNull())
                     val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
-                    audioUrl = dataOrNull(commonApi.upload(part, "fishing".toRequestBody("text/plain".toMediaTypeOrNull())))?.url
+                    audioUrl = try { dataOrNull(commonApi.upload(part, "fishing".toRequestBody("text/plain".toMediaTypeOrNull())))?.url } finally { file.delete() }
                 }
                 val imageUrls = imageUris.mapNotNull { uri ->
                     runCatching { ImagePickerUtil.upload(context, commonApi, uri, "fish-spot") }.getOrNull()

@@ -73,7 +73,7 @@ class MessageDetailViewModel @Inject constructor(
                 voiceUri?.let { uri ->
                     val file = ImagePickerUtil.uriToFile(context, uri)
                     val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("audio/*".toMediaTypeOrNull()))
-                    val url = dataOrThrow(commonApi.upload(part, "chat".toRequestBody("text/plain".toMediaTypeOrNull()))).url.orEmpty()
+                    val url = try { dataOrThrow(commonApi.upload(part, "chat".toRequestBody("text/plain".toMediaTypeOrNull()))).url.orEmpty() } finally { file.delete() }
                     send(id, mapOf("content" to url, "message_type" to "3", "voice_duration" to "$voiceDuration"))
                 }
             }

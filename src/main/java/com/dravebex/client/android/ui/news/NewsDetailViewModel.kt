@@ -153,7 +153,7 @@ class NewsDetailViewModel @Inject constructor(
                     val file = ImagePickerUtil.uriToFile(context, it)
                     val body = file.asRequestBody("audio/*".toMediaTypeOrNull()).let { b -> MultipartBody.Part.createFormData("file", file.name, b) }
                     val type = "news".toRequestBody("text/plain".toMediaTypeOrNull())
-                    dataOrNull(commonApi.upload(body, type))?.url
+                    try { dataOrNull(commonApi.upload(body, type))?.url } finally { file.delete() }
                 }
                 // 图片：逐张上传拿 URL，组 JSON 数组传后端
                 val imgUrls = imageUris.mapNotNull { uri ->

@@ -151,9 +151,11 @@ class CompetitionDetailViewModel @Inject constructor(
             val voiceUrl = if (voiceUri != null) {
                 val file = ImagePickerUtil.uriToFile(context, voiceUri)
                 val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("audio/*".toMediaTypeOrNull()))
-                commonApi.upload(part, "competition".toRequestBody("text/plain".toMediaTypeOrNull())).dataOrThrow().url.also {
-                    Log.d("CompetitionComment", "voice uploaded: $it")
-                }
+                try {
+                    commonApi.upload(part, "competition".toRequestBody("text/plain".toMediaTypeOrNull())).dataOrThrow().url.also {
+                        Log.d("CompetitionComment", "voice uploaded: $it")
+                    }
+                } finally { file.delete() }
             } else {
                 null
             }

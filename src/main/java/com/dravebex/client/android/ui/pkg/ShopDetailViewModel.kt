@@ -205,7 +205,7 @@ class ShopDetailViewModel @Inject constructor(
                     val reqFile = file.asRequestBody("audio/*".toMediaTypeOrNull())
                     val part = MultipartBody.Part.createFormData("file", file.name, reqFile)
                     val bizType = "fish_shop".toRequestBody("text/plain".toMediaTypeOrNull())
-                    commonApi.upload(part, bizType).dataOrThrow().url
+                    try { commonApi.upload(part, bizType).dataOrThrow().url } finally { file.delete() }
                 }
                 val commentImageUrls = imageUris.mapNotNull { uri ->
                     try { ImagePickerUtil.upload(context, commonApi, uri, "fish-shop") } catch (_: Throwable) { null }

@@ -123,7 +123,7 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                         "file", file.name,
                         file.asRequestBody("audio/*".toMediaTypeOrNull()),
                     )
-                    dataOrThrow(commonApi.upload(part, "product".toRequestBody("text/plain".toMediaTypeOrNull()))).url
+                    try { dataOrThrow(commonApi.upload(part, "product".toRequestBody("text/plain".toMediaTypeOrNull()))).url } finally { file.delete() }
                 }
                 // An image whose upload fails is dropped, and the comment is still posted with the
                 // remaining URLs.

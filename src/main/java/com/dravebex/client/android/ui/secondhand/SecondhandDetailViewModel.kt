@@ -106,7 +106,7 @@ class SecondhandDetailViewModel @Inject constructor(
                 val body = okhttp3.MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("audio/*".toMediaTypeOrNull()))
                 val typeBody = "secondhand".toRequestBody("text/plain".toMediaTypeOrNull())
                 // A failed voice upload throws and aborts the whole submit.
-                voiceUrl = commonApi.upload(body, typeBody).dataOrThrow().url
+                voiceUrl = try { commonApi.upload(body, typeBody).dataOrThrow().url } finally { file.delete() }
             }
             // Images that fail to upload are dropped, and the comment is still sent with the rest.
             val imageUrls = imageUris.mapNotNull { uri ->
