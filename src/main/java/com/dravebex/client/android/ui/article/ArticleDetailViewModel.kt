@@ -142,7 +142,7 @@ class ArticleDetailViewModel @Inject constructor(
                     "reported_id" to article.customerId,
                     "violation_type" to violationType, "report_reason" to reportReason,
                     "description" to description,
-                ))
+                )).also { check(it.code == 200) }
                 // onDone is skipped when submitting fails.
                 onDone()
             } catch (_: Exception) {}
@@ -155,7 +155,7 @@ class ArticleDetailViewModel @Inject constructor(
                 userApi.submitReport(mapOf(
                     "report_type" to "comment", "target_type" to "comment", "target_id" to commentId,
                     "description" to content,
-                ))
+                )).also { check(it.code == 200) }
                 onDone()
             } catch (_: Exception) {}
         }

@@ -165,8 +165,8 @@ class VideoDetailViewModel @Inject constructor(
                     "violation_type" to violationType,
                     "report_reason"  to reportReason,
                     "description"    to description
-                ))
-                // onDone runs only after the report call returns without throwing.
+                )).also { check(it.code == 200) }
+                // onDone runs only after the report call returns code 200.
                 onDone()
             } catch (e: Exception) {
                 Log.e("VideoDetailVM", "report failed video=${video.id}", e)

@@ -197,7 +197,7 @@ class VideoFeedViewModel @Inject constructor(
                         "reported_id" to video.customerId, "violation_type" to violationType,
                         "report_reason" to reportReason, "description" to description,
                     ),
-                )
+                ).also { check(it.code == 200) }
                 onDone()
             } catch (e: Exception) { Log.e("VideoFeedVM", "举报失败 id=${video.id}", e) }
         }

@@ -209,7 +209,7 @@ class FishingDetailViewModel @Inject constructor(
                         "report_reason" to reportReason,
                         "description" to description
                     )
-                )
+                ).also { check(it.code == 200) }
             }.onSuccess { onDone() }
         }
     }

@@ -103,7 +103,7 @@ class CompetitionDetailViewModel @Inject constructor(
                     "violation_type" to violationType,
                     "report_reason" to reportReason,
                     "description" to description,
-                ))
+                )).also { check(it.code == 200) }
             }.onSuccess { onDone() }
         }
     }

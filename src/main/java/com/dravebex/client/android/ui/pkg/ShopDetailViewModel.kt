@@ -177,7 +177,7 @@ class ShopDetailViewModel @Inject constructor(
                     "violation_type" to violationType,
                     "report_reason" to reportReason,
                     "description" to description,
-                ))
+                )).also { check(it.code == 200) }
             } catch (_: Throwable) { return@launch }
             // The callback runs only when the report request succeeded.
             onDone()

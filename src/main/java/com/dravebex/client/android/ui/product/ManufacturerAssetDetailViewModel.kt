@@ -252,10 +252,8 @@ class ManufacturerAssetDetailViewModel @Inject constructor(
                         put("report_reason", reportReason)
                         put("description", description)
                     }
-                )
-            }
-            // `onDone` runs whether or not the report request succeeded.
-            onDone()
+                ).also { check(it.code == 200) }
+            }.onSuccess { onDone() }
         }
     }
 }

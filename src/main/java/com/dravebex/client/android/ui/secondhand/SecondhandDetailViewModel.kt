@@ -197,7 +197,7 @@ class SecondhandDetailViewModel @Inject constructor(
                 "violation_type" to violationType,
                 "report_reason" to reportReason,
                 "description" to description,
-            )) }
+            )).also { check(it.code == 200) } }
                 .onSuccess { _state.update { it.copy(snackbar = "举报已提交") }; onDone() }
                 .onFailure { _state.update { it.copy(snackbar = "举报失败") } }
         }
