@@ -78,9 +78,8 @@ class ShopDetailViewModel @Inject constructor(
         try {
             val r = shopEntryApi.shopComments(id, mapOf("page_num" to "1", "page_size" to "20", "parent_id" to "#NULL#")).dataOrNull()
             val list = r?.records
-            // Only the first page of 20 is fetched, so commentTotal is the size of that page and
-            // never exceeds 20.
-            _ui.update { it.copy(comments = list ?: emptyList(), commentTotal = list?.size ?: 0, commentsLoading = false) }
+            // Only the first page of 20 is fetched; commentTotal is the server's total.
+            _ui.update { it.copy(comments = list ?: emptyList(), commentTotal = r?.total ?: 0, commentsLoading = false) }
         } catch (_: Throwable) {
             _ui.update { it.copy(commentsLoading = false) }
         }
