@@ -79,7 +79,7 @@ class ArticleDetailViewModel @Inject constructor(
     fun toggleLike(article: Article) {
         viewModelScope.launch {
             try {
-                communityApi.likeArticle(article.id)
+                check(communityApi.likeArticle(article.id).code == 200)
                 val nowLiked = !article.isLiked
                 // The count comes from the passed article, not from state. For example, 10 likes
                 // while liked gives 9 and isLiked false.

@@ -67,9 +67,9 @@ class VideoDetailViewModel @Inject constructor(
     fun toggleLike(video: Video) {
         viewModelScope.launch {
             try {
-                // The state changes only if this call returns; a thrown error leaves the like
-                // unchanged.
-                communityApi.likeVideo(video.id)
+                // The state changes only if this call returns code 200; a thrown error leaves the
+                // like unchanged.
+                check(communityApi.likeVideo(video.id).code == 200)
                 val newLiked = !video.isLiked
                 // The new values come from the video passed in, not the current state. With
                 // likeCount 10, isLiked true gives 9, false gives 11.

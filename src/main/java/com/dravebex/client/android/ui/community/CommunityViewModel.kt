@@ -167,7 +167,7 @@ class CommunityViewModel @Inject constructor(
                 return@launch
             }
             try {
-                communityApi.likeArticle(article.id)
+                check(communityApi.likeArticle(article.id).code == 200)
                 val newList = _state.value.articleList.map {
                     // Count and flag flip together. A liked item with 5 likes becomes unliked with
                     // 4, and an unliked one with 5 becomes liked with 6.
@@ -188,7 +188,7 @@ class CommunityViewModel @Inject constructor(
                 return@launch
             }
             try {
-                communityApi.likeVideo(video.id)
+                check(communityApi.likeVideo(video.id).code == 200)
                 val newList = _state.value.videoList.map {
                     if (it.id == video.id) it.copy(likeCount = it.likeCount + if (it.isLiked) -1 else 1, isLiked = !it.isLiked)
                     else it

@@ -173,9 +173,9 @@ class FishingDetailViewModel @Inject constructor(
             it.copy(spot = currentSpot.copy(like_count = newCount, liked = newLiked))
         }
         viewModelScope.launch {
-            runCatching { fishingApi.toggleLike(spotId) }
+            runCatching { check(fishingApi.toggleLike(spotId).code == 200) }
                 .onFailure {
-                    // A thrown error restores the spot as it was before this toggle.
+                    // A thrown error or a code other than 200 restores the spot as it was before this toggle.
                     _ui.update { it.copy(spot = currentSpot) }
                 }
         }

@@ -70,7 +70,7 @@ class CompetitionDetailViewModel @Inject constructor(
         // Optimistic update; the previous state is restored if the request fails
         _ui.update { it.copy(competition = comp.copy(liked = nextLiked, like_count = nextCount)) }
         viewModelScope.launch {
-            runCatching { shopEntryApi.toggleCompetitionLike(comp.id) }
+            runCatching { check(shopEntryApi.toggleCompetitionLike(comp.id).code == 200) }
                 .onFailure { _ui.update { it.copy(competition = comp) } }
         }
     }
@@ -83,7 +83,7 @@ class CompetitionDetailViewModel @Inject constructor(
         // is restored, which also overwrites any change made in the meantime.
         _ui.update { it.copy(competition = comp.copy(favorited = nextFavorited, favorite_count = nextCount)) }
         viewModelScope.launch {
-            runCatching { shopEntryApi.toggleCompetitionFavorite(comp.id) }
+            runCatching { check(shopEntryApi.toggleCompetitionFavorite(comp.id).code == 200) }
                 .onFailure { _ui.update { it.copy(competition = comp) } }
         }
     }

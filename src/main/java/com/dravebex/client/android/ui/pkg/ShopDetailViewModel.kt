@@ -122,7 +122,7 @@ class ShopDetailViewModel @Inject constructor(
             if (oldFavorite && state.favoriteId != null) {
                 // 取消收藏
                 try {
-                    userApi.removeFavorite(state.favoriteId)
+                    check(userApi.removeFavorite(state.favoriteId).code == 200)
                 } catch (_: Throwable) {
                     // Rollback restores the snapshot taken before the toggle, so any shop changes
                     // made since then are replaced too.
@@ -154,8 +154,8 @@ class ShopDetailViewModel @Inject constructor(
 
         viewModelScope.launch {
             try {
-                // Only an exception reverts the change; the response itself is not checked.
-                shopEntryApi.toggleShopLike(oldShop.id)
+                // An exception or a code other than 200 reverts the change.
+                check(shopEntryApi.toggleShopLike(oldShop.id).code == 200)
             } catch (_: Throwable) {
                 _ui.update { it.copy(shop = oldShop) }
             }

@@ -157,7 +157,7 @@ class SecondhandDetailViewModel @Inject constructor(
         // gives -1, which is clamped to 0.
         val newCount = ((current.like_count ?: 0) + if (newLiked) 1 else -1).coerceAtLeast(0)
         _state.update { it.copy(item = current.copy(like_count = newCount, liked = newLiked)) }
-        runCatching { api.toggleLike(itemId) }
+        runCatching { check(api.toggleLike(itemId).code == 200) }
             .onFailure {
                 // Rollback restores the whole item snapshot taken before the optimistic update.
                 _state.update { it.copy(item = current) }
