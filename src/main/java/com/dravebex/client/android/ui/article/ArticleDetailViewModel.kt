@@ -95,11 +95,12 @@ class ArticleDetailViewModel @Inject constructor(
                 // Removal runs only when the favorite record id is known. A collected article with
                 // a blank favId takes the add path instead.
                 if (article.isCollect && favId.isNotBlank()) {
-                    userApi.removeFavorite(favId)
+                    check(userApi.removeFavorite(favId).code == 200)
                     favId = ""
                     _state.value = _state.value.copy(article = article.copy(isCollect = false))
                 } else {
                     val resp = userApi.addFavorite(mapOf("target_type" to "article", "target_id" to article.id))
+                    check(resp.code == 200)
                     // The id from the add response is kept for a later removal. If the response
                     // has no id, favId stays blank, so the next toggle adds again.
                     favId = resp.data?.get("id") ?: ""

@@ -90,12 +90,13 @@ class VideoDetailViewModel @Inject constructor(
                 // a blank favId takes the add branch instead.
                 if (video.isCollect && favId.isNotBlank()) {
                     // 当前已收藏 → 取消
-                    userApi.removeFavorite(favId)
+                    check(userApi.removeFavorite(favId).code == 200)
                     favId = ""
                     _state.value = _state.value.copy(video = video.copy(isCollect = false))
                 } else {
                     // 未收藏 → 添加
                     val resp = userApi.addFavorite(mapOf("target_type" to "video", "target_id" to video.id))
+                    check(resp.code == 200)
                     val data = resp.data as Map<*, *>?
                     favId = data?.get("id") as String? ?: ""
                     _state.value = _state.value.copy(video = video.copy(isCollect = true))

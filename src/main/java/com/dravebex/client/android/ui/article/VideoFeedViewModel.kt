@@ -109,11 +109,11 @@ class VideoFeedViewModel @Inject constructor(
                     // A cached ID is used first, else the server is asked. A blank ID skips the
                     // removal call, but local state is still cleared.
                     val favId = favIds[video.id] ?: queryFavId(video.id)
-                    if (!favId.isNullOrBlank()) userApi.removeFavorite(favId)
+                    if (!favId.isNullOrBlank()) check(userApi.removeFavorite(favId).code == 200)
                     favIds.remove(video.id)
                     update(video.id) { it.copy(isCollect = false, collectCount = (it.collectCount - 1).coerceAtLeast(0)) }
                 } else {
-                    val fav = userApi.addFavorite(mapOf("target_type" to "video", "target_id" to video.id)).data
+                    val fav = userApi.addFavorite(mapOf("target_type" to "video", "target_id" to video.id)).also { check(it.code == 200) }.data
                     // The returned record ID is kept so a later unfavorite does not need a lookup.
                     fav?.get("id")?.let { favIds[video.id] = it }
                     update(video.id) { it.copy(isCollect = true, collectCount = it.collectCount + 1) }

@@ -61,7 +61,7 @@ class FavoritesViewModel @Inject constructor(
      * onDone runs only if removal succeeds; a failure changes neither the cache nor the UI.
      */
     fun cancel(target: Favorite, onDone: () -> Unit): Job = viewModelScope.launch {
-        runCatching { api.removeFavorite(target.id) }
+        runCatching { check(api.removeFavorite(target.id).code == 200) }
             .onSuccess { all = all.filterNot { it.id == target.id }; apply(); onDone() }
     }
 }

@@ -85,15 +85,15 @@ class ProductDetailViewModel @Inject constructor(
     }
     fun toggleFavorite(id: String, onResult: (Boolean) -> Unit = {}) = viewModelScope.launch {
         // Optimistic toggle: the flag flips before any request and is restored from curr only if
-        // the lookup, add or remove throws.
+        // the lookup, add or remove fails.
         val curr = _ui.value.isFavorite; _ui.update { it.copy(isFavorite = !curr) }
         // 取真实的 fav id 才能删除
         val existing = runCatching { dataOrNull(userApi.checkFavorite(mapOf("target_type" to "product", "target_id" to id))) }
         val ok = runCatching {
             // Removal needs the server's fav id, so it is looked up again here; with no id nothing
             // is removed and the call still counts as success.
-            if (curr) { existing.getOrThrow()?.favId?.takeIf { it.isNotEmpty() }?.let { userApi.removeFavorite(it) } }
-            else userApi.addFavorite(mapOf("target_type" to "product", "target_id" to id))
+            if (curr) { existing.getOrThrow()?.favId?.takeIf { it.isNotEmpty() }?.let { check(userApi.removeFavorite(it).code == 200) } }
+            else check(userApi.addFavorite(mapOf("target_type" to "product", "target_id" to id)).code == 200)
             true
         }.getOrElse { false }
         if (!ok) _ui.update { it.copy(isFavorite = curr) }

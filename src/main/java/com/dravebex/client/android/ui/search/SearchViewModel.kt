@@ -462,14 +462,14 @@ class SearchViewModel @Inject constructor(
                 ))
                 val favId = check?.favId
                 if (check?.isFav == true && !favId.isNullOrBlank()) {
-                    // The responses of removeFavorite and addFavorite aren't inspected; only a
-                    // thrown exception reaches onFailure.
-                    userApi.removeFavorite(favId)
+                    // A thrown exception or a code other than 200 reaches onFailure.
+                    if (userApi.removeFavorite(favId).code != 200) error("取消收藏失败")
                     false
                 } else {
-                    userApi.addFavorite(
+                    val added = userApi.addFavorite(
                         mapOf("target_type" to "hydrology_station", "target_id" to id)
                     )
+                    if (added.code != 200) error("收藏失败")
                     true
                 }
             }.onSuccess { isFav ->

@@ -177,7 +177,7 @@ class SecondhandDetailViewModel @Inject constructor(
                 // removeFavorite can use later.
                 if (newFavId.isBlank()) checkFav(itemId)
             } else {
-                userApi.removeFavorite(s.favId)
+                check(userApi.removeFavorite(s.favId).code == 200)
                 _state.update { it.copy(isFav = false, favId = "") }
             }
         }.let { r ->
