@@ -165,6 +165,7 @@ class SecondhandListViewModel @Inject constructor(
                 old.copy(
                     isLoading = false,
                     isRefreshing = false,
+                    errorMessage = null,
                     items = if (reset) result.records else old.items + result.records,
                     isFinished = result.records.size < pageSize || currentPage > result.total_pages,
                 )
@@ -204,11 +205,13 @@ class SecondhandListViewModel @Inject constructor(
                 "page_size" to pageSize.toString(),
             )
             val result = api.boughtOrders(params).dataOrThrow()
+            if (!_state.value.isMyMode) return@launch
             orderPage++
             _state.update { old ->
                 old.copy(
                     isLoading = false,
                     isRefreshing = false,
+                    errorMessage = null,
                     boughtOrders = if (reset) result.records else old.boughtOrders + result.records,
                     isFinished = result.records.size < pageSize || orderPage > result.total_pages,
                 )
