@@ -147,9 +147,9 @@ class CommunityViewModel @Inject constructor(
                 return@launch
             }
             try {
-                communityApi.followUser(angler.id)
-                // The local flag toggles once followUser returns without throwing. The response
-                // body is not read.
+                check(communityApi.followUser(angler.id).code == 200)
+                // The local flag toggles once followUser returns code 200. The response body is
+                // not read.
                 val newList = _state.value.anglerList.map {
                     if (it.id == angler.id) it.copy(isFollowed = !it.isFollowed) else it
                 }
