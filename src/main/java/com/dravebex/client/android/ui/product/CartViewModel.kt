@@ -116,9 +116,12 @@ class CartViewModel @Inject constructor(
         val next = cur.map { if (ids.contains(it.id)) it.copy(selected = selected) else it }
         _ui.value = _ui.value.copy(items = next)
         viewModelScope.launch {
-            // Requests run one after another, ignoring failures, with no reload afterwards.
+            // Requests run one after another; a failed one puts that item's selection back, as
+            // select does.
             for (id in ids) {
-                runCatching { api.updateCartItem(id, CartBody(selected = selected)).dataOrNull() }
+                if (runCatching { api.updateCartItem(id, CartBody(selected = selected)).dataOrNull() }.getOrNull() == null) {
+                    _ui.update { s -> s.copy(items = s.items.map { if (it.id == id) it.copy(selected = cur.find { c -> c.id == id }?.selected ?: it.selected) else it }) }
+                }
             }
         }
     }
