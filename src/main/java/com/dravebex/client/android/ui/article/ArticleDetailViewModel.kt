@@ -1,5 +1,6 @@
 package com.dravebex.client.android.ui.article
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.api.Article
@@ -106,7 +107,9 @@ class ArticleDetailViewModel @Inject constructor(
                     favId = resp.data?.get("id") ?: ""
                     _state.value = _state.value.copy(article = article.copy(isCollect = true))
                 }
-            } catch (_: Exception) {}
+            } catch (e: Exception) {
+                Log.e("ArticleDetailVM", "favorite toggle failed article=${article.id}", e)
+            }
         }
     }
 
@@ -146,7 +149,9 @@ class ArticleDetailViewModel @Inject constructor(
                 )).also { check(it.code == 200) }
                 // onDone is skipped when submitting fails.
                 onDone()
-            } catch (_: Exception) {}
+            } catch (e: Exception) {
+                Log.e("ArticleDetailVM", "report failed article=${article.id}", e)
+            }
         }
     }
 
@@ -158,7 +163,9 @@ class ArticleDetailViewModel @Inject constructor(
                     "description" to content,
                 )).also { check(it.code == 200) }
                 onDone()
-            } catch (_: Exception) {}
+            } catch (e: Exception) {
+                Log.e("ArticleDetailVM", "report failed comment=$commentId", e)
+            }
         }
     }
 }
