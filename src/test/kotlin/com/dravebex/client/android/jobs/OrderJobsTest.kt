@@ -2,6 +2,8 @@ package com.dravebex.client.android.jobs
 
 import com.dravebex.client.android.AppTest
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,6 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 18-22: placing and paying an order, tracking orders, refunds, reviews, addresses. */
 class OrderJobsTest : AppTest("""{
@@ -140,5 +143,14 @@ class OrderJobsTest : AppTest("""{
         waitFor("王五")
         val saved = stub.requests.single { it.method == "POST" && it.path == "user/addresses" }.body
         assertTrue(listOf("王五", "\"province_name\":\"江苏省\"", "\"area_code\":\"320102\"", "中山路3号").all { it in saved })
+
+        // an edit saved while the server can't be reached stays on the form with its error
+        tap("编辑")
+        waitUntil { app.onAllNodes(hasSetTextAction() and hasText("138", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        stub.stop()
+        val toasts = ShadowToast.shownToastCount()
+        tap("保存")
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        waitFor("编辑地址")
     }
 }

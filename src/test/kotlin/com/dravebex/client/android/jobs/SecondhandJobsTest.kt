@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import com.dravebex.client.android.AppTest
@@ -60,11 +61,16 @@ class SecondhandJobsTest : AppTest("""{
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().apply { clipData = ClipData.newRawUri("", photos[0]).apply { addItem(ClipData.Item(photos[1])) } })
         type(0, "碳素竿")
-        type(2, "99")
+        type(2, "99,5") // a decimal comma: no price, so nothing is published
         tap("请选择")
         tap("渔轮")
         tap("水滴轮")
         app.onNode(hasScrollAction() and !hasScrollToIndexAction()).performTouchInput { swipeUp() }
+        app.mainClock.advanceTimeBy(3_000)
+        app.onNodeWithText("发布").performClick()
+        waitFor("请填写必填项")
+        assertTrue(stub.requests.none { it.method == "POST" && it.path == "second-hand" })
+        app.onAllNodes(hasSetTextAction())[2].performTextReplacement("99")
         app.mainClock.advanceTimeBy(3_000)
         app.onNodeWithText("发布").performClick()
         waitFor("二手市场")

@@ -34,6 +34,7 @@ class SpotJobsTest : AppTest(
         "fishing-spots/f2/comments": [],
         "reply:fishing-spots": {"id": "{id}"},
         "fishing-spots/species": [{"species_id": "s1", "species_name": "鲈鱼"}],
+        "regions/locate": {"province_name": "湖北省", "city_name": "武汉市", "province_code": "42"},
         "user/fishing-spots": {"records": [{"id": "f1", "spot_name": "东湖野钓点", "status": 1}], "total": 1}}""",
 ) {
     /** The bottom bar's 钓点 tab (the last node showing exactly that text). */
@@ -84,7 +85,9 @@ class SpotJobsTest : AppTest(
         tap("提交")
         waitUntil { stub.requests.any { it.method == "POST" && it.path == "fishing-spots" } }
         val body = stub.requests.last { it.method == "POST" && it.path == "fishing-spots" }.body
-        assertTrue(body, listOf("\"spot_name\":\"汉江回水湾\"", "\"spot_type\":\"海钓\"", "\"latitude\":30.6", "\"species_ids\":[\"s1\"]").all { it in body })
+        // the region found for the picked point goes with that point's coordinates
+        assertTrue(body, listOf("\"spot_name\":\"汉江回水湾\"", "\"spot_type\":\"海钓\"", "\"latitude\":30.6", "\"species_ids\":[\"s1\"]",
+            "\"address\":\"湖北省 武汉市\"", "\"user_latitude\":30.6").all { it in body })
 
         tap("我的")
         tap("我的钓点")

@@ -89,6 +89,19 @@ class MallCartTest {
         assertEquals(null, lastListQuery()["sort_order"])
     }
 
+    /** A sort chosen while the first page is still on its way replaces that load, so paging goes on at page 2. */
+    @Test fun aSortChosenDuringTheFirstLoadPagesOnFromPageTwo() {
+        val vm = MallViewModel(api(), api(), TestBackend.sessionStore)
+        vm.selectSortType("price")
+        waitUntil { TestBackend.stub.requests.any { it.query["sort_by"] == "price" } && !vm.state.value.isLoading }
+        Thread.sleep(300) // time for a reply to the first load to come back
+        waitUntil { true }
+        vm.loadList()
+        waitUntil { !vm.state.value.isLoading && lastListQuery()["page_num"] != "1" }
+        assertEquals("2", lastListQuery()["page_num"])
+        assertEquals((1..12).map { "p$it" }, vm.state.value.products.map { it.id })
+    }
+
     @Test fun productListPagesUntilTheLastPage() {
         val vm = ProductListViewModel(api())
         vm.init(null, null, null)

@@ -71,4 +71,26 @@ class VideoPublishViewModelTest {
         assertEquals("今天的渔获", described["content"]!!.jsonPrimitive.content)
         assertEquals(2, (TestBackend.stub["videos"] as JsonArray).size)
     }
+
+    /** A second video picked while the first is still being processed replaces it: only the second is uploaded and published. */
+    @Test fun aSecondPickReplacesTheFirstOne() {
+        TestBackend.start("""{"videos": [], "reply:videos": "{id}"}""")
+        val (first, second) = listOf(2048, 4096).map { n ->
+            File(TestBackend.context.cacheDir, "clip$n.mp4").apply { writeBytes(ByteArray(n) { it.toByte() }) }
+        }
+        val vm = VideoPublishViewModel(api<CommunityApi>(), api<CommonApi>())
+        vm.onVideoPicked(TestBackend.context, Uri.fromFile(first))
+        vm.onVideoPicked(TestBackend.context, Uri.fromFile(second))
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            vm.state.value.phase == VideoPickPhase.DONE || vm.state.value.phase == VideoPickPhase.FAILED
+        }
+        repeat(3) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) } // time for the first pick to go on, were it still running
+        assertEquals(second.length(), vm.state.value.fileSize)
+        assertEquals(1, TestBackend.stub.requests.count { it.path == "files/upload" })
+        var done = false
+        vm.publish { done = true }
+        waitUntil { done }
+        assertEquals("4096", ((TestBackend.stub["videos"] as JsonArray).last() as JsonObject)["file_size"]!!.jsonPrimitive.content)
+    }
 }
