@@ -222,7 +222,7 @@ fun AppNavHost(
         // A plain composable() call does not touch EXPLICIT_ROUTES, so these lines add the name by
         // hand. cart, category and brand_list are ALL_PAGES keys and would otherwise be registered
         // a second time as placeholders.
-        composable("register") { AppNavHostComposable8(navController)(this, it) }; EXPLICIT_ROUTES.add("register")
+        composable("register") { RegisterDestination(navController)(this, it) }; EXPLICIT_ROUTES.add("register")
         argRoute("fishing_detail", arrayOf("id")) { b -> FishingDetailScreen(navController, b.arguments?.getString("id")) }
         // fishing-list 在上面 composable 注册
         composable("search") { SearchRouteContent(navController)(this, it) }
@@ -312,18 +312,18 @@ fun AppNavHost(
         argRoute("my_shops", emptyArray()) { b -> MyShopsDestination(navController)(b) }
         argRoute("lottery", emptyArray()) { b -> LotteryDestination(navController)(b) }
         argRoute("lottery_result", arrayOf("lotteryId", "roundNumber")) { b -> LotteryResultDestination(navController)(b) }
-        argRoute("blindbox_list", emptyArray()) { b -> AppNavHostComposable72(navController)(b) }
-        argRoute("blindbox_detail", arrayOf("id")) { b -> AppNavHostComposable73(navController)(b) }
-        argRoute("user_profile", arrayOf("userId")) { b -> AppNavHostComposable74(navController)(b) }
-        argRoute("blindbox_result", arrayOf("blindBoxId")) { b -> AppNavHostComposable75(navController)(b) }
-        argRoute("blindbox_orders", emptyArray()) { b -> AppNavHostComposable76(navController)(b) }
-        argRoute("competition", emptyArray()) { b -> AppNavHostComposable77(navController)(b) }
-        argRoute("competition_detail", arrayOf("id")) { b -> AppNavHostComposable78(navController)(b) }
-        argRoute("secondhand_list", emptyArray()) { b -> AppNavHostComposable79(navController)(b) }
-        argRoute("secondhand_my", emptyArray()) { b -> AppNavHostComposable80(navController)(b) }
-        argRoute("secondhand_detail", arrayOf("id")) { b -> AppNavHostComposable81(navController)(b) }
-        argRoute("secondhand_publish", arrayOf("editId")) { b -> AppNavHostComposable82(navController)(b) }
-        argRoute("secondhand_order_list", emptyArray()) { b -> AppNavHostComposable83(navController)(b) }
+        argRoute("blindbox_list", emptyArray()) { b -> BlindBoxListDestination(navController)(b) }
+        argRoute("blindbox_detail", arrayOf("id")) { b -> BlindBoxDetailDestination(navController)(b) }
+        argRoute("user_profile", arrayOf("userId")) { b -> UserProfileDestination(navController)(b) }
+        argRoute("blindbox_result", arrayOf("blindBoxId")) { b -> BlindBoxResultDestination(navController)(b) }
+        argRoute("blindbox_orders", emptyArray()) { b -> BlindBoxOrdersDestination(navController)(b) }
+        argRoute("competition", emptyArray()) { b -> CompetitionDestination(navController)(b) }
+        argRoute("competition_detail", arrayOf("id")) { b -> CompetitionDetailDestination(navController)(b) }
+        argRoute("secondhand_list", emptyArray()) { b -> SecondhandListDestination(navController)(b) }
+        argRoute("secondhand_my", emptyArray()) { b -> SecondhandMyDestination(navController)(b) }
+        argRoute("secondhand_detail", arrayOf("id")) { b -> SecondhandDetailDestination(navController)(b) }
+        argRoute("secondhand_publish", arrayOf("editId")) { b -> SecondhandPublishDestination(navController)(b) }
+        argRoute("secondhand_order_list", emptyArray()) { b -> SecondhandOrderListDestination(navController)(b) }
         argRoute("secondhand_order_detail", arrayOf("id")) { b -> SecondhandOrderDetailScreen(navController, b.arguments?.getString("id")) }
 
         // Fallback: any ALL_PAGES key without a real screen gets a generic page titled from the

@@ -7,7 +7,7 @@ import com.dravebex.client.android.ui.blindbox.BlindBoxListScreen
 /**
  * The back-stack entry is ignored, since this list screen reads no route arguments.
  */
-class AppNavHostComposable72(private val navController: androidx.navigation.NavHostController) {
+class BlindBoxListDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         BlindBoxListScreen(navController)

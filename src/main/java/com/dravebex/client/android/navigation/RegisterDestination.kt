@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.dravebex.client.android.ui.login.RegisterScreen
 
-class AppNavHostComposable8(private val navController: androidx.navigation.NavHostController) {
+class RegisterDestination(private val navController: androidx.navigation.NavHostController) {
     /**
      * Unlike the sibling entries, this also receives an AnimatedContentScope, and neither
      * parameter reaches RegisterScreen.

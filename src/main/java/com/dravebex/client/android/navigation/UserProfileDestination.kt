@@ -3,7 +3,7 @@ package com.dravebex.client.android.navigation
 import androidx.compose.runtime.Composable
 import com.dravebex.client.android.ui.user.UserProfileScreen
 
-class AppNavHostComposable74(private val navController: androidx.navigation.NavHostController) {
+class UserProfileDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(backStack: androidx.navigation.NavBackStackEntry) {
         // A missing argument bundle or "userId" key yields an empty string, never null.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.dravebex.client.android.ui.secondhand.SecondhandOrderListScreen
 
-class AppNavHostComposable83(private val navController: androidx.navigation.NavHostController) {
+class SecondhandOrderListDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // The back-stack entry is unused, so no route arguments reach this screen.

@@ -3,7 +3,7 @@ package com.dravebex.client.android.navigation
 import androidx.compose.runtime.Composable
 import com.dravebex.client.android.ui.secondhand.SecondhandPublishScreen
 
-class AppNavHostComposable82(private val navController: androidx.navigation.NavHostController) {
+class SecondhandPublishDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(backStack: androidx.navigation.NavBackStackEntry) {
         // "editId" is optional: it is null when absent and is otherwise passed straight through.

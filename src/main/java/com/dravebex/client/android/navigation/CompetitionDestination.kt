@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.dravebex.client.android.ui.pkg.CompetitionScreen
 
-class AppNavHostComposable77(private val navController: androidx.navigation.NavHostController) {
+class CompetitionDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // No route arguments are read, so only the controller reaches this screen.

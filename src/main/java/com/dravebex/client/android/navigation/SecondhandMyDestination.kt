@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.dravebex.client.android.ui.secondhand.SecondhandListScreen
 
-class AppNavHostComposable79(private val navController: androidx.navigation.NavHostController) {
+class SecondhandMyDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Same screen as AppNavHostComposable80; only isSelling = false differs here.
-        SecondhandListScreen(navController, isSelling = false)
+        // Shares SecondhandListScreen with SecondhandListDestination; only isSelling = true differs.
+        SecondhandListScreen(navController, isSelling = true)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.dravebex.client.android.ui.blindbox.BlindBoxOrderScreen
 
-class AppNavHostComposable76(private val navController: androidx.navigation.NavHostController) {
+class BlindBoxOrdersDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // Ignores the back-stack entry, because the order screen gets only the controller.
