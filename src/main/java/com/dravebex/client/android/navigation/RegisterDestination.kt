@@ -12,7 +12,7 @@ class RegisterDestination(private val navController: androidx.navigation.NavHost
      */
     @Composable
     operator fun invoke(
-        AnimatedContentScope: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         it: NavBackStackEntry
     ) {
         RegisterScreen(navController)
