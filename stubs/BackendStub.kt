@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (issue 4), which can't be had: a plain in-memory JSON store
+// Stand-in for the app's REST server, which can't be had: a plain in-memory JSON store
 // behind the JDK's HttpServer on 127.0.0.1. It answers every path under .../api/v1/ (any prefix
 // before it) in the app's envelope {"code":200,"message":"ok","data":...}, errors as
 // {"code":<non-200>,"message":"..."}. It holds no answers of its own: all it serves comes from the

@@ -1,4 +1,4 @@
-// The start command's host (issue 15), not a test: Robolectric stands in for a device. It starts the
+// The start command's host, not a test: Robolectric stands in for a device. It starts the
 // backend stand-in on loopback with the data file given, points the app at it through the data
 // layer's setting (-Dlure.devBaseUrl), opens MainActivity, takes its AppNavHost to the route given, prints
 // the texts on the screen and saves a screenshot.
