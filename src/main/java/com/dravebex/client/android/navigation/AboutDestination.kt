@@ -10,5 +10,5 @@ import com.dravebex.client.android.ui.mine.AboutScreen
  */
 internal class AboutDestination(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) { AboutScreen(navController) }
+    operator fun invoke(backStack: NavBackStackEntry) { AboutScreen(navController) }
 }

@@ -9,7 +9,7 @@ import com.dravebex.client.android.ui.blindbox.BlindBoxListScreen
  */
 class BlindBoxListDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStack: NavBackStackEntry) {
         BlindBoxListScreen(navController)
     }
 }

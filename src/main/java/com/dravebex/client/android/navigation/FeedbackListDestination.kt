@@ -10,5 +10,5 @@ import com.dravebex.client.android.ui.mine.FeedbackListScreen
  */
 internal class FeedbackListDestination(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) { FeedbackListScreen(navController) }
+    operator fun invoke(backStack: NavBackStackEntry) { FeedbackListScreen(navController) }
 }

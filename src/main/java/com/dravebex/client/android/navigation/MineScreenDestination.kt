@@ -10,7 +10,7 @@ internal class MineScreenDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(animatedVisibilityScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(animatedVisibilityScope: AnimatedContentScope, backStack: NavBackStackEntry) {
         MineScreen(navController)
     }
 }

@@ -10,5 +10,5 @@ import com.dravebex.client.android.ui.pkg.MyShopsScreen
  */
 internal class MyShopsDestination(private val nav: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) { MyShopsScreen(nav) }
+    operator fun invoke(backStack: NavBackStackEntry) { MyShopsScreen(nav) }
 }

@@ -13,7 +13,7 @@ class RegisterDestination(private val navController: androidx.navigation.NavHost
     @Composable
     operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        it: NavBackStackEntry
+        backStack: NavBackStackEntry
     ) {
         RegisterScreen(navController)
     }

@@ -6,7 +6,7 @@ import com.dravebex.client.android.ui.secondhand.SecondhandListScreen
 
 class SecondhandListDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStack: NavBackStackEntry) {
         // Same screen as SecondhandMyDestination; only isSelling = false differs here.
         SecondhandListScreen(navController, isSelling = false)
     }

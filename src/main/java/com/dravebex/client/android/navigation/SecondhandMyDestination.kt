@@ -6,7 +6,7 @@ import com.dravebex.client.android.ui.secondhand.SecondhandListScreen
 
 class SecondhandMyDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStack: NavBackStackEntry) {
         // Shares SecondhandListScreen with SecondhandListDestination; only isSelling = true differs.
         SecondhandListScreen(navController, isSelling = true)
     }

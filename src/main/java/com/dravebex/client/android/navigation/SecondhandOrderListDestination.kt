@@ -6,7 +6,7 @@ import com.dravebex.client.android.ui.secondhand.SecondhandOrderListScreen
 
 class SecondhandOrderListDestination(private val navController: androidx.navigation.NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStack: NavBackStackEntry) {
         // The back-stack entry is unused, so no route arguments reach this screen.
         SecondhandOrderListScreen(navController)
     }

@@ -10,5 +10,5 @@ import com.dravebex.client.android.ui.pkg.ShopListScreen
  */
 internal class ShopListDestination(private val nav: NavHostController) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) { ShopListScreen(nav) }
+    operator fun invoke(backStack: NavBackStackEntry) { ShopListScreen(nav) }
 }
