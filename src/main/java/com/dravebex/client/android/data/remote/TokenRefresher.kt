@@ -84,7 +84,7 @@ class TokenRefresher(
             val resp = plainClient.newCall(request).execute()
             val bodyStr = resp.body?.string().orEmpty()
             val body = json.decodeFromString(ApiResponse.serializer(LoginResult.serializer()), bodyStr)
-            if (resp.isSuccessful && body.code == 200) { val data = body.data; data?.accessToken } else null
+            if (resp.isSuccessful && body.code == 200) body.data?.accessToken else null
         } catch (e: Exception) {
             null
         }

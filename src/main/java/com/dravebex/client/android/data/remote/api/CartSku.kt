@@ -15,7 +15,6 @@ data class CartSku(
     get() {
       val qty = stock_qty ?:0
       // A null is_salable counts as salable; zero, negative or missing stock never is.
-      val salable = if(qty >0) (is_salable?:true) else false
-      return salable
+      return if(qty >0) (is_salable?:true) else false
     }
 }
