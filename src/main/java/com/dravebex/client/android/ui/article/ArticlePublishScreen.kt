@@ -209,7 +209,7 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
                 onClick = {
                     vm.publish(0,
                         { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
-                        FinishPublishNormal(navController, context))
+                        FinishPublishDraft(navController, context))
                 },
                 modifier = Modifier.weight(1f).height(44.dp),
                 enabled = !state.submitting,
@@ -222,7 +222,7 @@ fun ArticlePublishScreen(navController: NavHostController, boardId: String? = nu
                 onClick = {
                     vm.publish(1,
                         { msg -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() },
-                        FinishPublishAlt(navController, context))
+                        FinishPublishSubmit(navController, context))
                 },
                 modifier = Modifier.weight(1f).height(44.dp),
                 enabled = !state.submitting && state.boardId.isNotBlank(),

@@ -3,9 +3,9 @@ package com.dravebex.client.android.ui.article
 import android.content.Context
 import androidx.navigation.NavHostController
 
-internal class FinishPublishAlt(private val navController: NavHostController, private val context: Context) : () -> Unit {
+internal class FinishPublishSubmit(private val navController: NavHostController, private val context: Context) : () -> Unit {
     /**
-     * Identical to FinishPublishNormal except that it passes 1 to finishPublish.
+     * Identical to FinishPublishDraft except that it passes 1 to finishPublish.
      */
     override fun invoke() = finishPublish(navController, context, 1)
 }
