@@ -5,4 +5,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Mode 0 selects the phone-code tab, which PhoneCodeTab bolds.
  */
-internal fun modeSetter0(mode: MutableState<Int>): () -> Unit = { mode.value = 0 }
+internal fun phoneCodeModeSetter(mode: MutableState<Int>): () -> Unit = { mode.value = 0 }
