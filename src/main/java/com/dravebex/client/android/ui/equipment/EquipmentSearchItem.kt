@@ -21,7 +21,7 @@ internal class EquipmentSearchItem(
         val keyword = remember { mutableStateOf("") }
         // Search only navigates; the keyword is not passed to the search route.
         SearchHeader(
-            trailing = ComposableSingletonsEquipmentScreen.`lambda-1`,
+            trailing = EquipmentLogo.content,
             keyword = keyword.value,
             onKeywordChange = remember { EquipmentSearchKeywordLambda(keyword) },
             onSearch = EquipmentSearchNavigateLambda(navController),

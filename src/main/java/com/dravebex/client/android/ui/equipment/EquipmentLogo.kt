@@ -3,9 +3,9 @@ package com.dravebex.client.android.ui.equipment
 import androidx.compose.runtime.Composable
 import com.dravebex.client.android.ui.common.AppLogo
 
-object ComposableSingletonsEquipmentScreen {
+object EquipmentLogo {
     /**
      * One shared composable lambda drawing AppLogo, reused at every use site.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { AppLogo() }
+    internal val content: @Composable () -> Unit = { AppLogo() }
 }

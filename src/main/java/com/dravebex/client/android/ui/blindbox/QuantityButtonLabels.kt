@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 /**
  * Row contents capture no state, so one instance serves every use.
  */
-object `ComposableSingletons$BlindBoxScreensKt` {
+object QuantityButtonLabels {
 
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val minus: @Composable RowScope.() -> Unit = {
         Text("\u2212")
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val plus: @Composable RowScope.() -> Unit = {
         Text("+")
     }
 }
