@@ -11,14 +11,14 @@ class ShopListContent(
   private val ui: State<ShopListState>,
   private val navController: NavHostController
 ) : (LazyListScope) -> Unit {
-  override fun invoke(`$this$LazyColumn`: LazyListScope) {
+  override fun invoke(scope: LazyListScope) {
     // The count is read on each pass, so the rows follow the state's shops list.
     val itemContent = ShopListItemContent(ui, navController)
-    `$this$LazyColumn`.items(count = ui.value.shops.size) { idx -> itemContent(this, idx) }
+    scope.items(count = ui.value.shops.size) { idx -> itemContent(this, idx) }
     // The loading row is shown only while more shops load and some already exist.
     if (ui.value.loading) {
       if (ui.value.shops.isNotEmpty()) {
-        `$this$LazyColumn`.item(content = `ComposableSingletons$PackageScreensKt`.lambda_1)
+        scope.item(content = ShopListFooter.loadingMore)
       }
     }
   }

@@ -14,7 +14,7 @@ class ShopListItemContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(
-    `$this$items`: LazyItemScope,
+    scope: LazyItemScope,
     idx: Int
   ) {
     // The row reads shops[idx] from the current state, so the count must match the list.

@@ -7,10 +7,10 @@ import com.dravebex.client.android.ui.common.LoadingMore
 /**
  * List rows that capture no state, so one instance serves every use.
  */
-object `ComposableSingletons$PackageScreensKt` {
+object ShopListFooter {
 
     /** 门店列表底部「加载中…」。 */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingMore: @Composable LazyItemScope.() -> Unit = {
         LoadingMore()
     }
 }
