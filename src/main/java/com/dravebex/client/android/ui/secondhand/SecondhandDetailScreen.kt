@@ -204,7 +204,7 @@ internal fun ActionBar(
                 Button(
                     onClick = onBuy,
                     colors = ButtonDefaults.buttonColors(containerColor = SH_GREEN),
-                    content = `ComposableSingletons$SecondhandScreenKt`.`lambda-2`,
+                    content = SecondhandSlots.buyButtonLabel,
                 )
             }
         }
@@ -259,7 +259,7 @@ internal fun CommentsHeader(state: State<SecondhandDetailState>) {
 
 @Composable
 internal fun LazyItemScope.NoCommentsPlaceholder() {
-    `ComposableSingletons$SecondhandScreenKt`.`lambda-3`(this)
+    SecondhandSlots.noCommentsPlaceholder(this)
 }
 
 /** Opens the profile of the user whose name was tapped. */

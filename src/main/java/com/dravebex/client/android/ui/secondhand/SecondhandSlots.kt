@@ -12,12 +12,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object `ComposableSingletons$SecondhandScreenKt` {
+internal object SecondhandSlots {
     /**
      * Needs LazyGridItemScope, so it works only as the content of a lazy grid item, such as a
      * header.
      */
-    internal val `lambda-1`: @Composable LazyGridItemScope.() -> Unit = {
+    internal val soldOrdersHeader: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             "\u5356\u51fa\u7684\u8ba2\u5355",
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$SecondhandScreenKt` {
     /**
      * Needs RowScope, so it can fill only a Row-scoped slot.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val buyButtonLabel: @Composable RowScope.() -> Unit = {
         Text("\u7acb\u5373\u8d2d\u4e70", fontSize = 13.sp)
     }
 
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$SecondhandScreenKt` {
      * Needs LazyItemScope, so it works only as a lazy list item. The colour's leading FF alpha
      * makes it opaque.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val noCommentsPlaceholder: @Composable LazyItemScope.() -> Unit = {
         Text(
             "\u6682\u65e0\u8bc4\u8bba\uff0c\u5feb\u6765\u62a2\u6c99\u53d1~",
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 12.dp),
