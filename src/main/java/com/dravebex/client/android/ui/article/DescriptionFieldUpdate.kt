@@ -4,5 +4,5 @@ internal class DescriptionFieldUpdate(private val text: String) : (VideoPublishS
     /**
      * Returns a copy with only description replaced; every other field keeps its value.
      */
-    override fun invoke(updateField: VideoPublishState) = updateField.copy(description = text)
+    override fun invoke(state: VideoPublishState) = state.copy(description = text)
 }

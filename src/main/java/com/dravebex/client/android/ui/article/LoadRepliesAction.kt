@@ -6,5 +6,5 @@ internal class LoadRepliesAction(private val viewModel: VideoFeedViewModel) {
     /**
      * Suspends until the view model returns the replies, so it must run in a coroutine.
      */
-    suspend operator fun invoke(s: String, i: Int): List<CommentNode> = viewModel.loadReplies(s, i)
+    suspend operator fun invoke(parentId: String, page: Int): List<CommentNode> = viewModel.loadReplies(parentId, page)
 }

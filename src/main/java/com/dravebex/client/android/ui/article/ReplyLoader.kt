@@ -7,6 +7,6 @@ internal class ReplyLoader(private val vm: ArticleDetailViewModel) {
     /**
      * Suspends, so it must be called from a coroutine. It returns vm.loadReplies' list unchanged.
      */
-    suspend operator fun invoke(articleId: String, commentId: Int): List<CommentNode> =
-        vm.loadReplies(articleId, commentId)
+    suspend operator fun invoke(parentId: String, page: Int): List<CommentNode> =
+        vm.loadReplies(parentId, page)
 }
