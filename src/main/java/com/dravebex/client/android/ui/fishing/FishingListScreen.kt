@@ -139,7 +139,7 @@ fun FishingListScreen(navController: NavHostController) {
                 leading = { Icon(Icons.Filled.LocationOn, contentDescription = null) },
                 keyword = state.keyword,
                 onKeywordChange = KeywordChanged(vm),
-                onSearch = KeywordReset(vm, uiState),
+                onSearch = KeywordSearch(vm, uiState),
                 placeholder = "搜索钓点、商品、动态",
             )
 
@@ -169,7 +169,7 @@ fun FishingListScreen(navController: NavHostController) {
 
                     MapLocateButton(
                         modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
-                        onClick = LocateOnStart(coroutineScope, context, userCenterState, tencentMapState),
+                        onClick = LocateUserClick(coroutineScope, context, userCenterState, tencentMapState),
                     )
 
                     // The popup is shown only while a marker is selected. Dismissing it sets

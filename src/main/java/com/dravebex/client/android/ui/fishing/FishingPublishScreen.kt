@@ -217,7 +217,7 @@ fun FishingPublishScreen(
                 // spotType.
                 if (isBiz) {
                     PublishFormCard("联系电话", required = true) {
-                        PublishInput(ui.contactPhone, PublishTextInputListener(viewModel), "请输入联系电话")
+                        PublishInput(ui.contactPhone, ContactPhoneInputListener(viewModel), "请输入联系电话")
                     }
                 }
 

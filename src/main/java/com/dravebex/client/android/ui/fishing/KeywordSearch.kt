@@ -2,7 +2,7 @@ package com.dravebex.client.android.ui.fishing
 
 import androidx.compose.runtime.State
 
-class KeywordReset(
+class KeywordSearch(
     private val vm: FishingListViewModel,
     private val state: State<FishingListUiState>,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LocateOnStart(
+class LocateUserClick(
     private val scope: CoroutineScope,
     private val context: Context,
     private val userCenter: MutableState<LatLng>,
