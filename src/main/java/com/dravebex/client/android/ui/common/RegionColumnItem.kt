@@ -7,7 +7,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -25,7 +24,7 @@ fun LazyItemScope.RegionColumnItem(
     // Throws if index is outside items; the lazy list must only pass indices below items.size.
     val r = items[index]
     // A sel matching no index, such as -1, leaves every row unhighlighted.
-    val isA = index == sel
-    // The grey matches UiTheme.TEXT_SECONDARY. The whole padded row is the click target.
-    Text(r, modifier = Modifier.fillMaxWidth().clickable { onSel(index) }.padding(vertical = 10.dp), color = if (isA) LureColors.primary else Color(0xFF666666), fontSize = 14.sp, fontWeight = if (isA) FontWeight.Medium else FontWeight.Normal, textAlign = TextAlign.Center)
+    val isSelected = index == sel
+    // The whole padded row is the click target.
+    Text(r, modifier = Modifier.fillMaxWidth().clickable { onSel(index) }.padding(vertical = 10.dp), color = if (isSelected) LureColors.primary else UiTheme.TEXT_SECONDARY, fontSize = 14.sp, fontWeight = if (isSelected) FontWeight.Medium else FontWeight.Normal, textAlign = TextAlign.Center)
 }

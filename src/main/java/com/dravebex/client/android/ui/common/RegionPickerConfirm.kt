@@ -17,11 +17,11 @@ internal class RegionPickerConfirm(
     override fun invoke() {
         // getOrNull turns an out-of-range index into an empty string rather than a crash. For
         // example, index 0 on an empty street list gives "".
-        val p = regions.getOrNull(spDelegate.value)
-        val c_ = curCities.getOrNull(scDelegate.value)
-        val a_ = curAreas.getOrNull(saDelegate.value)
-        val s_ = curStreetsDelegate.value.getOrNull(ssDelegate.value)
+        val province = regions.getOrNull(spDelegate.value)
+        val city = curCities.getOrNull(scDelegate.value)
+        val area = curAreas.getOrNull(saDelegate.value)
+        val street = curStreetsDelegate.value.getOrNull(ssDelegate.value)
         // Four names come first, then four codes, each in province, city, area, street order.
-        onConfirm(p?.name.orEmpty(), c_?.name.orEmpty(), a_?.name.orEmpty(), s_?.name.orEmpty(), p?.code.orEmpty(), c_?.code.orEmpty(), a_?.code.orEmpty(), s_?.code.orEmpty())
+        onConfirm(province?.name.orEmpty(), city?.name.orEmpty(), area?.name.orEmpty(), street?.name.orEmpty(), province?.code.orEmpty(), city?.code.orEmpty(), area?.code.orEmpty(), street?.code.orEmpty())
     }
 }

@@ -176,16 +176,16 @@ fun EquipmentScreen(navController: NavHostController) {
             if (ui.brandGroups.isNotEmpty()) {
                 // This is the bar's vertical inner padding converted to pixels, and it must stay
                 // equal to that padding.
-                val dpToPx = with(LocalDensity.current) { 8.dp.toPx() }
+                val barPadPx = with(LocalDensity.current) { 8.dp.toPx() }
                 fun letterAt(y: Float): String {
                     // The bar's measured height includes its 8.dp top and bottom inner padding, so
                     // both are subtracted to get the touchable letter band.
-                    val h = barHeightPx.value - 2 * dpToPx
+                    val h = barHeightPx.value - 2 * barPadPx
                     // This returns "" until the bar has been measured, since the height is 0
                     // before the first layout.
                     return if (h <= 0) "" else {
                         val step = h / allLetters.size
-                        val clamped = (y - dpToPx).coerceIn(0f, h - 1)
+                        val clamped = (y - barPadPx).coerceIn(0f, h - 1)
                         // Letters are mapped evenly over the band, not to the laid-out text
                         // positions. For example, with 552px bar height and 16px padding, h = 520
                         // and step = 20; a touch at y = 56 gives 40 / 20 = 2, which is "C".
