@@ -4,5 +4,5 @@ package com.dravebex.client.android.ui.mall
  * Ignores its argument and returns null for every item.
  */
 private object NullContentType : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -4,7 +4,7 @@ internal object CartNoItemKey : (Any) -> Any? {
     /**
      * Always returns null, whatever item is passed in.
      */
-    override fun invoke(p1: Any): Any? {
+    override fun invoke(item: Any): Any? {
         return null
     }
 }

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.product
 class CategoryItemKeyAt(private val key: (Any?) -> Any, private val items: List<Any?>) :
     (Int) -> Any {
     /**
-     * Returns the key of the item at p1; p1 must be in bounds.
+     * Returns the key of the item at index; index must be in bounds.
      */
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }

@@ -3,7 +3,7 @@ package com.dravebex.client.android.ui.product
 class CategoryItemTypeAt(private val contentType: (Any?) -> Any, private val items: List<Any?>) :
     (Int) -> Any? {
     /**
-     * Returns the content type of the item at p1; out-of-range p1 throws.
+     * Returns the content type of the item at index; out-of-range index throws.
      */
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

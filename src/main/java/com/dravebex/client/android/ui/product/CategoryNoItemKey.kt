@@ -4,5 +4,5 @@ object CategoryNoItemKey : (Any) -> Any? {
     /**
      * Returns null for every item, ignoring its value.
      */
-    override fun invoke(p1: Any) = null
+    override fun invoke(item: Any) = null
 }

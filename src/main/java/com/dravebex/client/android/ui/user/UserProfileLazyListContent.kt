@@ -32,30 +32,30 @@ internal class UserProfileLazyListContent(
     private val imgUrl: (String) -> String,
     private val communityVm: CommunityViewModel,
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(p1: LazyListScope) {
-        p1.item { headerRender(this) }
-        p1.item { tabRender() }
+    override fun invoke(scope: LazyListScope) {
+        scope.item { headerRender(this) }
+        scope.item { tabRender() }
         when {
             // Branch order matters: the spinner shows only while loading with nothing yet to show,
             // so a reload keeps existing rows on screen.
-            ui.tabLoading && list.isEmpty() -> p1.item { CircularProgressIndicator() }
+            ui.tabLoading && list.isEmpty() -> scope.item { CircularProgressIndicator() }
             // The empty state needs the tab in ui.loaded; an empty, unloaded, idle tab falls
             // through to its renderer and shows no rows.
-            list.isEmpty() && tab in ui.loaded -> p1.item { emptyRender() }
+            list.isEmpty() && tab in ui.loaded -> scope.item { emptyRender() }
             // Items, videos and spots put their whole list inside one lazy item; posts and the
             // remaining tab get one lazy item per element.
-            tab == ProfileTab.ITEMS -> p1.item { itemsRender() }
-            tab == ProfileTab.VIDEOS -> p1.item { videosRender() }
-            tab == ProfileTab.SPOTS -> p1.item { spotsRender() }
+            tab == ProfileTab.ITEMS -> scope.item { itemsRender() }
+            tab == ProfileTab.VIDEOS -> scope.item { videosRender() }
+            tab == ProfileTab.SPOTS -> scope.item { spotsRender() }
             tab == ProfileTab.POSTS -> {
-                p1.items(list) { item -> 
+                scope.items(list) { item -> 
                     ArticleCard(item.toArticle(profile.nickName, profile.avatarUrl), imgUrl, communityVm, navController)
                 }
             }
             else -> {
                 // Any tab not matched above renders as shops, routing with item.id as the query
                 // value.
-                p1.items(list) { item ->
+                scope.items(list) { item ->
                     ShopListItem(item.toFishShop()) { navController.navigate("shop_detail?id=${item.id}") }
                 }
             }
