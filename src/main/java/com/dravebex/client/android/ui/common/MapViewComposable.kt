@@ -42,7 +42,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
  * 腾讯地图 MapView 的 Compose 包装。
  */
 @Composable
-fun OsmMapView(
+fun TencentMapView(
     markers: List<MapMarker> = emptyList(),
     initialCenter: LatLng? = null,
     initialZoom: Float = 12f,

@@ -47,7 +47,7 @@ import com.dravebex.client.android.ui.article.ShowErrorToast
 import com.dravebex.client.android.ui.common.FullScreenImagePreview
 import com.dravebex.client.android.ui.common.requireLogin
 import com.dravebex.client.android.ui.common.MapMarker
-import com.dravebex.client.android.ui.common.OsmMapView
+import com.dravebex.client.android.ui.common.TencentMapView
 import com.dravebex.client.android.ui.common.ReportDialog
 import com.dravebex.client.android.ui.common.ReportDialogState
 import com.dravebex.client.android.ui.common.TopBar
@@ -223,7 +223,7 @@ fun FishingDetailScreen(
         ) {
             // Missing coordinates fall back to 0.0, so a spot without a location is marked at
             // latitude 0, longitude 0.
-            OsmMapView(
+            TencentMapView(
                 modifier = Modifier.fillMaxSize(),
                 markers = listOf(
                     MapMarker(spot.id, spot.latitude ?: 0.0, spot.longitude ?: 0.0,

@@ -64,7 +64,7 @@ import com.dravebex.client.android.ui.common.MapLocateButton
 import com.dravebex.client.android.ui.common.MapMarker
 import com.dravebex.client.android.ui.common.MapMarkerPopup
 import com.dravebex.client.android.ui.common.NetworkImage
-import com.dravebex.client.android.ui.common.OsmMapView
+import com.dravebex.client.android.ui.common.TencentMapView
 import com.dravebex.client.android.ui.common.SearchHeader
 import com.dravebex.client.android.ui.common.clearFocusOnTap
 import com.dravebex.client.android.ui.theme.LureColors
@@ -158,7 +158,7 @@ fun FishingListScreen(navController: NavHostController) {
                     // onMapReady keeps the map for the locate button and moves to userCenter at
                     // once. A center resolved before the map was ready would otherwise not be
                     // applied.
-                    OsmMapView(
+                    TencentMapView(
                         modifier = Modifier.fillMaxSize(),
                         markers = markers,
                         initialCenter = userCenter,

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.dravebex.client.android.ui.common.MapMarker
 import com.dravebex.client.android.ui.common.NavBackCircleButton
-import com.dravebex.client.android.ui.common.OsmMapView
+import com.dravebex.client.android.ui.common.TencentMapView
 import com.dravebex.client.android.ui.theme.LureColors
 import com.dravebex.client.android.utils.LocationUtils
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
@@ -100,7 +100,7 @@ fun MapPickerScreen(
     ) { inner ->
         Box(Modifier.fillMaxSize().padding(inner)) {
             // 初始中心未就绪前用武汉兜底坐标
-            OsmMapView(
+            TencentMapView(
                 markers = selected.value?.let { listOf(MapMarker("pick", it.latitude, it.longitude, "选中位置")) }
                     ?: emptyList(),
                 initialCenter = initLatLng.value ?: LatLng(30.5446, 114.3),

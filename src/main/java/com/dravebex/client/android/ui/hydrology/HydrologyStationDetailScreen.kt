@@ -48,7 +48,7 @@ import com.dravebex.client.android.data.remote.api.HydrologyStation
 import com.dravebex.client.android.data.remote.api.HydrologyTrendPoint
 import com.dravebex.client.android.ui.common.LoadingFull
 import com.dravebex.client.android.ui.common.MapMarker
-import com.dravebex.client.android.ui.common.OsmMapView
+import com.dravebex.client.android.ui.common.TencentMapView
 import com.dravebex.client.android.ui.common.TopBar
 import com.dravebex.client.android.ui.fishing.openRouteWithMapApp
 import com.dravebex.client.android.ui.theme.LureColors
@@ -141,7 +141,7 @@ fun HydrologyStationDetailScreen(navController: NavHostController, id: String?) 
                 (it.cityName?.takeIf { c -> c.isNotBlank() }?.let { c -> "·$c" } ?: "") +
                 (it.districtName?.takeIf { d -> d.isNotBlank() }?.let { d -> "·$d" } ?: "")
             Box(Modifier.fillMaxSize().background(Color.White)) {
-                OsmMapView(
+                TencentMapView(
                     markers = listOf(
                         MapMarker(
                             id = it.id,
