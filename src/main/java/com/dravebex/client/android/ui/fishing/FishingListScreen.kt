@@ -93,7 +93,7 @@ fun FishingListScreen(navController: NavHostController) {
     var tencentMap by tencentMapState
     // Default center. It is used until a non-zero fix arrives and is the timeout fallback at the
     // first lookup.
-    val userCenterState = remember { mutableStateOf(LatLng(30.5446, 114.3)) }
+    val userCenterState = remember { mutableStateOf(LatLng(LocationUtils.DEFAULT_LAT, LocationUtils.DEFAULT_LNG)) }
     var userCenter by userCenterState
     val selectedMarkerState = remember { mutableStateOf<MapMarker?>(null) }
     var selectedMarker by selectedMarkerState
@@ -107,7 +107,7 @@ fun FishingListScreen(navController: NavHostController) {
             val center = withTimeoutOrNull(3000) {
                 LocationUtils.getLocation(context).takeIf { it.lat != 0.0 && it.lng != 0.0 }?.let { LatLng(it.lat, it.lng) }
             }
-            userCenter = center ?: LatLng(30.5446, 114.3)
+            userCenter = center ?: LatLng(LocationUtils.DEFAULT_LAT, LocationUtils.DEFAULT_LNG)
             // A second lookup runs with no timeout. It replaces the center only when both
             // coordinates are non-zero, because 0.0 is treated as "no fix". A fix that arrives
             // after the 3 s window can still move the center.

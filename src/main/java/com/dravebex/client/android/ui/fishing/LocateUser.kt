@@ -23,7 +23,7 @@ internal suspend fun locateUser(
         LatLng(location.lat, location.lng)
     } else {
         // No fix: try the map's center for up to 3 s, then use a fixed default
-        withTimeoutOrNull(3000) { lookupMapCenter() } ?: LatLng(30.5446, 114.3000)
+        withTimeoutOrNull(3000) { lookupMapCenter() } ?: LatLng(LocationUtils.DEFAULT_LAT, LocationUtils.DEFAULT_LNG)
     }
     // Set even while the map is null, so MapLoaded later centers on it.
     userCenter.value = newCenter

@@ -75,7 +75,7 @@ fun MapPickerScreen(
         } else {
             // Waits at most 3000 ms for the map center. The fallback coordinate is repeated for
             // the map's center below, so change both together.
-            withTimeoutOrNull(3000) { LocationUtils.getMapCenter() } ?: LatLng(30.5446, 114.3)
+            withTimeoutOrNull(3000) { LocationUtils.getMapCenter() } ?: LatLng(LocationUtils.DEFAULT_LAT, LocationUtils.DEFAULT_LNG)
         }
     }
 
@@ -103,7 +103,7 @@ fun MapPickerScreen(
             TencentMapView(
                 markers = selected.value?.let { listOf(MapMarker("pick", it.latitude, it.longitude, "选中位置")) }
                     ?: emptyList(),
-                initialCenter = initLatLng.value ?: LatLng(30.5446, 114.3),
+                initialCenter = initLatLng.value ?: LatLng(LocationUtils.DEFAULT_LAT, LocationUtils.DEFAULT_LNG),
                 initialZoom = 15f,
                 onMapClick = { onPick(coordOnly, selected, address, scope, context, it) },
                 modifier = Modifier.fillMaxSize(),
