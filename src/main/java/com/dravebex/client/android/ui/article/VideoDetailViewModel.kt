@@ -97,8 +97,7 @@ class VideoDetailViewModel @Inject constructor(
                     // 未收藏 → 添加
                     val resp = userApi.addFavorite(mapOf("target_type" to "video", "target_id" to video.id))
                     check(resp.code == 200)
-                    val data = resp.data as Map<*, *>?
-                    favId = data?.get("id") as String? ?: ""
+                    favId = resp.data?.get("id") ?: ""
                     _state.value = _state.value.copy(video = video.copy(isCollect = true))
                 }
             } catch (e: Exception) {

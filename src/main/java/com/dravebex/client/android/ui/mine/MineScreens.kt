@@ -2116,7 +2116,7 @@ private fun DownloadQrDialog(title: String, url: String, onDismiss: () -> Unit) 
             ) {
                 Text(title, fontSize = 18.sp, color = UiTheme.TEXT_PRIMARY)
                 Spacer(Modifier.height(8.dp))
-                Text("$url", fontSize = 13.sp, color = UiTheme.TEXT_SECONDARY, textAlign = TextAlign.Center)
+                Text(url, fontSize = 13.sp, color = UiTheme.TEXT_SECONDARY, textAlign = TextAlign.Center)
                 Spacer(Modifier.height(16.dp))
                 // A square box at 85% width keeps the square QR image from stretching.
                 Box(

@@ -240,16 +240,16 @@ private fun NewsStatChip(active: Boolean, text: String, onClick: () -> Unit) {
 private fun NewsStatsBar(news: NewsItem, onLike: () -> Unit, onFav: () -> Unit, onReport: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
-            Text("${"浏览"} ${newsFormatCount(news.view_count)}", color = Color(0xFF999999), fontSize = 12.sp)
+            Text("浏览 ${newsFormatCount(news.view_count)}", color = Color(0xFF999999), fontSize = 12.sp)
             Spacer(Modifier.width(8.dp))
-            Text("${"点赞"} ${newsFormatCount(news.like_count?.toInt() ?: 0)}", color = Color(0xFF999999), fontSize = 12.sp)
+            Text("点赞 ${newsFormatCount(news.like_count ?: 0)}", color = Color(0xFF999999), fontSize = 12.sp)
             Spacer(Modifier.width(8.dp))
-            Text("${"收藏"} ${newsFormatCount(news.favorite_count?.toInt() ?: 0)}", color = Color(0xFF999999), fontSize = 12.sp)
+            Text("收藏 ${newsFormatCount(news.favorite_count ?: 0)}", color = Color(0xFF999999), fontSize = 12.sp)
         }
-        NewsStatChip(active = news.liked == true, text = if (news.liked == true) "👍 ${"已点赞"}" else "👍 ${"点赞"}", onClick = onLike)
+        NewsStatChip(active = news.liked == true, text = if (news.liked == true) "👍 已点赞" else "👍 点赞", onClick = onLike)
         Spacer(Modifier.width(6.dp))
-        NewsStatChip(active = news.favorited == true, text = if (news.favorited == true) "⭐ ${"已收藏"}" else "⭐ ${"收藏"}", onClick = onFav)
+        NewsStatChip(active = news.favorited == true, text = if (news.favorited == true) "⭐ 已收藏" else "⭐ 收藏", onClick = onFav)
         Spacer(Modifier.width(6.dp))
-        NewsStatChip(active = false, text = "🚩 ${"举报"}", onClick = onReport)
+        NewsStatChip(active = false, text = "🚩 举报", onClick = onReport)
     }
 }

@@ -164,10 +164,7 @@ class OrderConfirmViewModel @Inject constructor(
         runCatching {
             shopApi.createOrder(body).dataOrThrow()
         }.onSuccess { data ->
-            val orderId = (data as Map<*, *>)["order_id"]?.toString()
-                ?: data["orderId"]?.toString()
-                ?: data["id"]?.toString()
-                ?: ""
+            val orderId = data["order_id"] ?: data["orderId"] ?: data["id"] ?: ""
             _ui.update { it.copy(submitting = false, createdOrderId = orderId) }
             onSuccess(orderId)
         }.onFailure { e ->

@@ -45,7 +45,7 @@ class OrderPayViewModel @Inject constructor(
                 } else {
                     // A missing or blank orderInfo never reaches Alipay; it ends as a failed
                     // result with its own error message.
-                    val orderInfo = res["orderInfo"] as String?
+                    val orderInfo = res["orderInfo"]
                     if (orderInfo.isNullOrBlank()) {
                         _error.value = "支付宝支付参数缺失"
                         _result.value = false

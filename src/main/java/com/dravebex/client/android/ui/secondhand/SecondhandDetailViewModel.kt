@@ -171,7 +171,7 @@ class SecondhandDetailViewModel @Inject constructor(
             // A blank favId takes the add path even if isFav is true, because removal needs an id.
             if (!s.isFav || s.favId.isBlank()) {
                 val resp = userApi.addFavorite(mapOf("target_type" to "secondhand", "target_id" to itemId)).dataOrNull()
-                val newFavId = (resp?.get("id") as? String) ?: ""
+                val newFavId = resp?.get("id") ?: ""
                 _state.update { it.copy(isFav = true, favId = newFavId) }
                 // When the add response carries no id, query again so favId holds an id that
                 // removeFavorite can use later.

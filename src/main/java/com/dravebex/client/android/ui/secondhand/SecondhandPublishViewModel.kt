@@ -85,16 +85,16 @@ class SecondhandPublishViewModel @Inject constructor(
     fun updateImages(imgs: List<String>) = _state.update { it.copy(images = imgs) }
 
     /**
-     * Unknown field names are ignored; the value must be a String or the cast throws.
+     * Unknown field names are ignored.
      */
-    fun update(field: String, value: Any) = _state.update {
+    fun update(field: String, value: String) = _state.update {
         when (field) {
-            "title" -> it.copy(title = value as String)
-            "description" -> it.copy(description = value as String)
-            "price" -> it.copy(price = value as String)
-            "originalPrice" -> it.copy(originalPrice = value as String)
-            "shippingFee" -> it.copy(shippingFee = value as String)
-            "address" -> it.copy(address = value as String)
+            "title" -> it.copy(title = value)
+            "description" -> it.copy(description = value)
+            "price" -> it.copy(price = value)
+            "originalPrice" -> it.copy(originalPrice = value)
+            "shippingFee" -> it.copy(shippingFee = value)
+            "address" -> it.copy(address = value)
             else -> it
         }
     }
