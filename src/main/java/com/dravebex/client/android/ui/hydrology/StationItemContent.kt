@@ -8,16 +8,14 @@ import com.dravebex.client.android.data.remote.api.HydrologyStation
 
 /** 列表项内容渲染:按下标取站点并绘制卡片 */
 class StationItemContent(
-    private val items: List<Any?>,
+    private val items: List<HydrologyStation>,
     private val navController: NavHostController,
     private val vm: HydrologyStationListViewModel,
     private val context: Context,
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Unchecked cast: every element must be a HydrologyStation, or a ClassCastException is
-        // thrown.
-        val station = items[index] as HydrologyStation
+        val station = items[index]
         // Both click handlers are rebuilt on each recomposition and capture this station.
         HydrologyStationCard(
             station,
