@@ -8,6 +8,5 @@ import androidx.compose.ui.layout.LayoutCoordinates
  */
 internal fun barHeightMeasure(barHeightPx: MutableState<Float>): (LayoutCoordinates) -> Unit =
     { coords ->
-        val h = coords.size.height.toFloat()
-        barHeightPx.value = h
+        barHeightPx.value = coords.size.height.toFloat()
     }

@@ -91,9 +91,8 @@ class NewsDetailViewModel @Inject constructor(
     }
 
     fun toggleLike() {
-        val s = _uiState.value
         // Does nothing until the news detail has loaded.
-        val n = s.news ?: return
+        val n = _uiState.value.news ?: return
         // 乐观更新
         val liked = !(n.liked ?: false)
         // Clamped so a stale count cannot go negative, e.g. like_count 0 with liked true gives 0,

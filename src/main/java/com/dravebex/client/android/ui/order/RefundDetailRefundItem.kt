@@ -16,7 +16,6 @@ class RefundDetailRefundItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        val r = r
         // Blank or null reason shows "无", and a blank refund number falls back to id. Creation
         // time is cut to its first 19 characters; null shows empty. Other rows appear only when
         // non-blank.

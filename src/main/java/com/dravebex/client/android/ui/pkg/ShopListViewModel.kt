@@ -2,9 +2,6 @@ package com.dravebex.client.android.ui.pkg
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dravebex.client.android.data.remote.ApiResponse
-import com.dravebex.client.android.data.remote.PageResult
-import com.dravebex.client.android.data.remote.api.FishShop
 import com.dravebex.client.android.data.remote.api.ShopEntryApi
 import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.utils.LocationUtils
@@ -73,9 +70,7 @@ class ShopListViewModel @Inject constructor(
                         params["sort_by"] = "nearby"
                     }
                 }
-                val resp: ApiResponse<PageResult<FishShop>> =
-                    shopEntryApi.shopList(params, emptyMap())
-                resp
+                shopEntryApi.shopList(params, emptyMap())
             }.onSuccess { resp ->
                 val pr = resp.dataOrNull()
                 val newList = pr?.records.orEmpty()

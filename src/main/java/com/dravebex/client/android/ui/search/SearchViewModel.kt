@@ -186,10 +186,7 @@ class SearchViewModel @Inject constructor(
             try {
                 // The tab is read when the coroutine starts, not when loadPage was called.
                 val tab = _ui.value.tab
-                val pairs = queryTab(tab, q, page).let { (list, total) ->
-                    list to total
-                }
-                val (records, total) = pairs
+                val (records, total) = queryTab(tab, q, page)
                 // Later pages are appended to what is already shown; page 1 replaces it.
                 val merged = if (page == 1) records else (_ui.value.results + records)
                 // hasMore compares the accumulated count with the server total. With total 45:

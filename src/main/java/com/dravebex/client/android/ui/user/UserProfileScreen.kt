@@ -73,8 +73,7 @@ fun UserProfileScreen(
     model: UserProfileViewModel = hiltViewModel()
 ) {
     val ui = model.ui
-    val env = EnvManager.current
-    val baseUrl = env.baseUrl
+    val baseUrl = EnvManager.current.baseUrl
     val communityModel: CommunityViewModel = hiltViewModel()
     val img = remember(baseUrl) { { p: String -> resolveImageUrl(baseUrl, p) } }
 
