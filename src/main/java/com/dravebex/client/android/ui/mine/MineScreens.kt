@@ -1699,10 +1699,9 @@ private const val STATUS_APPROVED = 2
 private const val STATUS_REJECTED = 3
 
 /**
- * The literal codes 0 to 3 must stay in step with the STATUS_ constants above. Any other code
- * shows as unknown.
+ * Any other code shows as unknown.
  */
-private fun postStatus(s: Int) = when (s) { 0 -> "草稿"; 1 -> "待审核"; 2 -> "已通过"; 3 -> "已拒绝"; else -> "未知" }
+private fun postStatus(s: Int) = when (s) { STATUS_DRAFT -> "草稿"; STATUS_PENDING -> "待审核"; STATUS_APPROVED -> "已通过"; STATUS_REJECTED -> "已拒绝"; else -> "未知" }
 private fun postStatusColor(s: Int) = when (s) {
     STATUS_DRAFT -> androidx.compose.ui.graphics.Color(0xFF999999)
     STATUS_PENDING -> androidx.compose.ui.graphics.Color(0xFFFF9500)

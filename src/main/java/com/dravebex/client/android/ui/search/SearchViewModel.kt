@@ -108,7 +108,7 @@ class SearchViewModel @Inject constructor(
             // is 0 or failed, the first tab is used.
             val firstNonEmpty = SearchTab.values().firstOrNull { (totals[it] ?: 0) > 0 }
                 ?: SearchTab.values().first()
-            Log.d("LureSearch", "startSearch q=$q counts=$totals -> tab=$firstNonEmpty")
+            Log.d(TAG, "startSearch q=$q counts=$totals -> tab=$firstNonEmpty")
             _ui.value = _ui.value.copy(tab = firstNonEmpty, counts = totals, searching = false)
             // History is recorded only after the counts return, so a query superseded by newer
             // typing before then is never saved.
@@ -170,7 +170,7 @@ class SearchViewModel @Inject constructor(
         return try {
             block() ?: 0
         } catch (e: Throwable) {
-            Log.w("LureSearch", "count 失败 $label q=$q", e)
+            Log.w(TAG, "count 失败 $label q=$q", e)
             0
         }
     }
@@ -212,10 +212,10 @@ class SearchViewModel @Inject constructor(
 
     private suspend fun queryTab(tab: SearchTab, q: String, page: Int): Pair<List<SearchResultItem>, Int> {
         // List pages are 20 items; the count requests use size 1 because they read only total.
-        val baseP = baseParams(q, page, 20)
+        val baseP = baseParams(q, page, PAGE_SIZE)
         return when (tab) {
             SearchTab.HYDROLOGY -> {
-                val res = dataOrNull(hydrologyApi.stations(anyParams(q, page, 20)))
+                val res = dataOrNull(hydrologyApi.stations(anyParams(q, page, PAGE_SIZE)))
                 val list = res?.records?.map { st ->
                     SearchResultItem(
                         id = st.id,
@@ -306,7 +306,7 @@ class SearchViewModel @Inject constructor(
                 list to (res?.total ?: 0)
             }
             SearchTab.ARTICLE -> {
-                val res = dataOrNull(communityApi.articles(baseParams(q, page, 20, "title")))
+                val res = dataOrNull(communityApi.articles(baseParams(q, page, PAGE_SIZE, "title")))
                 val list = res?.records?.map { a ->
                     val sub = listOfNotNull(
                         a.userName.takeIf { it.isNotBlank() },
@@ -328,7 +328,7 @@ class SearchViewModel @Inject constructor(
                 list to (res?.total ?: 0)
             }
             SearchTab.VIDEO -> {
-                val res = dataOrNull(communityApi.videos(baseParams(q, page, 20, "content")))
+                val res = dataOrNull(communityApi.videos(baseParams(q, page, PAGE_SIZE, "content")))
                 val list = res?.records?.map { v ->
                     val sub = listOfNotNull(
                         v.userName.takeIf { it.isNotBlank() },
