@@ -157,8 +157,8 @@ fun NewsDetailScreen(navController: NavHostController, id: String?) {
                 }
 
                 RichCommentInput(
-                    onSend = { content, uri, mode, imageUris, _, _, extra ->
-                        if (requireLogin(navController)) vm.submitComment(context, content, uri, mode, imageUris, extra)
+                    onSend = { content, voiceUri, voiceSeconds, imageUris, _, _, parentId ->
+                        if (requireLogin(navController)) vm.submitComment(context, content, voiceUri, voiceSeconds, imageUris, parentId)
                     },
                     modifier = Modifier.fillMaxWidth().background(Color.White),
                     replyTo = replyComment,

@@ -607,14 +607,14 @@ fun ProductDetailScreen(navController: NavHostController, id: String?) {
                                 Toast.makeText(context, "商品已售罄", Toast.LENGTH_SHORT).show()
                                 return@GreenButton
                             }
-                            val nav = buildString {
+                            val route = buildString {
                                 append("order_confirm?product_id=${product.id}")
                                 ui.matchedSku?.id?.let {
                                     append("&sku_id=$it")
                                 }
                                 append("&quantity=${ui.quantity}")
                             }
-                            navController.navigate(nav)
+                            navController.navigate(route)
                         }
                     )
                 }
@@ -1498,9 +1498,9 @@ fun ManufacturerAssetDetailScreen(navController: NavHostController, id: String?)
             val replyTarget = replyComment
             // The explicit type matches the onSend signature of RichCommentInput. The sixth
             // argument (a string list) is ignored, and only mentionedIds is forwarded.
-            val onSendComment: (String, Uri?, Int, List<Uri>, List<String>, List<String>, String?) -> Unit = { content, image, duration, imageUris, mentionedIds, _, quoteId ->
+            val onSendComment: (String, Uri?, Int, List<Uri>, List<String>, List<String>, String?) -> Unit = { content, voiceUri, voiceSeconds, imageUris, mentionedIds, _, parentId ->
                 if (requireLogin(navController)) {
-                    vm.submitComment(context, content, image, duration, imageUris, mentionedIds, quoteId)
+                    vm.submitComment(context, content, voiceUri, voiceSeconds, imageUris, mentionedIds, parentId)
                 }
             }
             RichCommentInput(

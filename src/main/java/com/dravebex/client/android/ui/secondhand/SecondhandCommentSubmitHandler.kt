@@ -9,12 +9,12 @@ class SecondhandCommentSubmitHandler(
     private val itemId: String?,
     private val viewModel: SecondhandDetailViewModel,
 ) : (String, Uri?, Int, List<Uri>, List<String>, String?) -> Unit {
-    override fun invoke(content: String, imageUri: Uri?, rating: Int, imageUris: List<Uri>, mentionedUserIds: List<String>, replyToCommentId: String?) {
+    override fun invoke(content: String, voiceUri: Uri?, voiceDuration: Int, imageUris: List<Uri>, mentionedUserIds: List<String>, parentId: String?) {
         // The comment is sent only when requireLogin returns true and itemId is not null.
         // Otherwise the input is dropped without submitting.
         if (requireLogin(navController)) {
                             if (itemId != null) {
-                                viewModel.submitComment(itemId, content, imageUri, rating, imageUris, mentionedUserIds, replyToCommentId)
+                                viewModel.submitComment(itemId, content, voiceUri, voiceDuration, imageUris, mentionedUserIds, parentId)
                             }
                         }
     }

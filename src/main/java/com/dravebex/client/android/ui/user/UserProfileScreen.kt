@@ -91,19 +91,19 @@ fun UserProfileScreen(
         model.loadTab(tab)
     }
 
-    val ctx2 = LocalContext.current
+    val context = LocalContext.current
     // GetContent hands back null when the user cancels, and then nothing is updated.
     val bgPicker = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent()
     ) { uri ->
-        uri?.let { model.updateBackground(ctx2, it) }
+        uri?.let { model.updateBackground(context, it) }
     }
 
     // Keyed on the message text. consumeToast clears it back to null, so a later toast with the
     // same text still changes the key and shows again.
     LaunchedEffect(ui.message) {
         ui.message?.let {
-            Toast.makeText(ctx2, it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
             model.consumeToast()
         }
     }
