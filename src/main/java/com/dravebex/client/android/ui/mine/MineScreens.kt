@@ -766,36 +766,36 @@ fun ProfileEditScreen(navController: NavHostController) {
 
 // Validates the account name locally; only a changed name is checked with the view model.
 internal fun checkAccount(
-    model: ProfileEditViewModel,
+    vm: ProfileEditViewModel,
     account: MutableState<String>,
-    msg1: MutableState<String?>,
-    ok1: MutableState<Boolean>,
-    original: MutableState<String>,
+    accountMsg: MutableState<String?>,
+    accountOk: MutableState<Boolean>,
+    originalAccount: MutableState<String>,
 ) {
     val value = account.value.trim()
     // A blank field shows no message but still cannot pass.
     if (value.isEmpty()) {
-        msg1.value = null
-        ok1.value = false
+        accountMsg.value = null
+        accountOk.value = false
         return
     }
     // Length is counted after trimming, so "  ab " is rejected as too short.
     if (value.length < 4) {
-        msg1.value = "账号至少 4 个字符"
-        ok1.value = false
+        accountMsg.value = "账号至少 4 个字符"
+        accountOk.value = false
         return
     }
     // Only the input is trimmed, so an original with surrounding spaces never counts as unchanged.
-    if (value == original.value) {
-        msg1.value = "可用"
-        ok1.value = true
+    if (value == originalAccount.value) {
+        accountMsg.value = "可用"
+        accountOk.value = true
         return
     }
     // The status and message change only when this callback runs, so until then they keep their
     // previous values.
-    model.checkUsername(value) { ok, text ->
-        ok1.value = ok
-        msg1.value = text
+    vm.checkUsername(value) { ok, text ->
+        accountOk.value = ok
+        accountMsg.value = text
     }
 }
 
