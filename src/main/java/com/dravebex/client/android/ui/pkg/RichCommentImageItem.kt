@@ -20,20 +20,20 @@ import androidx.compose.ui.unit.dp
 import com.dravebex.client.android.ui.common.NetworkImage
 
 /**
- * Draws the thumbnail of selected image i with a close badge.
+ * Draws the thumbnail of selected image index with a close badge.
  */
 internal class RichCommentImageItem(
     private val selectedImages: androidx.compose.runtime.snapshots.SnapshotStateList<Uri>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(items: LazyItemScope, i: Int) {
-        val uri = selectedImages[i]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val uri = selectedImages[index]
         Box {
             // The image's Uri is passed to NetworkImage as a string.
             NetworkImage(uri.toString(), Modifier.size(60.dp).clip(RoundedCornerShape(6.dp)), "🖼️")
             Icon(
                 Icons.Filled.Close, null,
-                modifier = Modifier.size(16.dp).align(Alignment.TopEnd).background(Color(0x88000000), CircleShape).clickable { selectedImages.removeAt(i) },
+                modifier = Modifier.size(16.dp).align(Alignment.TopEnd).background(Color(0x88000000), CircleShape).clickable { selectedImages.removeAt(index) },
                 tint = Color.White,
             )
         }

@@ -318,7 +318,7 @@ fun SecondhandPublishScreen(
             // Only the condition list scrolls, since conditionOptions comes from state and its
             // length is not fixed. The shipping list always has three entries.
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) { state.conditionOptions.forEach { (value, label) ->
-                BrandSheetItem(text = label, active = state.conditionLevel == value) {
+                SheetOptionItem(text = label, active = state.conditionLevel == value) {
                     viewModel.selectCondition(value)
                     showConditionSheet = false
                 }
@@ -333,7 +333,7 @@ fun SecondhandPublishScreen(
         val options = listOf(1 to "包邮", 2 to "自提", 3 to "付费邮寄")
         ShBottomSheet(title = "选择发货方式", onDismiss = { showShippingSheet = false }) {
             Column { options.forEach { (value, label) ->
-                BrandSheetItem(text = label, active = state.shippingMethod == value) {
+                SheetOptionItem(text = label, active = state.shippingMethod == value) {
                     viewModel.selectShipping(value)
                     showShippingSheet = false
                 }
@@ -459,7 +459,7 @@ private fun ShBottomSheet(title: String, onDismiss: () -> Unit, content: @Compos
 }
 
 @Composable
-private fun BrandSheetItem(text: String, active: Boolean, onClick: () -> Unit) {
+private fun SheetOptionItem(text: String, active: Boolean, onClick: () -> Unit) {
     Row(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)
         .padding(horizontal = 16.dp, vertical = 13.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
