@@ -1199,8 +1199,7 @@ fun FeedbackListScreen(navController: NavHostController) {
     LaunchedEffect(Unit) { vm.load() }
 
     CommonListScreen("我的反馈", state.loading, "暂无反馈记录", navController) {
-        val list = state.list
-        items(list) { f ->
+        items(state.list) { f ->
             SurfaceCard(modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp)) {
                 Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
                     StatusChip(status = f.status)
@@ -1552,8 +1551,7 @@ fun AboutScreen(navController: NavHostController, vm: AboutViewModel = hiltViewM
                 // Blank or whitespace-only versions fall back to "1.0.0", so the line reads
                 // "v1.0.0".
                 val appVersion = state.version.ifBlank { "1.0.0" }
-                val versionText = "v$appVersion"
-                Text(versionText, color = UiTheme.TEXT_HINT, fontSize = 12.sp)
+                Text("v$appVersion", color = UiTheme.TEXT_HINT, fontSize = 12.sp)
             }
 
             Spacer(Modifier.height(20.dp))

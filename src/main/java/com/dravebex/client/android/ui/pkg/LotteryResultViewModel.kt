@@ -26,10 +26,9 @@ class LotteryResultViewModel @Inject constructor(
      * repeated call shows no spinner.
      */
     fun load(lotteryId: String, roundNumber: Int): Job = viewModelScope.launch {
-        val r = runCatching {
+        runCatching {
             shopEntryApi.lotteryRoundWinners(lotteryId, roundNumber).dataOrNull()
-        }
-        r.onSuccess {
+        }.onSuccess {
             _ui.update { s -> s.copy(loading = false, winners = it ?: emptyList()) }
         }.onFailure {
             // On failure only loading is cleared; earlier winners stay and no error is recorded.

@@ -1061,13 +1061,12 @@ private fun EditSpecSheet(
                     FlowRow {
                         spec.spec_values.orEmpty().forEach { value ->
                             // A spec value is a plain name here, with no sold-out flag of its own.
-                            val enabled = true
                             val isSelected = selected.value[spec.spec_name] == value
                             SpecOptionChip(
                                 text = value,
                                 soldOut = false,
                                 selected = isSelected,
-                                enabled = enabled,
+                                enabled = true,
                                 onClick = {
                                     selected.value = selected.value.toMutableMap().apply { put(spec.spec_name.orEmpty(), value) }
                                 },
