@@ -376,8 +376,7 @@ class VideoPublishViewModel @Inject constructor(
         val frame = try {
             mmr.setDataSource(videoFile.absolutePath)
             // CLOSEST_SYNC returns the nearest keyframe, so the frame may not be exactly at timeUs.
-            val flag = MediaMetadataRetriever.OPTION_CLOSEST_SYNC
-            mmr.getFrameAtTime(timeUs, flag)
+            mmr.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
         } finally {
             mmr.release()
         }
