@@ -2,7 +2,6 @@ package com.dravebex.client.android.jobs
 
 import androidx.compose.ui.test.performClick
 import com.dravebex.client.android.AppTest
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Job 1: the home dashboard, a notice and a news article. */
@@ -24,7 +23,7 @@ class HomeJobsTest : AppTest(
         tap("Spring bass run")
         waitFor("评论 (0)")
         tap("👍 点赞")
-        waitFor("已点赞")
-        assertTrue(stub.requests.any { it.method == "POST" && it.path == "news/n1/like" })
+        waitFor("已点赞") // shown at once; the request follows
+        waitUntil { stub.requests.any { it.method == "POST" && it.path == "news/n1/like" } }
     }
 }
