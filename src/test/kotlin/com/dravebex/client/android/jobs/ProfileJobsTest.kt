@@ -37,8 +37,8 @@ class ProfileJobsTest : AppTest(
     /** Opens the 我的 tab and scrolls it to its [index]th part (2: menu, 3: feedback and about). */
     private fun openHubAt(index: Int) {
         tap("我的")
-        waitUntil { app.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
-        app.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(index)
+        // the signed-in parts come in once the session is read, so the index may be out of bounds before then
+        waitUntil { runCatching { app.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(index) }.isSuccess }
     }
 
     private fun back() = app.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
