@@ -70,32 +70,19 @@ class HydrologyStationDetailViewModel @Inject constructor(
                     "target_id" to stationId
                 )
                 // Current status comes from the server, not the local flag.
-                val check = userApi.checkFavorite(body)
-                if (check.code != 200) {
-                    onResult(null)
-                    return@launch
-                }
-                val checkData = check.data
+                val checkData = userApi.checkFavorite(body).also { check(it.code == 200) }.data
                 val isFav = checkData?.isFav ?: false
                 val favId = checkData?.favId ?: ""
 
                 // A favorite without a usable favId can't be removed, so it falls through to
                 // adding.
                 if (isFav && favId.isNotBlank()) {
-                    val removeResp = userApi.removeFavorite(favId)
-                    if (removeResp.code != 200) {
-                        onResult(null)
-                        return@launch
-                    }
+                    check(userApi.removeFavorite(favId).code == 200)
                     // Local state changes only after the remote call reports success.
                     setFavorited(false)
                     onResult("已取消收藏")
                 } else {
-                    val addResp = userApi.addFavorite(body)
-                    if (addResp.code != 200) {
-                        onResult(null)
-                        return@launch
-                    }
+                    check(userApi.addFavorite(body).code == 200)
                     setFavorited(true)
                     onResult("已收藏")
                 }

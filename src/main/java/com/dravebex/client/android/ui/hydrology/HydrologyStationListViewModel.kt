@@ -106,21 +106,17 @@ class HydrologyStationListViewModel @Inject constructor(
     fun toggleFavorite(stationId: String, onResult: (String?) -> Unit) {
         viewModelScope.launch {
             try {
-                val chkResp = userApi.checkFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId))
-                if (chkResp.code != 200) { onResult(null); return@launch }
-                val chk = chkResp.data
+                val chk = userApi.checkFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId)).also { check(it.code == 200) }.data
                 val isFav = chk?.isFav ?: false
                 val favId = chk?.favId ?: ""
                 // Removal needs a non-blank favId; otherwise the station is added, even if flagged
                 // as favourited.
                 if (isFav && favId.isNotBlank()) {
-                    val rmResp = userApi.removeFavorite(favId)
-                    if (rmResp.code != 200) { onResult(null); return@launch }
+                    check(userApi.removeFavorite(favId).code == 200)
                     setFavorited(stationId, false)
                     onResult("已取消收藏")
                 } else {
-                    val addResp = userApi.addFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId))
-                    if (addResp.code != 200) { onResult(null); return@launch }
+                    check(userApi.addFavorite(mapOf("target_type" to "hydrology_station", "target_id" to stationId)).code == 200)
                     setFavorited(stationId, true)
                     onResult("已收藏")
                 }
