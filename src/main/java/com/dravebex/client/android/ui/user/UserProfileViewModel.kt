@@ -125,12 +125,8 @@ class UserProfileViewModel @Inject constructor(
         // code restores the earlier state.
         ui = ui.copy(followed = optimistic)
         viewModelScope.launch {
-            runCatching { userApi.toggleFollowUser(userId) }
+            runCatching { userApi.toggleFollowUser(userId).also { check(it.code == 200) } }
                 .onSuccess { response ->
-                    if (response.code != 200) {
-                        ui = ui.copy(followed = previous, message = "操作失败")
-                        return@onSuccess
-                    }
                     val confirmed = response.data?.followed ?: optimistic
                     ui = ui.copy(followed = confirmed, message = if (confirmed) "已关注" else "已取消关注")
                 }
@@ -147,12 +143,8 @@ class UserProfileViewModel @Inject constructor(
         val optimistic = !previous
         ui = ui.copy(profile = currentProfile.copy(blocked = optimistic))
         viewModelScope.launch {
-            runCatching { userApi.toggleBlockUser(userId) }
+            runCatching { userApi.toggleBlockUser(userId).also { check(it.code == 200) } }
                 .onSuccess { response ->
-                    if (response.code != 200) {
-                        ui = ui.copy(profile = ui.profile?.copy(blocked = previous), message = "操作失败")
-                        return@onSuccess
-                    }
                     val confirmed = response.data?.blocked ?: optimistic
                     ui = ui.copy(
                         profile = ui.profile?.copy(blocked = confirmed),
