@@ -24,20 +24,18 @@ class LotteryViewModel @Inject constructor(
 
     private var loadJob: Job? = null
 
-    init { loadJob = load() }
+    init { load() }
 
     fun setKeyword(kw: String) {
         if (_ui.value.keyword == kw) return
-        loadJob?.cancel()
         _ui.update { it.copy(keyword = kw, page = 1, hasMore = true, results = emptyList(), error = null) }
-        loadJob = load()
+        load()
     }
 
     fun refresh() {
         // Old results stay shown until the page 1 reply replaces them.
-        loadJob?.cancel()
         _ui.update { it.copy(page = 1, hasMore = true, error = null) }
-        loadJob = load()
+        load()
     }
 
     fun loadMore() {
@@ -45,7 +43,7 @@ class LotteryViewModel @Inject constructor(
         // Skips while a request is running or after the total is reached, so one page is not
         // fetched twice.
         if (s.loading || !s.hasMore) return
-        loadJob = load()
+        load()
     }
 
     private fun load(): Job = viewModelScope.launch {
@@ -79,5 +77,5 @@ class LotteryViewModel @Inject constructor(
         }.onFailure { e ->
             _ui.update { it.copy(loading = false, error = e.message ?: "加载失败") }
         }
-    }
+    }.also { loadJob?.cancel(); loadJob = it } // a new load cancels the one before it
 }
