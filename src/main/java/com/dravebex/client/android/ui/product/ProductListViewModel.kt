@@ -38,7 +38,7 @@ class ProductListViewModel @Inject constructor(private val api: ShopApi) : ViewM
         viewModelScope.launch {
             // Set before the request so loadMore's guard sees a load in progress.
             _ui.update { it.copy(loading = true, refreshing = isRefresh) }
-            val params = mutableMapOf<String, String?>(
+            val params = mutableMapOf<String, String>(
                 "page_num" to page.toString(),
                 "page_size" to "10"
             )

@@ -19,7 +19,7 @@ interface ShopApi {
     // ─────────────────────────────────────────────────────────────
 
     @GET("api/v1/products")
-    suspend fun list(@QueryMap params: Map<String, String?>): ApiResponse<PageResult<Product>>
+    suspend fun list(@QueryMap params: Map<String, String>): ApiResponse<PageResult<Product>>
 
     /**
      * Path ids are URL-encoded, so a '/' inside an id stays one segment. Note that
