@@ -73,6 +73,16 @@ class EquipmentBrandsTest {
         assertEquals((1..13).map { "a$it" }, vm.ui.value.assets.map { it.id })
         assertFalse(vm.ui.value.assetHasMore)
         assertTrue(TestBackend.stub.requests.filter { it.path == "manufacturer-assets" }.all { it.query["brand_id"] == "b1" })
+
+        // a page that fails keeps "加载更多", so a later tap asks for that page again
+        val again = BrandDetailViewModel(api(), api())
+        again.load("b1")
+        waitUntil { again.ui.value.assets.size == 12 && !again.ui.value.assetLoading }
+        TestBackend.stop()
+        again.loadMoreAssets()
+        waitUntil { !again.ui.value.assetLoading }
+        assertTrue(again.ui.value.assetHasMore)
+        assertEquals(1, again.ui.value.assetPage)
     }
 
     @Test fun anAssetsCommentsLoadOnTheirTabAndTakeANewOne() {

@@ -72,8 +72,9 @@ class BrandDetailViewModel @Inject constructor(
             _ui.update {
                 it.copy(
                     assets = if (page == 1) records else it.assets + records,
-                    assetPage = page,
-                    assetHasMore = (result?.total_pages ?: 1) > page,
+                    // A failed page keeps the page and hasMore, so "加载更多" fetches it again.
+                    assetPage = if (result == null) it.assetPage else page,
+                    assetHasMore = if (result == null) it.assetHasMore else result.total_pages > page,
                     assetLoading = false,
                 )
             }
