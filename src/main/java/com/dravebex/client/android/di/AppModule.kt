@@ -84,61 +84,61 @@ object AppModule {
     }
 
     /**
-     * Each API service is built once, from the Retrofit instance present when it is first
-     * injected, and is then kept as a singleton.
+     * Each API service is built once and kept as a singleton; it calls through the Retrofit
+     * instance current at each call, so it follows an environment switch.
      */
     @Provides
     @Singleton
     fun provideAuthApi(apiClient: ApiClient): AuthApi =
-        apiClient.retrofit.create(AuthApi::class.java)
+        apiClient.create(AuthApi::class.java)
 
     @Provides
     @Singleton
     fun provideUserApi(apiClient: ApiClient): UserApi =
-        apiClient.retrofit.create(UserApi::class.java)
+        apiClient.create(UserApi::class.java)
 
     @Provides
     @Singleton
     fun provideCommonApi(apiClient: ApiClient): CommonApi =
-        apiClient.retrofit.create(CommonApi::class.java)
+        apiClient.create(CommonApi::class.java)
 
     @Provides
     @Singleton
     fun provideFishingApi(apiClient: ApiClient): FishingApi =
-        apiClient.retrofit.create(FishingApi::class.java)
+        apiClient.create(FishingApi::class.java)
 
     @Provides
     @Singleton
     fun provideCommunityApi(apiClient: ApiClient): CommunityApi =
-        apiClient.retrofit.create(CommunityApi::class.java)
+        apiClient.create(CommunityApi::class.java)
 
     @Provides
     @Singleton
     fun provideHydrologyApi(apiClient: ApiClient): HydrologyApi =
-        apiClient.retrofit.create(HydrologyApi::class.java)
+        apiClient.create(HydrologyApi::class.java)
 
     @Provides
     @Singleton
     fun provideShopApi(apiClient: ApiClient): ShopApi =
-        apiClient.retrofit.create(ShopApi::class.java)
+        apiClient.create(ShopApi::class.java)
 
     @Provides
     @Singleton
     fun provideMessageApi(apiClient: ApiClient): MessageApi =
-        apiClient.retrofit.create(MessageApi::class.java)
+        apiClient.create(MessageApi::class.java)
 
     @Provides
     @Singleton
     fun provideSecondhandApi(apiClient: ApiClient): SecondhandApi =
-        apiClient.retrofit.create(SecondhandApi::class.java)
+        apiClient.create(SecondhandApi::class.java)
 
     @Provides
     @Singleton
     fun provideShopEntryApi(apiClient: ApiClient): ShopEntryApi =
-        apiClient.retrofit.create(ShopEntryApi::class.java)
+        apiClient.create(ShopEntryApi::class.java)
 
     @Provides
     @Singleton
     fun provideBlindBoxApi(apiClient: ApiClient): BlindBoxApi =
-        apiClient.retrofit.create(BlindBoxApi::class.java)
+        apiClient.create(BlindBoxApi::class.java)
 }

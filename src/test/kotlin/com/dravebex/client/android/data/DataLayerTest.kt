@@ -3,6 +3,7 @@ package com.dravebex.client.android.data
 import android.app.Application
 import com.dravebex.client.android.TestBackend
 import com.dravebex.client.android.TestBackend.api
+import com.dravebex.client.android.data.remote.ApiClient
 import com.dravebex.client.android.data.remote.EnvManager
 import com.dravebex.client.android.data.remote.EnvType
 import com.dravebex.client.android.data.remote.NeedLoginException
@@ -13,6 +14,7 @@ import com.dravebex.client.android.data.remote.api.UserApi
 import com.dravebex.client.android.data.remote.dataOrNull
 import com.dravebex.client.android.data.remote.dataOrThrow
 import com.dravebex.client.android.data.remote.resolveImageUrl
+import com.dravebex.client.android.di.AppModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.BackendStub
 
 /** The rules the data layer carries, through its own classes against the stand-in on loopback. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +84,19 @@ class DataLayerTest {
         assertNull(store.getUserInfo())
         // signed out now: a call that needs a session asks for login
         assertThrows(NeedLoginException::class.java) { runBlocking { api<UserApi>().getCurrentUser() } }
+    }
+
+    @Test fun aServiceBuiltBeforeAnEnvironmentSwitchFollowsIt() = runBlocking<Unit> {
+        val auth = AppModule.provideAuthApi(ApiClient)
+        val other = BackendStub(JsonObject(emptyMap())).start()
+        try {
+            EnvManager.setDevBaseUrl(other.baseUrl)
+            auth.sendSmsCode(mapOf("phone" to "13800000000"))
+            assertEquals(listOf("auth/sms/send-code"), other.requests.map { it.path })
+            assertEquals(emptyList<Any>(), TestBackend.stub.requests)
+        } finally {
+            other.stop()
+        }
     }
 
     @Test fun resolvesImageUrls() {

@@ -1,5 +1,7 @@
 package com.dravebex.client.android.data.remote
 
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
@@ -29,4 +31,18 @@ object ApiClient {
 
     /** 环境切换后按新的 baseUrl 重建。 */
     fun reinit() = init()
+
+    /**
+     * A service that makes each call through the [retrofit] current at that call, so one built
+     * before an environment switch follows [reinit].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> create(service: Class<T>): T =
+        Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+            try {
+                method.invoke(retrofit.create(service), *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+        } as T
 }

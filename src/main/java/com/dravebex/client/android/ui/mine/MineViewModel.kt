@@ -29,7 +29,7 @@ class MineViewModel @Inject constructor(
 ) : ViewModel() {
 
     /** Not among the checked-in factory's arguments: made from the shared client when logout first needs it. */
-    private val authApi by lazy { ApiClient.retrofit.create(AuthApi::class.java) }
+    private val authApi by lazy { ApiClient.create(AuthApi::class.java) }
 
     private val _state = MutableStateFlow(MineState())
     val state: StateFlow<MineState> = _state.asStateFlow()

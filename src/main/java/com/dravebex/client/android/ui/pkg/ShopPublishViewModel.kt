@@ -24,7 +24,7 @@ class ShopPublishViewModel @Inject constructor(
     /**
      * The API client is created only on the first upload.
      */
-    private val commonApi by lazy { ApiClient.retrofit.create(CommonApi::class.java) }
+    private val commonApi by lazy { ApiClient.create(CommonApi::class.java) }
 
     private val _ui = MutableStateFlow(ShopPublishUi())
     val ui: StateFlow<ShopPublishUi> = _ui.asStateFlow()

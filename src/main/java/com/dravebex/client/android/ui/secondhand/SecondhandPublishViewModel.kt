@@ -25,7 +25,7 @@ class SecondhandPublishViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
     /** Not among the checked-in factory's arguments: made from the shared client on the first upload. */
-    private val commonApi by lazy { ApiClient.retrofit.create(CommonApi::class.java) }
+    private val commonApi by lazy { ApiClient.create(CommonApi::class.java) }
 
     private val _state = MutableStateFlow(SecondhandPublishState())
     val state: StateFlow<SecondhandPublishState> = _state.asStateFlow()
