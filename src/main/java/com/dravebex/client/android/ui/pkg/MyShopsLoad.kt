@@ -4,5 +4,5 @@ package com.dravebex.client.android.ui.pkg
  * Waits for the view model's load to finish.
  */
 suspend fun loadMyShops(vm: MyShopsViewModel) {
-    vm.load()
+    vm.load().join()
 }
