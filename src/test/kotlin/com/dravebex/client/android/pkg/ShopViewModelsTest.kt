@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -119,6 +120,11 @@ class ShopViewModelsTest {
         assertEquals("好店 @Bob", body["content"]?.jsonPrimitive?.content)
         assertEquals("[\"u2\"]", body["mentioned_user_ids"]?.jsonPrimitive?.content)
         assertEquals(2, vm.ui.value.commentTotal)
+
+        // a comment that can't be sent says so
+        TestBackend.stop()
+        vm.addComment(TestBackend.context, "再来")
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("评论发送失败") == true }
     }
 
     @Test fun publishingChecksTheRequiredFieldsButNotForADraft() {

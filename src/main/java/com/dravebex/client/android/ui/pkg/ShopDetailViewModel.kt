@@ -2,6 +2,7 @@ package com.dravebex.client.android.ui.pkg
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.dataOrNull
@@ -225,7 +226,9 @@ class ShopDetailViewModel @Inject constructor(
                 // 刷新评论列表
                 loadComments(targetId)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 android.util.Log.e("ShopComment", "addComment failed", e)
+                Toast.makeText(context, "评论发送失败：${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }
