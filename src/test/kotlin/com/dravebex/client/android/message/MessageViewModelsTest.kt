@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Messages: conversations, unread counts, notification paging and mark read; a chat thread and sending. */
@@ -93,5 +94,11 @@ class MessageViewModelsTest {
         // the server holds both, in order
         val stored = (TestBackend.stub["messages/c1"] as JsonArray).map { it.jsonObject["content"]!!.jsonPrimitive.content }
         assertEquals(listOf("hi", "hello", image.content), stored)
+
+        // a message that can't be sent says so
+        TestBackend.stop()
+        vm.sendMessage(TestBackend.context, "again", null, 0, emptyList())
+        TestBackend.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("发送失败") == true }
+        assertEquals(3, vm.ui.value.messages.size)
     }
 }

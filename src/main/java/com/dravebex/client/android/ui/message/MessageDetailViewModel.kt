@@ -2,6 +2,7 @@ package com.dravebex.client.android.ui.message
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravebex.client.android.data.remote.api.CommonApi
@@ -13,6 +14,7 @@ import com.dravebex.client.android.data.store.SessionStore
 import com.dravebex.client.android.ui.fishing.ImagePickerUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,7 +62,8 @@ class MessageDetailViewModel @Inject constructor(
 
     /**
      * Sends the text, then each image, then the voice clip, one message each; images and voice are
-     * uploaded first. Each message the server takes is added to the thread; the first failure stops.
+     * uploaded first. Each message the server takes is added to the thread; the first failure stops
+     * and is shown in a toast.
      */
     fun sendMessage(context: Context, content: String, voiceUri: Uri?, voiceDuration: Int, imageUris: List<Uri>) {
         val id = conversationId ?: return
@@ -76,6 +79,9 @@ class MessageDetailViewModel @Inject constructor(
                     val url = try { dataOrThrow(commonApi.upload(part, "chat".toRequestBody("text/plain".toMediaTypeOrNull()))).url.orEmpty() } finally { file.delete() }
                     send(id, mapOf("content" to url, "message_type" to "3", "voice_duration" to "$voiceDuration"))
                 }
+            }.onFailure {
+                if (it is CancellationException) throw it
+                Toast.makeText(context, "发送失败：${it.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }
